@@ -1,0 +1,29 @@
+package com.norratia.app.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Reconnects the chat socket when a connected network appears.
+ */
+class NetworkChangeReceiver extends BroadcastReceiver {
+    final StreamPlayerActivity activity;
+
+    NetworkChangeReceiver(StreamPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ConnectivityManager manager = (ConnectivityManager) this.activity.getSystemService("connectivity");
+        NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+        // No network, or one not yet connected, is ignored. Disconnects never close the socket
+        // here.
+        if (activeNetwork != null && activeNetwork.isConnected()) {
+            this.activity.connectSocket();
+        }
+    }
+}

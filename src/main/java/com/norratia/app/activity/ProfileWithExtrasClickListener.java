@@ -1,0 +1,37 @@
+package com.norratia.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.norratia.app.server.model.User;
+import com.norratia.app.server.model.analytics.Event$ViewSource;
+
+/**
+ * Opens the profile for a user from the video screen and tags the launch with this video's id.
+ */
+class ProfileWithExtrasClickListener implements View.OnClickListener {
+    final VideoPlayerActivity activity;
+    final User user;
+
+    ProfileWithExtrasClickListener(final VideoPlayerActivity activity, final User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // A user with a null username opens nothing.
+        if (user.username != null) {
+            final Intent intent = new Intent(activity, UserProfileActivity.class);
+            // The user is passed as the value k().b returns for it.
+            intent.putExtra("arg_user", new com.google.a.k().b(user));
+            final Bundle analyticsExtras = new Bundle();
+            analyticsExtras.putSerializable("view_source", Event$ViewSource.VIDEO_DETAIL_VIEW);
+            // activity.video must be non-null here, or the click throws.
+            analyticsExtras.putString("video_global_id", activity.video.video_id);
+            intent.putExtra("arg_analytics_extras", analyticsExtras);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.norratia.app.activity;
+
+import com.norratia.app.server.client.SocketClient;
+import com.norratia.app.server.model.GenericResponse;
+import com.norratia.app.server.model.StatusCode;
+import com.norratia.app.server.model.Stream;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Retrofit callback for loading the stream. On success it installs the stream on the activity and
+ * opens the chat socket. On failure it only brings the controls back.
+ */
+class StreamLoadCallback implements Callback {
+    final StreamPlayerActivity activity;
+
+    StreamLoadCallback(StreamPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResponse(GenericResponse<Stream> streamResponse, Response response) {
+        // A null body, a missing or non-OK status, or a missing stream is handled like a failure,
+        // so no socket is opened.
+        if (streamResponse == null || streamResponse.status == null || !streamResponse.status.equals(StatusCode.OK) || streamResponse.response == null) {
+            this.activity.showControls();
+            return;
+        }
+        // Click listeners and runnables read activity.stream, so it is stored before clicks are
+        // enabled.
+        this.activity.stream = streamResponse.response;
+        this.activity.updateCaptionStyle();
+        this.activity.eventAdapter.setClickEnabled(true);
+        this.activity.chatContainer.show();
+        this.activity.socketClient = new SocketClient(this.activity);
+        this.activity.socketClient.connect();
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        this.activity.showControls();
+    }
+
+    @Override
+    public void success(Object streamResponse, Response response) {
+        // Unchecked cast; the body is assumed to be a GenericResponse of Stream.
+        onResponse((GenericResponse) streamResponse, response);
+    }
+}

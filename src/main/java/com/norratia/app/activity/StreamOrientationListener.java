@@ -1,0 +1,70 @@
+package com.norratia.app.activity;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * lastMatchTime is -1 while the sensor angle disagrees with the display rotation.
+ */
+class StreamOrientationListener extends OrientationEventListener {
+    final StreamPlayerActivity activity;
+    long lastMatchTime = -1;
+
+    StreamOrientationListener(StreamPlayerActivity activity, Context context, int rate) {
+        super(context, rate);
+        this.activity = activity;
+    }
+
+    // Hands orientation back to the sensor once the device has matched the display rotation for over 500 ms.
+    @Override
+    public void onOrientationChanged(int orientation) {
+        int rotation = this.activity.getWindowManager().getDefaultDisplay().getRotation();
+        boolean orientationMatches = false;
+        // Rotations 0 to 3 are the 0, 90, 180 and 270 degree display rotations. Each accepts a
+        // roughly 60 degree sensor window; for example, rotation 1 matches 241 to 299. A reading
+        // of -1 matches nothing.
+        switch (rotation) {
+            case 0:
+                // The window around zero wraps, covering 0 to 29 and 331 to 359.
+                if ((orientation >= 0 && orientation < 30) || (orientation > 330 && orientation < 360)) {
+                    orientationMatches = true;
+                    break;
+                }
+                break;
+            case 1:
+                if (orientation > 240 && orientation < 300) {
+                    orientationMatches = true;
+                    break;
+                }
+                break;
+            case 2:
+                if (orientation > 150 && orientation < 210) {
+                    orientationMatches = true;
+                    break;
+                }
+                break;
+            case 3:
+                if (orientation > 60 && orientation < 120) {
+                    orientationMatches = true;
+                    break;
+                }
+                break;
+        }
+        if (orientationMatches) {
+            if (this.lastMatchTime == -1) {
+                // The timer starts at the first matching reading.
+                this.lastMatchTime = System.currentTimeMillis();
+            }
+            if (System.currentTimeMillis() - this.lastMatchTime > 500) {
+                // 2 is SCREEN_ORIENTATION_USER. Disabling activity.orientationListener makes the
+                // hand-back happen once.
+                this.activity.setRequestedOrientation(2);
+                this.activity.orientationListener.disable();
+                return;
+            }
+            return;
+        }
+        // Any reading outside the window restarts the 500 ms wait.
+        this.lastMatchTime = -1;
+    }
+}

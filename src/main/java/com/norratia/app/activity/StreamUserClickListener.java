@@ -1,0 +1,37 @@
+package com.norratia.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.norratia.app.server.model.User;
+import com.norratia.app.server.model.analytics.Event;
+
+/**
+ * Opens the given user's profile from the stream screen, passing the user and the analytics
+ * extras.
+ */
+class StreamUserClickListener implements View.OnClickListener {
+    final StreamPlayerActivity activity;
+    final User user;
+
+    StreamUserClickListener(StreamPlayerActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Users without a username are not clickable here; the tap does nothing.
+        if (this.user.username != null) {
+            Intent profileIntent = new Intent(this.activity, UserProfileActivity.class);
+            profileIntent.putExtra("arg_user", new com.google.a.k().b(this.user));
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
+            // Assumes activity.stream is already set when the click arrives.
+            bundle.putString("stream_user_id", this.activity.stream.stream_id);
+            profileIntent.putExtra("arg_analytics_extras", bundle);
+            this.activity.startActivity(profileIntent);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.norratia.app.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debounces this listener, so repeat taps before the main thread's next turn are
+ * dropped and postComment runs once.
+ */
+class VideoPostClickListener extends DebouncingOnClickListener {
+    final VideoPlayerActivity$$ViewBinder binder;
+    final VideoPlayerActivity activity;
+
+    VideoPostClickListener(final VideoPlayerActivity$$ViewBinder binder,
+                           final VideoPlayerActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(final View p0) {
+        activity.postComment();
+    }
+}

@@ -1,0 +1,12 @@
+package com.norratia.app.adapter;
+
+import com.norratia.app.server.model.Game;
+
+/**
+ * Callbacks from game list rows: picking a game, or tapping the request-game footer.
+ */
+public interface GameListListener {
+    void onGameSelected(Game game, int i);
+
+    void onRequestGameClicked();
+}

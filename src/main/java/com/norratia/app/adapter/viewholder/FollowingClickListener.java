@@ -1,0 +1,36 @@
+package com.norratia.app.adapter.viewholder;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.norratia.app.R;
+import com.norratia.app.fragment.UserListFragment;
+import com.norratia.app.server.model.User;
+import com.norratia.app.server.model.analytics.Event$UserListType;
+
+/**
+ * Shows the accounts this user follows in a UserListFragment placed in android.R.id.content under
+ * UserListFragment.TAG.
+ */
+class FollowingClickListener implements View.OnClickListener {
+    final UserProfileHeaderViewHolder viewHolder;
+    final User user;
+
+    FollowingClickListener(UserProfileHeaderViewHolder userProfileHeaderViewHolder, User user) {
+        this.viewHolder = userProfileHeaderViewHolder;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UserListFragment userListFeedFragment = new UserListFragment();
+        Bundle bundle = new Bundle();
+        // this.user must not be null here, since its id becomes FEED_ID.
+        bundle.putString("FEED_ID", this.user.id);
+        bundle.putSerializable("LIST_TYPE", Event$UserListType.FOLLOWING);
+        bundle.putBoolean("arg_fixed_toolbar", true);
+        // The view's context must be an android.support.v4.app.r, or the cast below throws.
+        userListFeedFragment.g(bundle);
+        ((android.support.v4.app.r) view.getContext()).f().a().a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down).a(android.R.id.content, userListFeedFragment, UserListFragment.TAG).a(UserListFragment.TAG).a();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norratia.app.adapter.viewholder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Holds a layout with no data of its own; bind does nothing for any object or position.
+ */
+public class PlaceholderViewHolder2 extends BaseViewHolder {
+    public PlaceholderViewHolder2(View itemLayoutView) {
+        super(itemLayoutView);
+        ButterKnife.bind(this, itemLayoutView);
+    }
+
+    @Override
+    public void bind(Object object, int position) {
+    }
+}

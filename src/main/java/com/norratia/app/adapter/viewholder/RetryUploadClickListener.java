@@ -1,0 +1,42 @@
+package com.norratia.app.adapter.viewholder;
+
+import android.content.Intent;
+import android.support.v7.widget.cr;
+import android.view.View;
+
+import com.norratia.app.adapter.SelfProfileAdapter;
+import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.model.CaptureSession;
+import com.norratia.app.service.UploadService;
+
+class RetryUploadClickListener implements View.OnClickListener {
+    final ProfileUploadProgressViewHolder holder;
+    final CaptureSession session;
+    final int position;
+
+    RetryUploadClickListener(ProfileUploadProgressViewHolder holder, CaptureSession session,
+                        int position) {
+        this.holder = holder;
+        this.session = session;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Disabled first, so repeat taps do nothing while the row is still shown.
+        v.setEnabled(false);
+
+        Intent uploadIntent = new Intent(v.getContext(),
+                UploadService.class);
+        // These session fields are set before serializing, so the service receives them.
+        session.setShareAppSessionId(AnalyticsTracker2.getShareAppSessionId());
+        session.setIsUploadRetry(true);
+        uploadIntent.putExtra("session_to_share", new com.google.a.k().b(session));
+        v.getContext().startService(uploadIntent);
+        // The row is removed right after the service starts, without waiting for the retry result.
+        cr adapter = holder.recyclerView.getAdapter();
+        if (adapter instanceof SelfProfileAdapter) {
+            ((SelfProfileAdapter) adapter).removeItem(position);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.norratia.app.adapter.viewholder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.norratia.app.activity.VideoPlayerActivity;
+import com.norratia.app.adapter.SingleClickAdapter;
+import com.norratia.app.server.client.AppServerClient;
+import com.norratia.app.server.model.Video;
+import com.norratia.app.utils.TextFormatter;
+
+/**
+ * Opens the video player for a list item and reports a view to the server.
+ */
+class VideoClickListener2 implements View.OnClickListener {
+    final VideoItemViewHolder viewHolder;
+    final Video video;
+    final android.support.v4.g.m positionPair;
+
+    VideoClickListener2(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.g.m positionPair) {
+        this.viewHolder = videoItemViewHolder;
+        this.video = video;
+        this.positionPair = positionPair;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The count is raised and shown locally before the server call, so the item updates
+        // without waiting for a reply.
+        this.video.views++;
+        this.viewHolder.viewCountTextView.setText(TextFormatter.formatWithCommas(this.video.views));
+        Intent intent = new Intent(view.getContext(), VideoPlayerActivity.class);
+        intent.putExtra("arg_video", new com.google.a.k().b(this.video));
+        Bundle bundle = new Bundle();
+        this.viewHolder.addAnalyticsExtras(bundle);
+        if (!(this.positionPair.a == null || this.positionPair.b == null)) {
+            bundle.putInt("video_list_row", (Integer) this.positionPair.a);
+            bundle.putInt("video_list_col", (Integer) this.positionPair.b);
+        }
+        intent.putExtra("arg_analytics_extras", bundle);
+        // The player starts only from an Activity context; the view count is still sent either
+        // way.
+        if (view.getContext() instanceof Activity) {
+            // 53261 is the request code for the video player result
+            ((SingleClickAdapter) this.viewHolder.recyclerView.getAdapter()).startActivityForResultOnce(intent, 53261, (Activity) view.getContext());
+        }
+        // Sent on every click; the callback only logs failures and never changes the shown count.
+        AppServerClient.getAppServer().updateVideoViews(this.video.video_id, new VideoViewCountCallback(this.viewHolder));
+    }
+}

@@ -1,0 +1,41 @@
+package com.norratia.app.broadcast.control;
+
+import android.animation.Animator;
+
+/**
+ * Final stage after the return to ORIGINAL: drops the status receiver and turns interaction back
+ * on.
+ */
+class ReceiverUnregisterListener implements Animator.AnimatorListener {
+
+    final ResetPositionListener parent;
+
+    ReceiverUnregisterListener(ResetPositionListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Checking for null and clearing the field afterwards keeps a second end callback from
+        // unregistering twice, which Android rejects with IllegalArgumentException.
+        if (this.parent.owner.statusReceiver != null) {
+            this.parent.owner.view.faceKamView.getContext()
+                    .unregisterReceiver(this.parent.owner.statusReceiver);
+            this.parent.owner.statusReceiver = null;
+        }
+        // Runs even when no receiver was registered.
+        this.parent.owner.view.faceKamView.setAllInteractionEnabled(true);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+}

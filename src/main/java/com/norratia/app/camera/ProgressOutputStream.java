@@ -1,0 +1,45 @@
+package com.norratia.app.camera;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Forwards every call unchanged to the wrapped stream. Closing this stream closes the wrapped one
+ * too.
+ */
+class ProgressOutputStream extends java.io.OutputStream {
+	final CaptureManager owner;
+	private final OutputStream out;
+	public ProgressOutputStream(CaptureManager owner, OutputStream outstream)
+	{
+		super();
+		this.owner = owner;
+		out = outstream;
+	}
+	@Override
+	public void close() throws IOException {
+		out.close();
+	}
+
+	@Override
+	public void flush() throws IOException {
+		out.flush();
+	}
+	
+	@Override
+	public void write(int value) throws IOException {
+		out.write(value);
+	}
+	
+	@Override 
+	public void write(byte[] bytes) throws IOException {
+		out.write(bytes);
+	}
+	
+	@Override 
+	public void write(byte[] bytes, int offset, int count)
+		throws IOException
+	{
+	  out.write(bytes, offset, count);
+	}
+}

@@ -1,0 +1,27 @@
+package com.norratia.app.camera;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Posted to the main looper by handleStop. Skipped if the CameraPreview has been collected.
+ */
+class StopRunnable implements Runnable {
+    WeakReference<CameraPreview> cameraRef;
+
+    public StopRunnable(CameraPreview outterClass) {
+        cameraRef = new WeakReference<CameraPreview>(outterClass);
+    }
+
+    @Override
+    public void run() {
+        CameraPreview camera = null;
+
+        if (cameraRef != null) {
+            camera = cameraRef.get();
+        }
+
+        if (camera != null) {
+            camera.onStopComplete();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.norratia.app.encoder;
+
+/**
+ * Supplies ids that identify pooled buffers on release.
+ */
+interface IdGenerator {
+	public int nextId();
+}

@@ -1,0 +1,16 @@
+package com.norratia.app.encoder;
+
+class PoolIdGenerator implements IdGenerator {
+	final BufferPool pool;
+	
+	PoolIdGenerator(BufferPool pool) {
+		this.pool = pool;
+	}
+	
+	@Override
+	public int nextId() {
+		// Ids come from one counter per pool, so they stay unique across buckets.
+		int ID = pool.nextId++;
+		return ID;
+	}
+}

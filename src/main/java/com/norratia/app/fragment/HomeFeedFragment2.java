@@ -1,0 +1,40 @@
+package com.norratia.app.fragment;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PlayerAdapter2;
+import com.norratia.app.browse.CreatorsPresenter;
+import com.norratia.app.browse.PagedLoader;
+import com.norratia.app.view.utils.OnBackPressedListener;
+import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
+
+/**
+ * Home feed built from the creators presenter, the player adapter and the default span lookup.
+ */
+public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressedListener {
+    public static final String TAG = HomeFeedFragment2.class.getSimpleName();
+
+    @Override
+    protected PagedLoader createPresenter() {
+        return new CreatorsPresenter();
+    }
+
+    @Override
+    protected GridLayoutManager.SpanSizeLookup createSpanSizeLookup() {
+        return new PaginatedFeedSpanSizeLookup(dynamicRecyclerView);
+    }
+
+    @Override
+    protected FeedAdapter2 createAdapter() {
+        return new PlayerAdapter2(R());
+    }
+
+    /**
+     * Returns false, leaving back handling to the caller; this fragment never consumes it.
+     */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}

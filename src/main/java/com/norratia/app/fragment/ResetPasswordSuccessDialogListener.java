@@ -1,0 +1,19 @@
+package com.norratia.app.fragment;
+
+import android.content.DialogInterface;
+
+class ResetPasswordSuccessDialogListener implements DialogInterface.OnClickListener {
+  final ResetPasswordCallback callback;
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // Does nothing when fragment.k() returns null; the dialog is not dismissed here.
+    if (callback.fragment.k() != null) {
+      callback.fragment.k().f().c();
+    }
+  }
+
+  ResetPasswordSuccessDialogListener(ResetPasswordCallback callback) {
+    this.callback = callback;
+  }
+}

@@ -1,0 +1,27 @@
+package com.norratia.app.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same cast as ShareFrameClickListener. Only a FrameLayout can reach onClick().
+ */
+class ShareFrameTapListener extends DebouncingOnClickListener {
+    final ShareFragment$$ViewBinder viewBinder;
+    final ShareFragment fragment;
+    final ButterKnife$Finder finder;
+
+    ShareFrameTapListener(ShareFragment$$ViewBinder viewBinder, ShareFragment shareFragment, ButterKnife$Finder finder) {
+        this.viewBinder = viewBinder;
+        this.fragment = shareFragment;
+        this.finder = finder;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        this.fragment.onClick((FrameLayout) this.finder.castParam(p0, "doClick", 0, "onClick", 0));
+    }
+}

@@ -1,0 +1,39 @@
+package com.norratia.app.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.server.model.analytics.Event$Name;
+import com.norratia.app.server.model.analytics.Event$TabType;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+    final TabFragment fragment;
+
+    TabPageChangeListener(TabFragment tabFragment) {
+        this.fragment = tabFragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Positions 0, 1 and 2 map to HOME, GAMES and PLAYERS. Any other position sends TAB_OPEN
+        // without tab_type.
+        Bundle extras = new Bundle();
+        if (position == 0) {
+            extras.putSerializable("tab_type", Event$TabType.HOME);
+        } else if (position == 2) {
+            extras.putSerializable("tab_type", Event$TabType.PLAYERS);
+        } else if (position == 1) {
+            extras.putSerializable("tab_type", Event$TabType.GAMES);
+        }
+        AnalyticsTracker2.trackEvent(Event$Name.TAB_OPEN, extras);
+    }
+}

@@ -1,0 +1,24 @@
+package com.norratia.app.fragment.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so taps in quick succession reach openGamePage only once.
+ */
+class OpenGamePageClickListener extends DebouncingOnClickListener {
+    final GameActionsDialogFragment$$ViewBinder binder;
+    final GameActionsDialogFragment target;
+
+    OpenGamePageClickListener(GameActionsDialogFragment$$ViewBinder binder, GameActionsDialogFragment dialogFragment) {
+      super();
+      this.binder = binder;
+      target = dialogFragment;
+    }
+
+  @Override
+  public void doClick(View view) {
+    target.openGamePage();
+  }
+}

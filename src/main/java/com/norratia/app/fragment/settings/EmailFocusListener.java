@@ -1,0 +1,21 @@
+package com.norratia.app.fragment.settings;
+
+import android.view.View;
+
+/**
+ * Gaining focus switches the fragment to email-change mode; losing focus leaves the mode as it is.
+ */
+class EmailFocusListener implements View.OnFocusChangeListener {
+  final EmailPasswordSettingsFragment fragment;
+
+  EmailFocusListener(EmailPasswordSettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onFocusChange(View v, boolean hasFocus) {
+    if (hasFocus) {
+      fragment.showChangeEmailMode();
+    }
+  }
+}

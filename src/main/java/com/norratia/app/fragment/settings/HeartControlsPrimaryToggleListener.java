@@ -1,0 +1,22 @@
+package com.norratia.app.fragment.settings;
+
+import android.widget.CompoundButton;
+
+import com.norratia.app.utils.HeartPreferences;
+
+/**
+ * Writes the vibration preference on every change. A setChecked call that changes the state also
+ * writes it.
+ */
+class HeartControlsPrimaryToggleListener implements CompoundButton.OnCheckedChangeListener {
+  final HeartControlsSettingsFragment fragment;
+
+  HeartControlsPrimaryToggleListener(HeartControlsSettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    HeartPreferences.setHeartVibrationsEnabled(isChecked);
+  }
+}

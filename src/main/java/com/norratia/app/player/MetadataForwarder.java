@@ -1,0 +1,18 @@
+package com.norratia.app.player;
+
+import java.util.Map;
+
+/* package */ class MetadataForwarder implements com.google.android.exoplayer.f.e<Map<String, Object>> {
+
+  /**
+   * Must be set before the first metadata callback arrives.
+   */
+  VideoPlayer player;
+
+  @Override
+  public void a(Map<String, Object> metadata) {
+    if (player.metadataListener != null) {
+      player.metadataListener.onMetadata(metadata);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.norratia.app.player;
+
+import com.google.android.exoplayer.g.n;
+
+class QualityBandwidthMeter extends n {
+
+  private float qualityMultiplier = 1.0f;
+
+  QualityBandwidthMeter(float qualityMultiplier) {
+    super();
+    this.qualityMultiplier = qualityMultiplier;
+  }
+
+  /**
+   * Scales the parent's estimate, truncating toward zero. For example, 0.8 × 1,000,000 gives
+   * 800,000.
+   */
+  @Override
+  public synchronized long a() {
+    return (long) (qualityMultiplier * super.a());
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.norratia.app.view.utils;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Animation that changes the width and height of a view simultaneously.
+ */
+public class SizeAnimation extends Animation {
+
+    private final View view;
+    private final int currentSize;
+    private final int newSize;
+
+    public SizeAnimation(View v, int fromSize, int toSize) {
+        view = v;
+        currentSize = fromSize;
+        newSize = toSize;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        // Linear in pixels. From 100 to 200 at time 0.25 gives 125. The same value is used for
+        // both dimensions, so the view stays square.
+        int w = currentSize + (int) ((newSize - currentSize) * interpolatedTime);
+        view.getLayoutParams().height = w;
+        view.getLayoutParams().width = w;
+        view.requestLayout();
+    }
+
+    @Override
+    public boolean willChangeBounds() {
+        return true;
+    }
+}
