@@ -2,9 +2,8 @@ package com.norratia.app.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.df;
 
-class CommentScrollListener extends df {
+class CommentScrollListener extends RecyclerView.OnScrollListener {
     private int scrollState;
 
     final VideoPlayerActivity activity;
@@ -14,7 +13,7 @@ class CommentScrollListener extends df {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final int newState) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
         // The state is kept so the delta callback below knows whether the list is being dragged or
         // settling.
         scrollState = newState;
@@ -23,7 +22,7 @@ class CommentScrollListener extends df {
                     .commentRecyclerView.getLayoutManager();
             // Only a value of exactly 0 hides the container. NO_POSITION and any other value
             // settle it.
-            final int position = layoutManager.l();
+            final int position = layoutManager.findFirstVisibleItemPosition();
             if (position != RecyclerView.NO_POSITION && position == 0) {
                 activity.moreInfoContainer.hide();
             } else {
@@ -37,7 +36,7 @@ class CommentScrollListener extends df {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         // Only upward deltas during drag or settle move the container. Downward scrolls leave it
         // where it is.
         if ((scrollState == RecyclerView.SCROLL_STATE_DRAGGING ||

@@ -25,7 +25,6 @@ class FollowResponseCallback extends FollowUserCallback {
         super.onResponse(followResponseGenericResponse, response);
     }
 
-    @Override
     public void success(final GenericResponse<FollowResponse> followResponseGenericResponse,
                         final Response response) {
         // A successful reply is routed through onResponse, which only delegates to

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.da;
-import android.support.v4.app.y;
-import android.support.v7.a.r;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import com.norratia.app.R;
@@ -19,13 +19,13 @@ import com.norratia.app.view.utils.OnBackPressedListener;
 
 import java.util.List;
 
-public class GameProfileActivity extends r {
+public class GameProfileActivity extends AppCompatActivity {
 
     private Fragment contentFragment = null;
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GameProfileActivity extends r {
 
                 if ("norratia".equals(scheme)) {
                     String gameId = segments.get(segments.size() - 1);
-                    AppServerClient.getInstance().getGameInfo(gameId, new GameProfileCallback(this));
+                    AppServerClient.getAppServer().getGameInfo(gameId, new GameProfileCallback(this));
                 } else {
                     handleUnknownLink();
                 }
@@ -58,7 +58,7 @@ public class GameProfileActivity extends r {
                 // From inside the app the game arrives as JSON in arg_game and is written back to
                 // JSON for the fragment.
                 final String gameJson = getIntent().getStringExtra("arg_game");
-                final Game game = new com.google.a.k().a(gameJson, Game.class);
+                final Game game = new com.google.gson.Gson().fromJson(gameJson, Game.class);
 
                 Bundle extras = intent.getBundleExtra("arg_analytics_extras");
                 showGameProfile(game, extras);
@@ -70,26 +70,26 @@ public class GameProfileActivity extends r {
         // Links with other schemes are ignored.
     }
 
-    private void showGameProfile(Game game, Bundle analyticsExtras) {
+    void showGameProfile(Game game, Bundle analyticsExtras) {
         contentFragment = new GameDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("arg_game", new com.google.a.k().b(game));
+        bundle.putString("arg_game", new com.google.gson.Gson().toJson(game));
         bundle.putBundle("arg_analytics_extras", analyticsExtras);
-        contentFragment.g(bundle);
+        contentFragment.setArguments(bundle);
         // The fragment goes into android.R.id.content, not the generated container id.
-        f().a()
-            .a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
-            .a(android.R.id.content, contentFragment)
-            .a();
+        getSupportFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
+            .add(android.R.id.content, contentFragment)
+            .commit();
     }
 
     @Override
     public void onBackPressed() {
         boolean handled = false;
-        y fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         // Every listener is asked even after one handles back; the OR keeps the result true if any
         // did.
-        for (Fragment fragment : fm.e()) {
+        for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof OnBackPressedListener) {
                 handled |= ((OnBackPressedListener) fragment).onBackPressed();
             }
@@ -100,18 +100,18 @@ public class GameProfileActivity extends r {
 
             // handle deep-linked browsing
             if (action != null) {
-                Intent upIntent = ay.a(this);
-                if (ay.a(this, upIntent) ||
+                Intent upIntent = NavUtils.getParentActivityIntent(this);
+                if (NavUtils.shouldUpRecreateTask(this, upIntent) ||
                         action.equals("action_activity_from_notif") ||
                         action.equals(Intent.ACTION_VIEW)) {
                     // Rebuild the parent back stack, then close this activity.
-                    da.a((Context) this)
-                            .b(upIntent)
-                            .a();
+                    TaskStackBuilder.create((Context) this)
+                            .addNextIntentWithParentStack(upIntent)
+                            .startActivities();
                     finish();
                 } else {
                     // Navigate up within the current task.
-                    ay.b(this, upIntent);
+                    NavUtils.navigateUpTo(this, upIntent);
                 }
             } else {
                 super.onBackPressed();
@@ -125,7 +125,7 @@ public class GameProfileActivity extends r {
         // contentFragment stays null until showGameProfile runs, so results before then are not
         // forwarded.
         if (contentFragment != null) {
-            contentFragment.a(requestCode, resultCode, data);
+            contentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -32,7 +32,7 @@ class GameProfileCallback implements Callback<GenericResponse<Game>> {
 			if (activity.getIntent() != null){
 				analyticsExtras = activity.getIntent().getBundleExtra("arg_analytics_extras");
 			}
-			activity.showProfileFragment(wrapper.response, analyticsExtras);
+			activity.showGameProfile(wrapper.response, analyticsExtras);
 		} else {
 			activity.handleUnknownLink();
 		}

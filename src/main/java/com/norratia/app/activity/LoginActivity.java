@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.r;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -19,7 +19,7 @@ import com.norratia.app.utils.LastTabUtils;
 import com.norratia.app.utils.SessionUtils;
 import com.norratia.app.utils.ViewUtils;
 
-public class LoginActivity extends r {
+public class LoginActivity extends AppCompatActivity {
 
     private int containerId = 0;
     private boolean hasBackButton = false;
@@ -29,7 +29,7 @@ public class LoginActivity extends r {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -76,23 +76,23 @@ public class LoginActivity extends r {
             bundle.putBoolean("arg_is_app_launch", true);
         }
         Fragment fragment = new WelcomeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
-        f().a()
-            .a(containerId, fragment, WelcomeFragment.class.getName())
-            .a();
+        getSupportFragmentManager().beginTransaction()
+            .add(containerId, fragment, WelcomeFragment.class.getName())
+            .commit();
     }
 
     @Override
     public void onBackPressed() {
         // backing out of WelcomeFragment in no_skip experiment should exit the app
-        Fragment welcomeFragment = f().a(WelcomeFragment.class.getName());
+        Fragment welcomeFragment = getSupportFragmentManager().findFragmentByTag(WelcomeFragment.class.getName());
         // In no-skip mode, a logged-out user backing out of the welcome screen exits the whole
         // task instead of reaching an earlier screen.
         if (LoginModalExperiment.Mode.NO_SKIP == LastTabUtils.getLoginModalMode() &&
                 !SessionUtils.isLoggedIn() &&
                 welcomeFragment != null &&
-                welcomeFragment.q()) {
+                welcomeFragment.isVisible()) {
             super.finishAffinity();
         } else {
             super.onBackPressed();

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
-import android.support.v7.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import com.norratia.app.fragment.TabFragment;
 import com.norratia.app.utils.ViewUtils;
 import com.norratia.app.view.utils.OnBackPressedListener;
 
-public class MainActivity extends r {
+public class MainActivity extends AppCompatActivity {
 
     private int containerId = 0;
 
@@ -20,7 +20,7 @@ public class MainActivity extends r {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -37,10 +37,10 @@ public class MainActivity extends r {
         // Extras may be null; they are passed to the tab fragment unchanged.
         Bundle extras = getIntent().getExtras();
 
-        tabFragment.g(extras);
-        f().a()
-                .a(containerId, tabFragment)
-                .a();
+        tabFragment.setArguments(extras);
+        getSupportFragmentManager().beginTransaction()
+                .add(containerId, tabFragment)
+                .commit();
     }
 
     /**
@@ -54,7 +54,7 @@ public class MainActivity extends r {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (tabFragment != null) {
-            tabFragment.a(requestCode, resultCode, data);
+            tabFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -68,10 +68,10 @@ public class MainActivity extends r {
     @Override
     public void onBackPressed() {
         boolean handled = false;
-        y fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         // Every listener is asked even after one handles back; the OR keeps the result true if any
         // did.
-        for (Fragment fragment : fm.e()) {
+        for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof OnBackPressedListener) {
                 handled |= ((OnBackPressedListener) fragment).onBackPressed();
             }

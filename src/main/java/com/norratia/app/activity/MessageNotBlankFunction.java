@@ -3,7 +3,7 @@ package com.norratia.app.activity;
 /**
  * Maps each text change to whether the text has a non-whitespace character.
  */
-class MessageNotBlankFunction implements c.c.c_2<c.a.c.f, Boolean> {
+class MessageNotBlankFunction implements rx.functions.Func1<com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent, Boolean> {
     final StreamPlayerActivity activity;
 
     MessageNotBlankFunction(StreamPlayerActivity activity) {
@@ -11,8 +11,8 @@ class MessageNotBlankFunction implements c.c.c_2<c.a.c.f, Boolean> {
     }
 
     @Override
-    public Boolean a(c.a.c.f textViewAfterTextChangeEvent) {
-        String text = textViewAfterTextChangeEvent.b().toString();
+    public Boolean call(com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
+        String text = textViewAfterTextChangeEvent.editable().toString();
         // For example, "  " gives false and " a" gives true.
         return text.length() > 0 && !text.matches("\\s*");
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.da;
-import android.support.v4.app.y;
-import android.support.v7.a.r;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,11 +23,11 @@ import com.norratia.app.fragment.SettingsFragment;
 import com.norratia.app.utils.ViewUtils;
 import com.norratia.app.view.utils.OnBackPressedListener;
 
-public class NavDrawerActivity extends r {
+public class NavDrawerActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -71,10 +71,10 @@ public class NavDrawerActivity extends r {
             Fragment fragment = null;
             Bundle args = new Bundle();
 
-            // Analytics extras are merged into the top level of the fragment arguments, not nested
-            // under their own key.
+            // Analytics extras are passed on nested under their own key, where the fragments read
+            // them.
             if (intent.hasExtra("arg_analytics_extras")) {
-                args.putAll(intent.getBundleExtra("arg_analytics_extras"));
+                args.putBundle("arg_analytics_extras", intent.getBundleExtra("arg_analytics_extras"));
             }
 
             switch (viewType) {
@@ -92,11 +92,11 @@ public class NavDrawerActivity extends r {
             }
 
             if (fragment != null) {
-                fragment.g(args);
-                f()
-                    .a()
-                    .a(android.R.id.content, fragment)
-                    .a();
+                fragment.setArguments(args);
+                getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commit();
             }
             else {
                 finish();
@@ -131,8 +131,8 @@ public class NavDrawerActivity extends r {
     @Override
     public void onBackPressed() {
         boolean handled = false;
-        y fm = f();
-        for (Fragment fragment : fm.e()) {
+        FragmentManager fm = getSupportFragmentManager();
+        for (Fragment fragment : fm.getFragments()) {
             // Every listener is asked even after one handles back; the OR keeps the result true if
             // any did.
             if (fragment instanceof OnBackPressedListener) {
@@ -145,18 +145,18 @@ public class NavDrawerActivity extends r {
 
             // handle deep-linked browsing
             if (action != null) {
-                Intent upIntent = ay.a(this);
-                if (ay.a(this, upIntent) ||
+                Intent upIntent = NavUtils.getParentActivityIntent(this);
+                if (NavUtils.shouldUpRecreateTask(this, upIntent) ||
                         action.equals("action_activity_from_notif") ||
                         action.equals(Intent.ACTION_VIEW)) {
                     // Rebuild the parent back stack, then close this activity.
-                    da.a((Context) this)
-                            .b(upIntent)
-                            .a();
+                    TaskStackBuilder.create((Context) this)
+                            .addNextIntentWithParentStack(upIntent)
+                            .startActivities();
                     finish();
                 } else {
                     // Navigate up within the current task.
-                    ay.b(this, upIntent);
+                    NavUtils.navigateUpTo(this, upIntent);
                 }
             } else {
                 super.onBackPressed();

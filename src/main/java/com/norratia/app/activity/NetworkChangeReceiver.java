@@ -20,9 +20,10 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager manager = (ConnectivityManager) this.activity.getSystemService("connectivity");
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
-        // No network, or one not yet connected, is ignored. Disconnects never close the socket
-        // here.
-        if (activeNetwork != null && activeNetwork.isConnected()) {
+        // No network, or one not yet connected, is ignored, and so is the sticky broadcast that
+        // registering in onResume delivers (onResume has just connected). Disconnects never close
+        // the socket here.
+        if (!isInitialStickyBroadcast() && activeNetwork != null && activeNetwork.isConnected()) {
             this.activity.connectSocket();
         }
     }

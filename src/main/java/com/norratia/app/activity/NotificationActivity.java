@@ -2,7 +2,7 @@ package com.norratia.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.r;
+import android.support.v7.app.AppCompatActivity;
 
 import com.norratia.app.model.NotificationDataModel;
 import com.norratia.app.service.CaptureService;
@@ -11,7 +11,7 @@ import com.norratia.app.utils.ForegroundDetector;
 /**
  * Opens the screen for a notification and finishes at once, so it never stays on the back stack.
  */
-public class NotificationActivity extends r {
+public class NotificationActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,10 +43,11 @@ public class NotificationActivity extends r {
             newIntent.setData(intent.getData());
             newIntent.putExtras(intent);
         } else {
-            // Without a type, a running capture service sends the user to NavDrawerActivity
-            // instead.
+            // Without a type, a running capture service sends the user to NavDrawerActivity's
+            // feed (view type 0), where the capture was started, instead.
             if(ForegroundDetector.isServiceRunning(CaptureService.class)){
                 newIntent = new Intent(this, NavDrawerActivity.class);
+                newIntent.putExtra("extra_view_type", 0);
             }
         }
 

@@ -37,12 +37,12 @@ import java.util.Map;
  * and it accumulates watch and buffering times for analytics. Subclasses supply the media URI,
  * create mediaControls and decide canShowControls().
  */
-public abstract class PlayerActivity extends android.support.v7.a.r implements
-		TextureView.SurfaceTextureListener, com.google.android.exoplayer.a.e, MetadataListener, PlaybackControls,
+public abstract class PlayerActivity extends android.support.v7.app.AppCompatActivity implements
+		TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackControls,
 		MediaControls.ControlButtonClickListener {
 
 	static private final String TAG = PlayerActivity.class.getSimpleName();
-	protected com.google.android.exoplayer.a.b_2 audioCapabilitiesReceiver;
+	protected com.google.android.exoplayer.audio.AudioCapabilitiesReceiver audioCapabilitiesReceiver;
 	/**
 	 * The AspectRatioFrameLayout which handles our view size. Used by
 	 * onVideoSizeChanged()
@@ -52,7 +52,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 	/**
 	 * Current audio capabilities, handed to the HLS renderer builder.
 	 */
-	protected com.google.android.exoplayer.a.a_2 audioCapabilities;
+	protected com.google.android.exoplayer.audio.AudioCapabilities audioCapabilities;
 	@Bind(R.id.parent)
 	FrameLayout parentView;
 	/**
@@ -129,20 +129,20 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 		// The suffix test runs on the whole URI string and is case-sensitive, so "a.MP4" or
 		// "a.mp4?x=1" takes the error branch.
 		if (uri != null && (uri.toString().endsWith(".m3u8") || uri.toString().endsWith(".mp4"))) {
-			String userAgent = com.google.android.exoplayer.h.aa.a(this, getString(R.string.app_name));
+			String userAgent = com.google.android.exoplayer.util.Util.getUserAgent(this, getString(R.string.app_name));
 			if (uri.toString().endsWith(".m3u8")) {
 				rendererBuilder = new HlsRendererBuilder(this, userAgent, uri,
 						null, audioCapabilities, qualityMultiplier);
 			} else if (uri.toString().endsWith(".mp4")) {
 				rendererBuilder = new ExtractorRendererBuilder(this, userAgent,
-						uri, new com.google.android.exoplayer.d.a.f());
+						uri, new com.google.android.exoplayer.extractor.mp4.Mp4Extractor());
 			}
 		} else {
-			new android.support.v7.a.q(this)
-					.a(R.string.errorPlayingVideo)
-					.b(R.string.thereWasAnError)
-					.a(android.R.string.ok, null)
-					.a(new PlayerDismissListener(this)).c();
+			new android.support.v7.app.AlertDialog.Builder(this)
+					.setTitle(R.string.errorPlayingVideo)
+					.setMessage(R.string.thereWasAnError)
+					.setPositiveButton(android.R.string.ok, null)
+					.setOnDismissListener(new PlayerDismissListener(this)).show();
 		}
 
 		return rendererBuilder;
@@ -152,7 +152,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 	 * Toggles MediaControls.
 	 * If there is a problem with playback, do not hide no matter what.
 	 */
-	private void onDismissRequested() {
+	void toggleControls() {
 		// Controls are shown whenever any of these holds. They hide only when already showing,
 		// with no error, isPlaying false, playbackEnded true and the subclass allowing controls.
 		if (!mediaControls.isShowing() || hasError || isPlaying || !playbackEnded || !canShowControls()) {
@@ -180,7 +180,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 		ButterKnife.bind(this);
 
 		// Created here but only started in onResume(), and only when there is a media URI.
-		audioCapabilitiesReceiver = new com.google.android.exoplayer.a.b_2(getApplicationContext(), this);
+		audioCapabilitiesReceiver = new com.google.android.exoplayer.audio.AudioCapabilitiesReceiver(getApplicationContext(), this);
 		textureView.setSurfaceTextureListener(this);
 		parentView.setOnTouchListener(new PlayerTouchListener(this));
 		parentView.setOnKeyListener(new PlayerKeyListener(this));
@@ -214,23 +214,23 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 		// ClassCastException.
 		for (Map.Entry<String, Object> entry : metadata.entrySet()) {
 			if ("TXXX".equals(entry.getKey())) {
-				com.google.android.exoplayer.f.g txxxMetadata = (com.google.android.exoplayer.f.g) entry.getValue();
+				com.google.android.exoplayer.metadata.TxxxMetadata txxxMetadata = (com.google.android.exoplayer.metadata.TxxxMetadata) entry.getValue();
 				Log.i(TAG,
 						String.format(
 								"ID3 TimedMetadata %s: description=%s, value=%s",
-								"TXXX", txxxMetadata.a,
-								txxxMetadata.b));
+								"TXXX", txxxMetadata.description,
+								txxxMetadata.value));
 			} else if ("PRIV".equals(entry.getKey())) {
-				com.google.android.exoplayer.f.f privMetadata = (com.google.android.exoplayer.f.f) entry.getValue();
+				com.google.android.exoplayer.metadata.PrivMetadata privMetadata = (com.google.android.exoplayer.metadata.PrivMetadata) entry.getValue();
 				Log.i(TAG,
 						String.format("ID3 TimedMetadata %s: owner=%s",
-								"PRIV", privMetadata.a));
+								"PRIV", privMetadata.owner));
 			} else if ("GEOB".equals(entry.getKey())) {
-				com.google.android.exoplayer.f.a_2 geobMetadata = (com.google.android.exoplayer.f.a_2) entry.getValue();
+				com.google.android.exoplayer.metadata.GeobMetadata geobMetadata = (com.google.android.exoplayer.metadata.GeobMetadata) entry.getValue();
 				Log.i(TAG, String.format(
 						"ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
-						"GEOB", geobMetadata.a,
-						geobMetadata.b, geobMetadata.c));
+						"GEOB", geobMetadata.mimeType,
+						geobMetadata.filename, geobMetadata.description));
 			} else {
 				Log.i(TAG,
 						String.format("ID3 TimedMetadata %s", entry.getKey()));
@@ -242,7 +242,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 	public void onPause() {
 		super.onPause();
 		if (player != null) {
-			audioCapabilitiesReceiver.b();
+			audioCapabilitiesReceiver.unregister();
 			// The shutter covers the last frame while paused; onResume() hides it again if the
 			// player still exists.
 			shutterView.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 	 * @param capabilities The current audio capabilities
 	 */
 	@Override
-	public void a(com.google.android.exoplayer.a.a_2 capabilities) {
+	public void onAudioCapabilitiesChanged(com.google.android.exoplayer.audio.AudioCapabilities capabilities) {
 		// On the first call audioCapabilities is still null, so this counts as changed and a
 		// player is built.
 		boolean audioCapabilitiesChanged = !capabilities.equals(audioCapabilities);
@@ -357,7 +357,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 			shutterView.setVisibility(View.GONE);
 		}
 		if (getMediaUri() != null) {
-			audioCapabilitiesReceiver.a();
+			audioCapabilitiesReceiver.register();
 		}
 	}
 
@@ -523,20 +523,20 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 	 * otherwise.
 	 */
 	private void updateCaptionStyle() {
-		com.google.android.exoplayer.text.a_2 style;
-		if (com.google.android.exoplayer.h.aa.a >= 19) {
+		com.google.android.exoplayer.text.CaptionStyleCompat style;
+		if (com.google.android.exoplayer.util.Util.SDK_INT >= 19) {
 			style = getUserCaptionStyle();
 		} else {
-			style = com.google.android.exoplayer.text.a_2.a;
+			style = com.google.android.exoplayer.text.CaptionStyleCompat.DEFAULT;
 		}
 		subtitleView.setStyle(style);
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private com.google.android.exoplayer.text.a_2 getUserCaptionStyle() {
+	private com.google.android.exoplayer.text.CaptionStyleCompat getUserCaptionStyle() {
 		CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
-		return com.google.android.exoplayer.text.a_2
-				.a(captioningManager.getUserStyle());
+		return com.google.android.exoplayer.text.CaptionStyleCompat
+				.createFromCaptionStyle(captioningManager.getUserStyle());
 	}
 
 	private void showControls() {
@@ -544,7 +544,7 @@ public abstract class PlayerActivity extends android.support.v7.a.r implements
 	}
 
 	/**
-	 * Returning false keeps the controls from ever being hidden by onDismissRequested().
+	 * Returning false keeps the controls from ever being hidden by toggleControls().
 	 */
 	protected abstract boolean canShowControls();
 

@@ -12,6 +12,6 @@ class PlayerLoadListener implements PlayerListener {
     }
 
     @Override
-    public void prepare(final VideoPlayer videoPlayer, final PlayerCallback playerCallback) {
+    public void buildRenderers(final VideoPlayer videoPlayer, final PlayerCallback playerCallback) {
     }
 }

@@ -13,9 +13,9 @@ class PlayerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // A press shows the controls. A release goes through performClick so click handling
+            // A press toggles the controls. A release goes through performClick so click handling
             // still fires.
-            activity.showControls();
+            activity.toggleControls();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }

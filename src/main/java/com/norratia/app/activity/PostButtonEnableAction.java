@@ -3,7 +3,7 @@ package com.norratia.app.activity;
 /**
  * The post button is enabled and highlighted only while the message is non-blank.
  */
-class PostButtonEnableAction implements c.c.b_2 {
+class PostButtonEnableAction implements rx.functions.Action1 {
     final StreamPlayerActivity activity;
 
     PostButtonEnableAction(StreamPlayerActivity activity) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norratia.app.server.model.User;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
 
 /**
  * Opens the profile for a user from the video screen and tags the launch with this video's id.
@@ -24,10 +24,10 @@ class ProfileWithExtrasClickListener implements View.OnClickListener {
         // A user with a null username opens nothing.
         if (user.username != null) {
             final Intent intent = new Intent(activity, UserProfileActivity.class);
-            // The user is passed as the value k().b returns for it.
-            intent.putExtra("arg_user", new com.google.a.k().b(user));
+            // The user is passed as Gson JSON.
+            intent.putExtra("arg_user", new com.google.gson.Gson().toJson(user));
             final Bundle analyticsExtras = new Bundle();
-            analyticsExtras.putSerializable("view_source", Event$ViewSource.VIDEO_DETAIL_VIEW);
+            analyticsExtras.putSerializable("view_source", Event.ViewSource.VIDEO_DETAIL_VIEW);
             // activity.video must be non-null here, or the click throws.
             analyticsExtras.putString("video_global_id", activity.video.video_id);
             intent.putExtra("arg_analytics_extras", analyticsExtras);

@@ -1,6 +1,6 @@
 package com.norratia.app.activity;
 
-class SendButtonEnabler implements c.c.b_2 {
+class SendButtonEnabler implements rx.functions.Action1 {
     final VideoPlayerActivity activity;
 
     SendButtonEnabler(final VideoPlayerActivity activity) {

@@ -10,8 +10,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Retrofit callback for loading the stream. On success it installs the stream on the activity and
- * opens the chat socket. On failure it only brings the controls back.
+ * Retrofit callback for loading the stream. On success it installs the stream on the activity,
+ * starts the audio-capabilities receiver and opens the chat socket. On failure it shows the fetch
+ * error.
  */
 class StreamLoadCallback implements Callback {
     final StreamPlayerActivity activity;
@@ -24,22 +25,22 @@ class StreamLoadCallback implements Callback {
         // A null body, a missing or non-OK status, or a missing stream is handled like a failure,
         // so no socket is opened.
         if (streamResponse == null || streamResponse.status == null || !streamResponse.status.equals(StatusCode.OK) || streamResponse.response == null) {
-            this.activity.showControls();
+            this.activity.showFetchError();
             return;
         }
-        // Click listeners and runnables read activity.stream, so it is stored before clicks are
+        // Click listeners and runnables read activity.currentStream, so it is stored before clicks are
         // enabled.
-        this.activity.stream = streamResponse.response;
-        this.activity.updateCaptionStyle();
+        this.activity.currentStream = streamResponse.response;
+        this.activity.showControls();
         this.activity.eventAdapter.setClickEnabled(true);
-        this.activity.chatContainer.show();
+        this.activity.audioCapabilitiesReceiver.register();
         this.activity.socketClient = new SocketClient(this.activity);
         this.activity.socketClient.connect();
     }
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        this.activity.showControls();
+        this.activity.showFetchError();
     }
 
     @Override

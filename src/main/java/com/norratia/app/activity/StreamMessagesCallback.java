@@ -36,12 +36,12 @@ class StreamMessagesCallback implements Callback<GenericResponse<StreamMessageLi
 			final ListIterator listIterator = messageList.listIterator(messageList.size());
 
 			while (listIterator.hasPrevious()) {
-				activity.addStreamEventToList(((StreamMessage)listIterator.previous()).toSocketStreamMessage());
+				activity.addChatMessage(((StreamMessage)listIterator.previous()).toSocketStreamMessage());
 			}
 
 			// Scrolling only happens while autoScroll is set.
 			if (activity.autoScroll)
-				activity.streamEventRecyclerView.scrollToPosition(activity.eventAdapter.a() - 1);
+				activity.streamEventRecyclerView.scrollToPosition(activity.eventAdapter.getItemCount() - 1);
 		}
 	}
 

@@ -12,10 +12,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.NavUtils;
-import android.support.v4.app.da;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView.ItemAnimator;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +90,7 @@ import retrofit.Callback;
 /**
  * Player screen for one stream: video, chat, hearts, follow and donation. Two flags gate playback
  * and controls. socketSubscribed is set only in onReconnect and cleared in onClosed and
- * onSocketError. streamConnected tracks whether the broadcaster's feed is up.
+ * onError2. streamConnected tracks whether the broadcaster's feed is up.
  */
 public class StreamPlayerActivity extends PlayerActivity implements
         StreamChatUserListener, DialogDismissListener, HideMessageListener, StreamListener {
@@ -140,6 +140,8 @@ public class StreamPlayerActivity extends PlayerActivity implements
 	ViewGroup clickBlocker;
 
 	private int savedOrientationSetting = 0;
+	private boolean analyticsStarted;
+	private boolean analyticsEnded;
 
     StreamChatAdapter eventAdapter;
 
@@ -159,12 +161,12 @@ public class StreamPlayerActivity extends PlayerActivity implements
     private boolean pendingFlag = false;
     private boolean fullScreenPushed = false;
 
-    private cv itemAnimator = new android.support.v7.widget.av();
+    private ItemAnimator itemAnimator = new android.support.v7.widget.DefaultItemAnimator();
 
     // Dialogs
     private UserDialogFragment userDialog;
     private DonationDialog donationDialog;
-    private android.support.v4.app.n gameDialog;
+    private android.support.v4.app.DialogFragment gameDialog;
 
     private Toast errorToast;
 
@@ -194,7 +196,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
                 followButton.animateActivated(false);
                 Callback<GenericResponse<FollowResponse>> callback = new UnfollowUserCallback(attributionInfo);
 	            AnalyticsTracker.trackCallback(callback, Name.FOLLOW_USER);
-                AppServerClient.getInstance().unfollow(user.id, (UnfollowUserCallback) callback);
+                AppServerClient.getAppServer().unfollow(user.id, (UnfollowUserCallback) callback);
                 // The count moves by one. For example, 10 becomes 9, and the plural string is
                 // picked from the new value.
                 user.followers_count--;
@@ -207,7 +209,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
                 followButton.animateActivated(true);
                 Callback<GenericResponse<FollowResponse>> callback = new FollowUserCallback(attributionInfo);
 	            AnalyticsTracker.trackCallback(callback, Name.FOLLOW_USER);
-                AppServerClient.getInstance().follow(user.id, new FollowType(FollowType.Type.MANUAL),
+                AppServerClient.getAppServer().follow(user.id, new FollowType(FollowType.Type.MANUAL),
                         (FollowUserCallback) callback);
                 user.followers_count++;
                 followerCountTextView.setText(String.format(Locale.ENGLISH,
@@ -226,7 +228,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
             extras.putSerializable("inducing_action", InducingAction.FOLLOW_USER);
 	        extras.putSerializable("stream_user_id", currentStream.user_id);
             extras.putSerializable("inducing_user_id", currentStream.user_id);
-            ActivityNavigator.promptLogin(this, EngagementType.FOLLOW_USER, extras);
+            ActivityNavigator.openLoginActivity(this, EngagementType.FOLLOW_USER, extras);
         }
     }
 
@@ -236,8 +238,8 @@ public class StreamPlayerActivity extends PlayerActivity implements
     @OnClick(R.id.heartButton)
     public void heartButtonClick(View button) {
         if (SessionUtils.isLoggedIn()) {
-            AppServerClient.getInstance().heartStream(currentStream.stream_id, new NoOpCallback());
-            if (HeartPreferences.isKemojiStormEnabled()) {
+            AppServerClient.getAppServer().heartStream(currentStream.stream_id, new NoOpCallback());
+            if (HeartPreferences.isHeartExplosionsEnabled()) {
                 kemojiStorm(button);
             }
         } else {
@@ -245,7 +247,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
             extras.putSerializable("view_source", ViewSource.STREAM_DETAIL_VIEW);
 	        extras.putSerializable("stream_user_id", currentStream.user_id);
             extras.putSerializable("inducing_action", InducingAction.STREAM_HEART);
-            ActivityNavigator.promptLogin(this, EngagementType.HEART, extras);
+            ActivityNavigator.openLoginActivity(this, EngagementType.HEART, extras);
         }
     }
 
@@ -465,9 +467,9 @@ public class StreamPlayerActivity extends PlayerActivity implements
                 gameDialog = new GameActionsDialogFragment();
             }
 
-            f().b();
+            getSupportFragmentManager().executePendingTransactions();
 
-            if (!gameDialog.o()) {
+            if (!gameDialog.isAdded()) {
                 Bundle args = new Bundle();
                 args.putString("game", new Gson().toJson(
                         currentStream.game));
@@ -477,8 +479,8 @@ public class StreamPlayerActivity extends PlayerActivity implements
                 attributionInfo.putString("stream_user_id",
                         currentStream.user_id);
                 args.putBundle("extras", attributionInfo);
-                gameDialog.g(args);
-                gameDialog.a(f(), null);
+                gameDialog.setArguments(args);
+                gameDialog.show(getSupportFragmentManager(), null);
             }
         }
     }
@@ -538,9 +540,9 @@ public class StreamPlayerActivity extends PlayerActivity implements
             userDialog = new UserDialogFragment();
         }
 
-        f().b();
+        getSupportFragmentManager().executePendingTransactions();
 
-        if (!userDialog.o()) {
+        if (!userDialog.isAdded()) {
             Bundle args = new Bundle();
             args.putString("user_id", user.userId);
             args.putString("mUsername", user.username);
@@ -550,8 +552,8 @@ public class StreamPlayerActivity extends PlayerActivity implements
             attributionInfo.putSerializable("view_source", ViewSource.STREAM_CHAT);
             attributionInfo.putString("stream_user_id", streamId);
             args.putBundle("extras", attributionInfo);
-            userDialog.g(args);
-            userDialog.a(f(), null);
+            userDialog.setArguments(args);
+            userDialog.show(getSupportFragmentManager(), null);
         }
     }
 
@@ -567,7 +569,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
                 streamEventRecyclerView.scrollToPosition(eventAdapter.getItemCount() - 1);
                 autoScroll = true;
 
-                AppServerClient.getInstance().postStreamMessage(currentStream.stream_id,
+                AppServerClient.getAppServer().postStreamMessage(currentStream.stream_id,
                         messageText, new StreamChatPostCallback(this));
             }
         } else {
@@ -576,7 +578,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
             extras.putSerializable("inducing_action", InducingAction.STREAM_MESSAGE);
 	        extras.putSerializable("stream_user_id", currentStream.user_id);
             extras.putSerializable("inducing_user_id", currentStream.user_id);
-            ActivityNavigator.promptLogin(this, EngagementType.COMMENT, extras);
+            ActivityNavigator.openLoginActivity(this, EngagementType.COMMENT, extras);
         }
     }
 
@@ -585,16 +587,16 @@ public class StreamPlayerActivity extends PlayerActivity implements
         if (donationDialog == null)
             donationDialog = new DonationDialog();
 
-        f().b();
+        getSupportFragmentManager().executePendingTransactions();
 
-        if (!donationDialog.o()) {
+        if (!donationDialog.isAdded()) {
             Bundle args = new Bundle();
             args.putString("arg_donation_username", currentStream.user.username);
             args.putString("arg_stream_userid", currentStream.user_id);
             args.putString("arg_stream_sessionid", currentStream.stream_session_id);
             args.putString("arg_stream_gameid", currentStream.game_id);
-            donationDialog.g(args);
-            donationDialog.a(f(), null);
+            donationDialog.setArguments(args);
+            donationDialog.show(getSupportFragmentManager(), null);
 
 	          Bundle eventProperties = new Bundle();
 						eventProperties.putSerializable("view_source", ViewSource.STREAM_DETAIL_VIEW);
@@ -672,7 +674,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
 	}
 
 
-	private void addChatMessage(StreamMessageWrapper.StreamMessage chatMessage) {
+	void addChatMessage(StreamMessageWrapper.StreamMessage chatMessage) {
         // Null messages are ignored.
         if (chatMessage != null) {
             StreamEvent event = new StreamEvent();
@@ -680,7 +682,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
             event.user = chatMessage.user;
             event.chatMessage = chatMessage.text;
             event.chatType = chatMessage.type;
-            itemAnimator.c();
+            itemAnimator.endAnimations();
             eventAdapter.addEvent(event);
         }
     }
@@ -689,7 +691,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
         // Ratio 16:9 in portrait. Otherwise ratio 0 with match-parent sizing fills the screen,
         // hides the keyboard and the system UI.
         if (gameDialog != null)
-            gameDialog.b();
+            gameDialog.dismiss();
 
         if (playerContainer == null || chatEditText == null)
             return;
@@ -751,7 +753,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
     }
 
     private void loadStream(String streamId) {
-        AppServerClient.getInstance().getStream(streamId,
+        AppServerClient.getAppServer().getStream(streamId,
                 new StreamLoadCallback(this));
     }
 
@@ -788,11 +790,11 @@ public class StreamPlayerActivity extends PlayerActivity implements
     final void showFetchError() {
         // Skipped when the activity is finishing.
         if (!isFinishing()) {
-            new android.support.v7.a.q(this)
-                    .a(R.string.streamError)
-                    .b(R.string.unableToFetchStream)
-                    .a(android.R.string.ok, null)
-                    .a(new DismissListener(this)).c();
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.streamError)
+                    .setMessage(R.string.unableToFetchStream)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setOnDismissListener(new DismissListener(this)).show();
         }
     }
 
@@ -815,7 +817,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
                 this);
         streamEventRecyclerView.setAdapter(eventAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
 
         streamEventRecyclerView.setLayoutManager(layoutManager);
         streamEventRecyclerView.setItemAnimator(itemAnimator);
@@ -827,7 +829,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
         messageErrorDismiss.setOnClickListener(new MessageErrorClickListener(StreamPlayerActivity.this));
 
         // Asks for up to 50 earlier chat messages to fill the list before socket messages arrive.
-        AppServerClient.getInstance().getStreamMessages(currentStream.stream_id, null, 50,
+        AppServerClient.getAppServer().getStreamMessages(currentStream.stream_id, null, 50,
                 new StreamMessagesCallback(StreamPlayerActivity.this));
 	    orientationListener = new StreamOrientationListener(this, getApplicationContext(), 1);
 	    clickBlocker.setVisibility(View.GONE);
@@ -852,7 +854,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
 						&& !action.equals("android.intent.action.VIEW")) {
 					NavUtils.navigateUpTo(this, upIntent);
 				} else {
-					da.a((Context) this).b(upIntent).a();
+					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();
 				}
 			} else {
@@ -867,9 +869,9 @@ public class StreamPlayerActivity extends PlayerActivity implements
         postButton.setActivated(textNotEmpty);
         postButton.setEnabled(textNotEmpty);
 
-        c.a_2<c.a.c.f> textChanges = c.a.c.g.a(chatEditText);
-        textChanges.a(new MessageNotBlankFunction(this))
-                .a(new PostButtonEnableAction(this));
+        rx.Observable<com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent> textChanges = com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(chatEditText);
+        textChanges.map(new MessageNotBlankFunction(this))
+                .subscribe(new PostButtonEnableAction(this));
         chatEditText.setOnEditorActionListener(new PostEditorActionListener(this));
         // With donations enabled, the present button replaces the post button until the field
         // gains focus.
@@ -1034,7 +1036,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
      * or player error.
      */
     @Override
-    public void onSocketError(Exception error) {
+    public void onError2(Exception error) {
         error.printStackTrace();
         socketSubscribed = false;
         mediaControls.onError(error);
@@ -1042,7 +1044,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
     }
 
     @Override
-    public void onUserMuted(String userId) {
+    public void onUserModerated(String userId) {
         removeUserEvents(userId);
     }
 

@@ -2,12 +2,11 @@ package com.norratia.app.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.df;
 
 /**
  * Watches the event list scrolling to drive auto-scroll and the more-info panel.
  */
-class StreamScrollListener extends df {
+class StreamScrollListener extends RecyclerView.OnScrollListener {
     private int scrollState;
     final StreamPlayerActivity activity;
 
@@ -16,19 +15,19 @@ class StreamScrollListener extends df {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         this.scrollState = newState;
         // Every scroll state change turns auto-scroll off. Only an idle stop on the last item
         // turns it back on.
         this.activity.autoScroll = false;
         if (newState == 0) {
-            int lastVisiblePos = ((LinearLayoutManager) this.activity.streamEventRecyclerView.getLayoutManager()).m();
+            int lastVisiblePos = ((LinearLayoutManager) this.activity.streamEventRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // -1 means nothing is visible. Example: with 10 events, lastVisiblePos 9 enables
             // auto-scroll.
-            this.activity.autoScroll = lastVisiblePos != -1 && lastVisiblePos == this.activity.eventAdapter.a() - 1;
+            this.activity.autoScroll = lastVisiblePos != -1 && lastVisiblePos == this.activity.eventAdapter.getItemCount() - 1;
             // At the bottom with a followed user the panel hides; otherwise it settles.
-            if (this.activity.autoScroll && this.activity.stream.user.is_user_following) {
+            if (this.activity.autoScroll && this.activity.currentStream.user.is_user_following) {
                 this.activity.moreInfoContainer.hide();
             } else {
                 this.activity.moreInfoContainer.settle();
@@ -40,11 +39,11 @@ class StreamScrollListener extends df {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Only upward scrolls (dy < 0) while dragging (1) or settling (2) move the panel, and only
         // for followed users.
-        if ((this.scrollState == 1 || this.scrollState == 2) && dy < 0 && this.activity.stream.user.is_user_following) {
+        if ((this.scrollState == 1 || this.scrollState == 2) && dy < 0 && this.activity.currentStream.user.is_user_following) {
             this.activity.moreInfoContainer.translateBy(dy);
         }
     }

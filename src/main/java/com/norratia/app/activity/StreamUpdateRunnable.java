@@ -3,7 +3,8 @@ package com.norratia.app.activity;
 import com.norratia.app.view.StreamMediaControls;
 
 /**
- * Refreshes the media controls and views from the current stream.
+ * Retries playback after a player error: refreshes the media controls from the current stream and
+ * prepares the player again.
  */
 class StreamUpdateRunnable implements Runnable {
     final StreamPlayerActivity activity;
@@ -14,9 +15,9 @@ class StreamUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((StreamMediaControls) this.activity.mediaControls).updateViewsFrom(this.activity.stream);
-        this.activity.updateViews();
-        // Live mode is set only once playback is ready and the stream is live.
-        this.activity.playerController.setLiveMode(this.activity.playbackReady && this.activity.stream.live);
+        ((StreamMediaControls) this.activity.mediaControls).updateViewsFrom(this.activity.currentStream);
+        this.activity.preparePlayer();
+        // Playback resumes only once playback is ready and the stream is live.
+        this.activity.player.setPlayWhenReady(this.activity.playbackReady && this.activity.currentStream.live);
     }
 }

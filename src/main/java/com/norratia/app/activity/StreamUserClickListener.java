@@ -25,11 +25,11 @@ class StreamUserClickListener implements View.OnClickListener {
         // Users without a username are not clickable here; the tap does nothing.
         if (this.user.username != null) {
             Intent profileIntent = new Intent(this.activity, UserProfileActivity.class);
-            profileIntent.putExtra("arg_user", new com.google.a.k().b(this.user));
+            profileIntent.putExtra("arg_user", new com.google.gson.Gson().toJson(this.user));
             Bundle bundle = new Bundle();
             bundle.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
-            // Assumes activity.stream is already set when the click arrives.
-            bundle.putString("stream_user_id", this.activity.stream.stream_id);
+            // Assumes activity.currentStream is already set when the click arrives.
+            bundle.putString("stream_user_id", this.activity.currentStream.stream_id);
             profileIntent.putExtra("arg_analytics_extras", bundle);
             this.activity.startActivity(profileIntent);
         }

@@ -24,11 +24,11 @@ class StreamUserProfileClickListener implements View.OnClickListener {
         // Nothing happens for users without a username.
         if (this.user.username != null) {
             Intent profileIntent = new Intent(this.activity, UserProfileActivity.class);
-            profileIntent.putExtra("arg_user", new com.google.a.k().b(this.user));
+            profileIntent.putExtra("arg_user", new com.google.gson.Gson().toJson(this.user));
             Bundle bundle = new Bundle();
             bundle.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
-            // Requires activity.stream to be loaded before this listener fires.
-            bundle.putString("stream_user_id", this.activity.stream.stream_id);
+            // Requires activity.currentStream to be loaded before this listener fires.
+            bundle.putString("stream_user_id", this.activity.currentStream.stream_id);
             profileIntent.putExtra("arg_analytics_extras", bundle);
             this.activity.startActivity(profileIntent);
         }

@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
  */
 public class TwitterLoginActivity extends Activity {
 
-    com.twitter.sdk.android.core.identity.n loginController;
+    com.twitter.sdk.android.core.identity.TwitterAuthClient loginController;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        loginController.a(requestCode, resultCode, data);
+        loginController.onActivityResult(requestCode, resultCode, data);
         // Finishes after any result, including a cancelled login.
         this.finish();
     }
@@ -26,7 +26,7 @@ public class TwitterLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         FrameLayout layout = new FrameLayout(this);
         setContentView(layout);
-        loginController = new com.twitter.sdk.android.core.identity.n();
-        loginController.a(this, new TwitterLoginCallback(this));
+        loginController = new com.twitter.sdk.android.core.identity.TwitterAuthClient();
+        loginController.authorize(this, new TwitterLoginCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.norratia.app.activity;
 /**
  * Both result handlers are empty, so neither a login success nor a failure reaches the activity.
  */
-class TwitterLoginCallback extends com.twitter.sdk.android.core.f<com.twitter.sdk.android.core.ai>
+class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<com.twitter.sdk.android.core.TwitterSession>
 {
   final TwitterLoginActivity activity;
 
@@ -13,12 +13,12 @@ class TwitterLoginCallback extends com.twitter.sdk.android.core.f<com.twitter.sd
   }
 
   @Override
-  public void a(com.twitter.sdk.android.core.af exception)
+  public void failure(com.twitter.sdk.android.core.TwitterException exception)
   {
   }
 
   @Override
-  public void a(com.twitter.sdk.android.core.w<com.twitter.sdk.android.core.ai> result)
+  public void success(com.twitter.sdk.android.core.Result<com.twitter.sdk.android.core.TwitterSession> result)
   {
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.da;
+import android.support.v4.app.TaskStackBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows a user profile, either fetched via a "norratia" deep link or built from the JSON "arg_user"
  * extra.
  */
-public class UserProfileActivity extends android.support.v7.a.r {
+public class UserProfileActivity extends android.support.v7.app.AppCompatActivity {
 
 	private ViewGroup clickBlocker;
 
@@ -44,7 +44,7 @@ public class UserProfileActivity extends android.support.v7.a.r {
 		currentFragment = null;
 	}
 
-	private void showProfileFragment(User user) {
+	void showProfileFragment(User user) {
 		Bundle bundle = new Bundle();
 		if (getIntent() != null)
 			bundle.putBundle("arg_analytics_extras", getIntent().getBundleExtra("arg_analytics_extras"));
@@ -53,29 +53,29 @@ public class UserProfileActivity extends android.support.v7.a.r {
 		// no session user. Otherwise the own-profile fragment is shown, without "arg_user".
 		if (user != null && (SessionUtils.getCurrentUser() == null || !SessionUtils.getCurrentUser().id.equals(user.id))) {
 			this.currentFragment = new ProfileFragment2();
-			bundle.putString("arg_user", new com.google.a.k().b(user));
+			bundle.putString("arg_user", new com.google.gson.Gson().toJson(user));
 		} else {
 			this.currentFragment = new ProfileFragment();
 		}
 
-		this.currentFragment.g(bundle);
+		this.currentFragment.setArguments(bundle);
 
 		// The click blocker is hidden once a fragment is being shown.
 		clickBlocker.setVisibility(View.GONE);
-		f().a()
-				.a(android.R.id.content, this.currentFragment)
-				.a(R.anim.slide_up, R.anim.hold_animation).b();
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_up, R.anim.hold_animation)
+				.add(android.R.id.content, this.currentFragment).commitAllowingStateLoss();
 	}
 
 	final void showProfileError() {
-		new android.support.v7.a.q(this).a(R.string.profileError).b(R.string.unableToFetchProfile)
-				.a(android.R.string.ok, null)
-				.a(new UserProfileDismissListener(this)).c();
+		new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.profileError).setMessage(R.string.unableToFetchProfile)
+				.setPositiveButton(android.R.string.ok, null)
+				.setOnDismissListener(new UserProfileDismissListener(this)).show();
 	}
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -93,18 +93,18 @@ public class UserProfileActivity extends android.support.v7.a.r {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (currentFragment != null)
 		{
-			currentFragment.a(requestCode, resultCode, data);
+			currentFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	@Override
 	public void onBackPressed()
 	{
-		android.support.v4.app.y fragmentManager = f();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 		boolean handled = false;
-		if (fragmentManager.e() != null)
+		if (fragmentManager.getFragments() != null)
 		{
-			for (Fragment fragment : fragmentManager.e())
+			for (Fragment fragment : fragmentManager.getFragments())
 			{
 				if (fragment instanceof OnBackPressedListener)
 				{
@@ -121,17 +121,17 @@ public class UserProfileActivity extends android.support.v7.a.r {
 			String action = getIntent().getAction();
 			if (action != null)
 			{
-				Intent upIntent = android.support.v4.app.ay.a(this);
+				Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(this);
 				// For the notification and VIEW actions this branch always runs, whatever the
 				// first check returns.
-				if (android.support.v4.app.ay.a(this, upIntent) || action.equals("action_activity_from_notif") || action.equals("android.intent.action.VIEW"))
+				if (android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent) || action.equals("action_activity_from_notif") || action.equals("android.intent.action.VIEW"))
 				{
-					da.a((Context) this).b(upIntent).a();
+					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();
 				}
 				else
 				{
-					android.support.v4.app.ay.b(this, upIntent);
+					android.support.v4.app.NavUtils.navigateUpTo(this, upIntent);
 				}
 
 			}
@@ -194,7 +194,7 @@ public class UserProfileActivity extends android.support.v7.a.r {
 			else
 			{
 				String ownerString = getIntent().getStringExtra("arg_user");
-				User user = new com.google.a.k().a(ownerString, User.class);
+				User user = new com.google.gson.Gson().fromJson(ownerString, User.class);
 				showProfileFragment(user);
 			}
 		}

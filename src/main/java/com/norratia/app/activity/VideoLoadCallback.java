@@ -43,7 +43,7 @@ class VideoLoadCallback implements Callback<GenericResponse<Video>> {
             activity.updateCaptionStyle();
             activity.commentAdapter.setVideoLoaded(true);
 
-            activity.audioCapabilitiesReceiver.a();
+            activity.audioCapabilitiesReceiver.register();
         }
     }
 }

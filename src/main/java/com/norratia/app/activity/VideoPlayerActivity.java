@@ -142,7 +142,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
   }
 
   @Override protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+    super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
   }
 
   @Override public void onCreate(final Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
   private void applyAspectRatio(final int orientation) {
     if (gameActionsDialog != null) {
       // Any open game dialog is dismissed before the layout changes.
-      gameActionsDialog.b();
+      gameActionsDialog.dismiss();
     }
     if (playerContainer != null && commentEditText != null) {
       if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -354,7 +354,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
   }
 
 
-  final void showControls() {
+  final void showVideoLoadError() {
     // The OK button has no handler of its own, so every way of closing the dialog goes through the
     // dismiss listener.
     AlertDialog errorDialog = new AlertDialog.Builder(this)
@@ -379,8 +379,8 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
 
     commentAdapter = new CommentAdapter(commentRecyclerView, video.video_id);
     LinearLayoutManager lm = new LinearLayoutManager(this);
-    lm.b(LinearLayoutManager.VERTICAL);
-    lm.b(true);
+    lm.setOrientation(LinearLayoutManager.VERTICAL);
+    lm.setReverseLayout(true);
     commentRecyclerView.setLayoutManager(lm);
     commentRecyclerView.setAdapter(commentAdapter);
 
@@ -450,8 +450,8 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
     boolean enable = commentEditText.getText().toString().length() > 0;
     sendCommentButton.setActivated(enable);
     sendCommentButton.setEnabled(enable);
-    c.a_2<c.a.c.f> textChanges = c.a.c.g.a(commentEditText);
-    textChanges.a(new CommentTextFilter(this)).a(new SendButtonEnabler(this));
+    rx.Observable<com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent> textChanges = com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(commentEditText);
+    textChanges.map(new CommentTextFilter(this)).subscribe(new SendButtonEnabler(this));
     commentEditText.setOnEditorActionListener(new CommentEditorActionListener(this));
   }
 
@@ -479,7 +479,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
       bundle.putSerializable("view_source", ViewSource.VIDEO_DETAIL_VIEW);
       bundle.putSerializable("video_global_id", video.video_id);
       bundle.putSerializable("inducing_action", InducingAction.COMMENT_VIDEO);
-      ActivityNavigator.openLoginForEngagement(this, EngagementType.COMMENT, bundle);
+      ActivityNavigator.openLoginActivity(this, EngagementType.COMMENT, bundle);
     }
   }
 
@@ -517,7 +517,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
       bundle.putSerializable("view_source", ViewSource.VIDEO_DETAIL_VIEW);
       bundle.putSerializable("video_global_id", video.video_id);
       bundle.putSerializable("inducing_action", InducingAction.LIKE_VIDEO);
-      ActivityNavigator.openLoginForEngagement(this, EngagementType.HEART, bundle);
+      ActivityNavigator.openLoginActivity(this, EngagementType.HEART, bundle);
     }
   }
 
@@ -561,7 +561,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
       bundle.putSerializable("video_global_id", video.video_id);
       bundle.putSerializable("inducing_action", InducingAction.FOLLOW_USER);
       bundle.putSerializable("inducing_user_id", video.user_id);
-      ActivityNavigator.openLoginForEngagement(this, EngagementType.FOLLOW_USER, bundle);
+      ActivityNavigator.openLoginActivity(this, EngagementType.FOLLOW_USER, bundle);
     }
   }
 
@@ -589,9 +589,9 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
         gameActionsDialog = new GameActionsDialogFragment();
       }
 
-      f().b();
+      getSupportFragmentManager().executePendingTransactions();
       // then show it
-      if (!gameActionsDialog.o()) {
+      if (!gameActionsDialog.isAdded()) {
         Bundle fragmentArgs = new Bundle();
         // Arguments are rebuilt before each show. The game goes in as JSON, and analytics go in as
         // a nested bundle under "extras".
@@ -600,8 +600,8 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
         extras.putSerializable("view_source", ViewSource.VIDEO_DETAIL_VIEW);
         extras.putString("video_global_id", video.video_id);
         fragmentArgs.putBundle("extras", extras);
-        gameActionsDialog.g(fragmentArgs);
-        gameActionsDialog.a(f(), null);
+        gameActionsDialog.setArguments(fragmentArgs);
+        gameActionsDialog.show(getSupportFragmentManager(), null);
       }
     }
   }

@@ -15,7 +15,7 @@ import com.norratia.app.adapter.viewholder.CheckableViewHolder;
 import com.norratia.app.adapter.viewholder.StreamChatUserListener;
 import com.norratia.app.broadcast.ui.LiveControlListener;
 import com.norratia.app.model.broadcast.BroadcastSettings;
-import com.norratia.app.server.model.sockets.StreamMessageWrapper$StreamMessage;
+import com.norratia.app.server.model.sockets.StreamMessageWrapper;
 
 import java.util.WeakHashMap;
 
@@ -132,7 +132,7 @@ public class BroadcastPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void addChatMessage(StreamMessageWrapper$StreamMessage message, boolean isPanelOpen) {
+    public void addChatMessage(StreamMessageWrapper.StreamMessage message, boolean isPanelOpen) {
         if (holders.containsKey(BroadcastViewType.CHAT)) {
             BroadcastingChatViewHolder holder = (BroadcastingChatViewHolder) holders.
                     get(BroadcastViewType.CHAT);

@@ -95,6 +95,8 @@ public class CommentAdapter extends SingleClickAdapter {
         recyclerView.scrollToPosition(0);
     }
 
+    public void setVideoLoaded(boolean loaded) { setClickEnabled(loaded); }
+
     public void setFetchMoreEnabled(boolean enabled) {
         fetchMoreEnabled = enabled;
 

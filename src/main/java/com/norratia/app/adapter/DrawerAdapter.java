@@ -1,6 +1,6 @@
 package com.norratia.app.adapter;
 
-import android.support.v7.widget.dq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +39,12 @@ public class DrawerAdapter extends SingleClickAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         int itemType;
 
         // Type 0 is the header at position 0 and every other row is type 1; these must match the
@@ -59,7 +59,7 @@ public class DrawerAdapter extends SingleClickAdapter {
     }
 
     @Override
-    public dq a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemLayoutView;
         BaseViewHolder<DrawerItem> viewHolder = null;
@@ -80,7 +80,7 @@ public class DrawerAdapter extends SingleClickAdapter {
     }
 
     @Override
-    public void a(dq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BaseViewHolder) {
             BaseViewHolder<DrawerItem> viewHolder =
                     (BaseViewHolder<DrawerItem>) holder;

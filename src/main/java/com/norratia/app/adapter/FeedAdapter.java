@@ -68,7 +68,7 @@ public class FeedAdapter extends FeedAdapter2 implements VideoListener {
                 return;
             }
             if (updateFollowingState(it.next(), video.user)) {
-                c(position);
+                notifyItemChanged(position);
             }
             i = position + 1;
         }

@@ -1,7 +1,7 @@
 package com.norratia.app.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.dq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
 
     protected boolean toolbarFixed;
     private Fragment fragment;
-    private Set<dq> viewHolders;
+    private Set<RecyclerView.ViewHolder> viewHolders;
     private boolean paginationEnabled = false;
 
     public FeedAdapter2(boolean toolbarFixed) {
@@ -48,12 +48,12 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Negative types are reserved for the loading (-1) and error (-2) markers, so subclasses
         // must return non-negative types.
         if (0 <= position && position < items.size()) {
@@ -66,23 +66,27 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
     protected abstract int getItemType(int position);
 
     @Override
-    public dq a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public void setFragment(Fragment fragment) { this.fragment = fragment; }
 
+    public void setToolbarFixed(boolean toolbarFixed) { this.toolbarFixed = toolbarFixed; }
+
+    public void setResumed(boolean resumed) { setClickEnabled(resumed); }
+
     @Override
-    public void a(dq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((BaseViewHolder) holder, position);
     }
 
     public void onHolderAttached(BaseViewHolder holder) {
         // adapter position, -1 when unknown
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             // the loading item came into view, so fetch the next page
-            if (a(position) == -1 && paginationEnabled) {
+            if (getItemViewType(position) == -1 && paginationEnabled) {
                 // dataSource must be set before the loading row can attach, or this throws
                 // NullPointerException.
                 dataSource.load();
@@ -119,34 +123,34 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
             items.addAll(page);
 
             // Always enqueue change for updated items
-            a(0, Math.min(oldSize, newSize));
+            notifyItemRangeChanged(0, Math.min(oldSize, newSize));
 
             // And enqueue changes for inserted/removed items
             if (oldSize < newSize) {
-                b(oldSize, newSize-oldSize);
+                notifyItemRangeInserted(oldSize, newSize-oldSize);
             } else if (newSize < oldSize) {
-                c(newSize, oldSize-newSize);
+                notifyItemRangeRemoved(newSize, oldSize-newSize);
             }
 
             if (!lastPage) {
                 items.add(new LoadingItem());
-                d(items.size()-1); // item inserted
+                notifyItemInserted(items.size()-1); // item inserted
             }
         } else {
             // Later pages go just before the last element, the loading marker; with 11 items and a
             // page of 4 they land at 10..13 and the marker moves to 14.
             int insertPosition = items.size()-1;
             items.addAll(insertPosition, page);
-            b(insertPosition, page.size()); // range inserted
+            notifyItemRangeInserted(insertPosition, page.size()); // range inserted
         }
         // On the last page the loading marker is removed so no further load can trigger; otherwise
         // it is refreshed in place.
         if (!items.isEmpty() && items.get(items.size()-1) instanceof LoadingItem) {
             if (lastPage) {
                 items.remove(items.size()-1);
-                e(items.size()); // item removed, using new size of list
+                notifyItemRemoved(items.size()); // item removed, using new size of list
             } else {
-                c(items.size()-1); // item changed
+                notifyItemChanged(items.size()-1); // item changed
             }
         }
 
@@ -158,23 +162,23 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
         // The listener fires once per first-page attempt, success or failure.
         if (firstPage && listener != null) listener.onFirstPageLoaded();
         // A failed first page clears everything, leaving only the error item.
-        if (firstPage) { items.clear(); c(); }
+        if (firstPage) { items.clear(); notifyDataSetChanged(); }
         if (!items.isEmpty() && items.get(items.size()-1) instanceof LoadingItem) {
             items.remove(items.size()-1);
-            e(items.size()); // item removed, using new size of list
+            notifyItemRemoved(items.size()); // item removed, using new size of list
         }
 
         // Repeated failures never stack error items.
         if (items.isEmpty() || !(items.get(items.size()-1) instanceof ErrorItem)) {
             items.add(new ErrorItem());
-            d(items.size()-1); // item inserted
+            notifyItemInserted(items.size()-1); // item inserted
         }
     }
 
     protected abstract BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     @Override
-    public void c(dq holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         onHolderAttached((BaseViewHolder) holder);
     }
 
@@ -182,7 +186,7 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
         this.paginationEnabled = enabled;
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
 
         // Marker rows are built here; all other types go to the subclass.

@@ -42,7 +42,7 @@ public class GameListAdapter extends FeedAdapter2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 

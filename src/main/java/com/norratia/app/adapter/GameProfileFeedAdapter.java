@@ -17,8 +17,8 @@ import com.norratia.app.server.model.Game;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.Video;
-import com.norratia.app.server.model.analytics.Event$VideoListType;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.TextFormatter;
 
 import java.util.Iterator;
@@ -38,8 +38,8 @@ public class GameProfileFeedAdapter extends FeedAdapter2 implements StreamListen
 
         // The game is placed at index 0 and renders as the header row (view type 0).
         items.add(0, game);
-        analyticsArgs.putSerializable("view_source", Event$ViewSource.VIDEO_LIST_VIEW);
-        analyticsArgs.putSerializable("video_list_type", Event$VideoListType.GAME);
+        analyticsArgs.putSerializable("view_source", Event.ViewSource.VIDEO_LIST_VIEW);
+        analyticsArgs.putSerializable("video_list_type", Event.VideoListType.GAME);
         // These analytics arguments are shared by every video and stream card in this feed.
         analyticsArgs.putSerializable("view_source_game_id", game.game_primary_id);
     }

@@ -9,7 +9,7 @@ import com.norratia.app.R;
 import com.norratia.app.adapter.viewholder.BaseViewHolder;
 import com.norratia.app.adapter.viewholder.GamesItemViewHolder;
 import com.norratia.app.server.model.Game;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.GameUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class GamesFeedAdapter extends FeedAdapter2 {
         this.recyclerView = recyclerView;
 
         analyticsArgs = new Bundle();
-        analyticsArgs.putSerializable("view_source", Event$ViewSource.GAME_TAB);
+        analyticsArgs.putSerializable("view_source", Event.ViewSource.GAME_TAB);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.norratia.app.adapter.viewholder.HeroHeaderStreamViewHolder;
 import com.norratia.app.adapter.viewholder.HeroHeaderUserViewHolder;
 import com.norratia.app.adapter.viewholder.HeroHeaderVideoViewHolder;
 import com.norratia.app.model.HeroFeedItem;
-import com.norratia.app.model.HeroFeedItem$ItemType;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.model.HeroFeedItem;
+import com.norratia.app.server.model.analytics.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class HeroBannerAdapter extends PagerAdapter {
         addLoopingItems();
 
         analyticsArgs = new Bundle();
-        analyticsArgs.putSerializable("view_source", Event$ViewSource.HERO_BANNER);
+        analyticsArgs.putSerializable("view_source", Event.ViewSource.HERO_BANNER);
     }
 
     // Puts a copy of the last item in front and a copy of the first item at the end.
@@ -55,7 +55,7 @@ public class HeroBannerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // A null item type produces no page. destroyItem and isViewFromObject ignore the null
         // result.
-        HeroFeedItem$ItemType itemType = items.get(position).getType();
+        HeroFeedItem.ItemType itemType = items.get(position).getType();
 
         if (itemType != null) {
             switch (itemType) {

@@ -3,7 +3,6 @@ package com.norratia.app.adapter;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dq;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,8 @@ import com.norratia.app.model.HeroFeedModel;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.Video;
-import com.norratia.app.server.model.analytics.Event$VideoListType;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.TextFormatter;
 
 import java.util.HashSet;
@@ -53,8 +52,8 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
         heroHolders = new HashSet<>();
         this.recyclerView = recyclerView;
         this.refreshLayout = swipeRefreshLayout;
-        viewArgs.putSerializable("view_source", Event$ViewSource.VIDEO_LIST_VIEW);
-        viewArgs.putSerializable("video_list_type", Event$VideoListType.HOME);
+        viewArgs.putSerializable("view_source", Event.ViewSource.VIDEO_LIST_VIEW);
+        viewArgs.putSerializable("video_list_type", Event.VideoListType.HOME);
     }
 
     // Copies the user's follow state onto the stream/video owner; returns true if it changed.
@@ -86,7 +85,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
             heroHolders.add((HeroBannerViewHolder) holder);
 
             // adapter position, -1 when unknown
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             // A hero attached while hidden is only tracked and setHeroVisible(true) supplies its
             // model later; the item at its position must be a HeroFeedModel for the cast.
             if (position != -1 && heroVisible) {
@@ -102,7 +101,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
         int position = 0;
         for (Object feedItem : items) {
             if (syncFollowState(feedItem, stream.user))
-                c(position); // item changed
+                notifyItemChanged(position); // item changed
             ++position;
         }
     }
@@ -113,7 +112,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
         int position = 0;
         for (Object feedItem : items) {
             if (syncFollowState(feedItem, video.user))
-                c(position); // item changed
+                notifyItemChanged(position); // item changed
             ++position;
         }
     }
@@ -135,7 +134,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
     }
 
     public void onHolderDetached(BaseViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         // Detached hero holders are reset and dropped, so setHeroVisible never touches recycled
         // views.
         if (holder instanceof HeroBannerViewHolder) {
@@ -147,7 +146,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
     public void setHeroVisible(boolean visible) {
         heroVisible = visible;
         for (HeroBannerViewHolder h : heroHolders) {
-            int position = h.e();
+            int position = h.getAdapterPosition();
             // A holder without a position is reset even when visible is true.
             if (visible && position != -1)
                 h.updateModel((HeroFeedModel) items.get(position));
@@ -197,7 +196,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
      * Routes attach to onHolderAttached, which also triggers paging in the base class.
      */
     @Override
-    public void c(dq viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         onHolderAttached((BaseViewHolder) viewHolder);
     }
 
@@ -205,10 +204,10 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
      * Only streams with a medium thumbnail are passed on; videos are never prefetched.
      */
     public void prefetchThumbnails() {
-        com.squareup.a.al picasso = com.squareup.a.al.a(recyclerView.getContext());
+        com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(recyclerView.getContext());
         for (Object item : items) {
             if (item instanceof Stream && ((Stream) item).thumbnails != null && ((Stream) item).thumbnails.medium != null) {
-                picasso.b(((Stream) item).thumbnails.medium.unsecure_url);
+                picasso.invalidate(((Stream) item).thumbnails.medium.unsecure_url);
             }
         }
     }
@@ -217,7 +216,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
      * Routes detach to onHolderDetached so hero holders are untracked and reset.
      */
     @Override
-    public void d(dq holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         onHolderDetached((BaseViewHolder) holder);
     }
 

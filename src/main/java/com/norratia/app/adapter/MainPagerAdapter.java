@@ -2,11 +2,11 @@ package com.norratia.app.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.norratia.app.R;
-import com.norratia.app.experiment.InitialTabExperiment$Tab;
+import com.norratia.app.experiment.InitialTabExperiment;
 import com.norratia.app.fragment.GamesTabFragment;
 import com.norratia.app.fragment.HomeFeedFragment;
 import com.norratia.app.fragment.HomeFeedFragment2;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Pager for either the three main tabs or the search result pages, chosen by ViewPagerType.
  */
-public class MainPagerAdapter extends al {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private int tabCount;
     private List<Integer> tabIcons = new ArrayList<>();
@@ -28,18 +28,18 @@ public class MainPagerAdapter extends al {
     private ViewPagerType viewPagerType;
 
     /**
-     * a records each fragment it creates here, replacing any earlier one at the same position.
+     * getItem records each fragment it creates here, replacing any earlier one at the same position.
      */
     public HashMap<Integer, Fragment> fragments = new HashMap<>();
 
 
-    private static final Map<InitialTabExperiment$Tab, Integer> tabPositions = new TabPositionMap();
-    public static int getTabPosition(InitialTabExperiment$Tab tab) {
+    private static final Map<InitialTabExperiment.Tab, Integer> tabPositions = new TabPositionMap();
+    public static int getTabPosition(InitialTabExperiment.Tab tab) {
         // Null maps to the first tab; any other tab must be present in TabPositionMap.
         return tab == null ? 0 : tabPositions.get(tab);
     }
 
-    public MainPagerAdapter(y fm, CharSequence tabTitles[] , int tabCount, ViewPagerType viewPagerType) {
+    public MainPagerAdapter(FragmentManager fm, CharSequence tabTitles[] , int tabCount, ViewPagerType viewPagerType) {
         super(fm);
         this.tabCount = tabCount;
         this.tabTitles = tabTitles;
@@ -57,7 +57,7 @@ public class MainPagerAdapter extends al {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
         args.putBoolean("arg_has_toolbar", false);
         args.putBoolean("arg_fixed_toolbar", true);
@@ -83,17 +83,17 @@ public class MainPagerAdapter extends al {
 
         fragments.put(position, fragment);
         // hand the arguments to the fragment
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // tabTitles must hold at least tabCount entries.
         return tabTitles[position];
     }

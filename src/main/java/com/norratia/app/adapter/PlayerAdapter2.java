@@ -10,7 +10,7 @@ import com.norratia.app.R;
 import com.norratia.app.adapter.viewholder.BaseViewHolder;
 import com.norratia.app.adapter.viewholder.PlayerItemViewHolder;
 import com.norratia.app.server.model.User;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class PlayerAdapter2 extends FeedAdapter2 {
         super(true);
         this.recyclerView = recyclerView;
         viewArgs = new Bundle();
-        viewArgs.putSerializable("view_source", Event$ViewSource.PLAYER_TAB);
+        viewArgs.putSerializable("view_source", Event.ViewSource.PLAYER_TAB);
     }
 
     @Override

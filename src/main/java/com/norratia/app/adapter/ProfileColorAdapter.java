@@ -1,8 +1,7 @@
 package com.norratia.app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cr;
-import android.support.v7.widget.dq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Color picker list that highlights the entry matching the user's stored profile color.
  */
-public class ProfileColorAdapter extends cr {
+public class ProfileColorAdapter extends RecyclerView.Adapter {
 
     private List<Integer> profileColorIds = new ArrayList<>();
     private String userProfileColor;
@@ -45,17 +44,17 @@ public class ProfileColorAdapter extends cr {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return profileColorIds.size();
     }
 
     @Override
-    public dq a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createColorViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(dq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindColor((ProfileColorItemViewHolder) holder, position);
     }
 
@@ -64,7 +63,7 @@ public class ProfileColorAdapter extends cr {
 
         if (isSelectedColor(position)) {
             // The most recently bound matching holder becomes selectedView.
-            selectedView = holder.getColorCircleView();
+            selectedView = holder.getColorView();
             selectedView.animate(true);
         }
 

@@ -2,13 +2,12 @@ package com.norratia.app.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.cr;
-import android.support.v7.widget.dq;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Lets an adapter start at most one activity until clickEnabled is set true again.
  */
-public abstract class SingleClickAdapter<T extends dq> extends cr<T> {
+public abstract class SingleClickAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     protected boolean clickEnabled = true;
 
     public void startActivityForResultOnce(Intent intent, int requestCode, Activity activity) {

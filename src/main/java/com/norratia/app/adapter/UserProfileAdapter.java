@@ -139,7 +139,7 @@ public class UserProfileAdapter extends FeedAdapter2 implements StreamListener, 
                 break;
             case 2:
                 itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_media_card, parent, false);
-                viewHolder = new StreamItemViewHolder(itemLayoutView, recyclerView, extras);
+                viewHolder = new StreamItemViewHolder(itemLayoutView, recyclerView, extras, userId);
                 break;
             case 3:
                 itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_novideo_item, parent, false);

@@ -8,8 +8,8 @@ import com.norratia.app.server.model.Game;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.PaginatedGameList;
 import com.norratia.app.server.model.StatusCode;
-import com.norratia.app.server.model.analytics.Event$GameListType;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event.GameListType;
+import com.norratia.app.server.model.analytics.Event.ViewSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,8 +51,8 @@ class ClientGamesCallback implements Callback {
                 }
 
                 Bundle args = new Bundle();
-                args.putSerializable("view_source", Event$ViewSource.GAME_LIST_VIEW);
-                args.putSerializable("game_list_type", Event$GameListType.RECORD);
+                args.putSerializable("view_source", ViewSource.GAME_LIST_VIEW);
+                args.putSerializable("game_list_type", GameListType.RECORD);
 
                 // The follow request runs on its own; its outcome does not affect the page load.
                 AppServerClient.getAppServer().batchFollowGames(gameIds, new BatchFollowGameCallback(gameIds, args));

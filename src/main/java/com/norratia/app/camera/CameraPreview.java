@@ -305,7 +305,7 @@ public class CameraPreview {
             restartPending = false;
             stopPending = false;
 
-            synchronized (state) {
+            synchronized (stateLock) {
                 state = CameraState.STARTING;
             }
 

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Forwards every call unchanged to the wrapped stream. Closing this stream closes the wrapped one
- * too.
+ * Forwards every call unchanged to the wrapped stream and reports the bytes written to its owner
+ * as upload progress. Closing this stream closes the wrapped one too.
  */
 class ProgressOutputStream extends java.io.OutputStream {
 	final CaptureManager owner;
@@ -29,11 +29,13 @@ class ProgressOutputStream extends java.io.OutputStream {
 	@Override
 	public void write(int value) throws IOException {
 		out.write(value);
+		owner.onBytesWritten(1);
 	}
 	
 	@Override 
 	public void write(byte[] bytes) throws IOException {
 		out.write(bytes);
+		owner.onBytesWritten(bytes.length);
 	}
 	
 	@Override 
@@ -41,5 +43,6 @@ class ProgressOutputStream extends java.io.OutputStream {
 		throws IOException
 	{
 	  out.write(bytes, offset, count);
+	  owner.onBytesWritten(count);
 	}
 }

@@ -15,15 +15,15 @@ public abstract class BaseFeedFragment extends PaginatedFeedFragment implements 
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     SessionUtils.addListener(this);
   }
 
   @Override
-  public void v() {
-    // Removed before super.v(), mirroring registration after super.a().
+  public void onDestroy() {
+    // Removed before super.onDestroy(), mirroring registration after super.onCreate().
     SessionUtils.removeListener(this);
-    super.v();
+    super.onDestroy();
   }
 }

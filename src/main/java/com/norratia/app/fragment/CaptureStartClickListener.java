@@ -39,6 +39,6 @@ class CaptureStartClickListener implements View.OnClickListener {
         }
         // Nothing captured: OK retries by reopening the game, and the other button stops
         // capturing.
-        new AlertDialog.Builder(this.fragment.getActivity()).a(this.uiHelper.getNothingCapturedTitleId()).b(String.format(this.fragment.getActivity().getResources().getString(this.uiHelper.getNothingCapturedTextId()), new Object[]{this.session.getGameServerName()})).a(android.R.string.ok, new CaptureRetryClickListener(this)).c(this.uiHelper.getStopCapturingStringId(), new CaptureStopClickListener(this)).c();
+        new AlertDialog.Builder(this.fragment.getActivity()).setTitle(this.uiHelper.getNothingCapturedTitleId()).setMessage(String.format(this.fragment.getActivity().getResources().getString(this.uiHelper.getNothingCapturedTextId()), new Object[]{this.session.getGameServerName()})).setPositiveButton(android.R.string.ok, new CaptureRetryClickListener(this)).setNeutralButton(this.uiHelper.getStopCapturingStringId(), new CaptureStopClickListener(this)).show();
     }
 }

@@ -62,14 +62,14 @@ class CreateProfileCallback implements Callback<GenericResponse<Account>> {
             return;
         }
 
-        // Success also needs a non-null account and fragment.p(). Otherwise the response goes down
+        // Success also needs a non-null account and fragment.isResumed(). Otherwise the response goes down
         // the failure path, even when the status is OK.
-        if ((profileCallback != null) && (profileCallback.status != null) && (profileCallback.status.equals(StatusCode.OK)) && (profileCallback.response != null) && (fragment.p()))
+        if ((profileCallback != null) && (profileCallback.status != null) && (profileCallback.status.equals(StatusCode.OK)) && (profileCallback.response != null) && (fragment.isResumed()))
         {
             Intent service = new Intent(fragment.getActivity().getApplicationContext(), RegistrationIntentService.class);
             fragment.getActivity().getApplicationContext().startService(service);
             SessionUtils.setAccount(profileCallback.response);
-            KeyboardUtils.hideKeyboard(fragment.s(), fragment.getActivity());
+            KeyboardUtils.hideKeyboard(fragment.getView(), fragment.getActivity());
             fragment.getActivity().finish();
 
             // The auto-partner follow is sent after the activity finishes. It reads only

@@ -33,6 +33,6 @@ class DialogBroadcastClickListener implements DialogInterface.OnClickListener {
         Bundle args = new Bundle();
         args.putSerializable("view_source", Event.ViewSource.GAME_LIST_VIEW);
         args.putSerializable("game_list_type", Event.GameListType.RECORD);
-        ActivityNavigator.openEngagement(this.fragment.getActivity(), EngagementType.START_BROADCAST, args);
+        ActivityNavigator.openLoginActivity(this.fragment.getActivity(), EngagementType.START_BROADCAST, args);
     }
 }

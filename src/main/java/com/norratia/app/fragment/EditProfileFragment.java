@@ -71,7 +71,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
         args.putString("arg_user_id", userId);
         args.putString("arg_user_tagline", tagline);
         args.putString("arg_user_color", color);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -93,8 +93,8 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
         // Setup color picker
         ProfileColorAdapter adapter = createColorAdapter();
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         taglineEditText.addTextChangedListener(new TaglineTextWatcher(this));
@@ -104,10 +104,10 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             userId = args.getString("arg_user_id");
             savedTagline = args.getString("arg_user_tagline");
@@ -123,7 +123,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
 
     private void setupActionBar() {
         actionBar.setBackgroundResource(android.R.color.white);
-        int actionBarTextColor = l().getColor(R.color.norratiaDarkText);
+        int actionBarTextColor = getResources().getColor(R.color.norratiaDarkText);
 
         actionBarTitle.setText(R.string.editProfile);
         actionBarTitle.setTextColor(actionBarTextColor);
@@ -135,7 +135,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
     private ProfileColorAdapter createColorAdapter() {
         List<Integer> colors = new ArrayList<>();
 
-        TypedArray typedArray = l().obtainTypedArray(R.array.profileColors);
+        TypedArray typedArray = getResources().obtainTypedArray(R.array.profileColors);
         // getResourceId returns 0 for an entry that is not a resource reference.
         for (int i = 0; i < typedArray.length(); i++) {
             colors.add(typedArray.getResourceId(i, 0));
@@ -143,7 +143,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
         // Recycle only after every id has been read out.
         typedArray.recycle();
 
-        return new ProfileColorAdapter(k(), colors, savedColor, this);
+        return new ProfileColorAdapter(getActivity(), colors, savedColor, this);
     }
 
     @Override
@@ -179,13 +179,13 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
                 // The key is added before the request so its result handler has an entry to
                 // remove.
                 pendingSaves.add("arg_user_color");
-                AppServerClient.getAppServer().setUserColor(userId, editedColor, new ProfileSaveCallback(this));
+                AppServerClient.getAppServer().setUserColor(userId, editedColor, new ProfileUpdateCallback(this));
                 saveButtonLayout.setState(SaveButtonLayout.State.LOAD);
             }
 
             if (isTaglineChanged()) {
                 pendingSaves.add("arg_user_tagline");
-                AppServerClient.getAppServer().setTagline(editedTagline, new ProfileUpdateCallback(this));
+                AppServerClient.getAppServer().setTagline(editedTagline, new ProfileSaveCallback(this));
                 saveButtonLayout.setState(SaveButtonLayout.State.LOAD);
             }
         }
@@ -199,7 +199,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
      * On failure savedTagline keeps its old value, so the listener receives the last saved values.
      * The screen still closes once nothing is pending; saveFailed is only recorded.
      */
-    private void onTaglineSaveResult(boolean succeeded) {
+    void onTaglineSaveResult(boolean succeeded) {
         if (succeeded) {
             savedTagline = editedTagline;
         } else {
@@ -212,7 +212,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
                 profileChangeListener.deliver(savedTagline, savedColor);
             }
 
-            k().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -220,7 +220,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
         x0.onColorSaveResult(x1);
     }
 
-    private void onColorSaveResult(boolean succeeded) {
+    void onColorSaveResult(boolean succeeded) {
         if (succeeded) {
             savedColor = editedColor;
             // The session color is updated only after a successful save.
@@ -235,13 +235,13 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
                 profileChangeListener.deliver(savedTagline, savedColor);
             }
 
-            k().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onStart() {
+        super.onStart();
 
         Bundle value = new Bundle();
         value.putSerializable("view_type", Event.ViewType.EDIT_PROFILE);
@@ -251,7 +251,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
 
     @OnFocusChange(R.id.tagline_edit_text) void editTextFocusChanged(View view, boolean hasFocus) {
         if (!hasFocus) {
-            KeyboardUtils.hideKeyboard(view, k());
+            KeyboardUtils.hideKeyboard(view, getActivity());
         }
     }
 
@@ -261,8 +261,8 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
 
         // Consumes the back press only when there are unsaved changes and nothing is found under
         // the dialog's tag. Otherwise it returns false so default back handling runs.
-        if (hasChanges() && m().a(DiscardChangesDialogFragment.TAG) == null) {
-            new DiscardChangesDialogFragment().a(m(), DiscardChangesDialogFragment.TAG);
+        if (hasChanges() && getFragmentManager().findFragmentByTag(DiscardChangesDialogFragment.TAG) == null) {
+            new DiscardChangesDialogFragment().show(getFragmentManager(), DiscardChangesDialogFragment.TAG);
             backHandled = true;
         }
 

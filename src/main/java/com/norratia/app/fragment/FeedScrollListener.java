@@ -22,11 +22,11 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
     // Only a toolbar that exists and is not fixed follows the list.
     if ((fragment.hasToolbar) && (!fragment.fixedToolbar)) {
       if (fragment.dynamicRecyclerView != null) {
-        View v = fragment.dynamicRecyclerView.getLayoutManager().c(0);
+        View v = fragment.dynamicRecyclerView.getLayoutManager().getChildAt(0);
         // Example: tabsHeight 48px, first child bottom 100px and atTop false, so the toolbar
-        // slides in and the empty message hides.
-        if (((v != null) && (v.getBottom() > fragment.l().getDimensionPixelSize(R.dimen.tabsHeight))) || (!atTop)) {
-          if ((v != null) && (v.getBottom() > fragment.l().getDimensionPixelSize(R.dimen.tabsHeight)) && (!atTop)) {
+        // slides out.
+        if (((v != null) && (v.getBottom() > fragment.getResources().getDimensionPixelSize(R.dimen.tabsHeight))) || (!atTop)) {
+          if ((v != null) && (v.getBottom() > fragment.getResources().getDimensionPixelSize(R.dimen.tabsHeight)) && (!atTop)) {
             atTop = true;
             fragment.performAnimation(fragment.slideInAnimator);
             fragment.updateEmptyMessageVisibility(false);
@@ -34,9 +34,9 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
           else if (v != null) {
             // No manual translation while a slide animation runs, so the two do not fight.
             if (!fragment.slideAnimating) {
-              fragment.actionBarContainer.setTranslationY(fragment.dynamicRecyclerView.getLayoutManager().h(v));
+              fragment.actionBarContainer.setTranslationY(fragment.dynamicRecyclerView.getLayoutManager().getDecoratedTop(v));
             }
-            if (fragment.dynamicRecyclerView.getLayoutManager().h(v) > -fragment.l().getDimensionPixelSize(R.dimen.tabsSubHeight)) {
+            if (fragment.dynamicRecyclerView.getLayoutManager().getDecoratedTop(v) > -fragment.getResources().getDimensionPixelSize(R.dimen.tabsSubHeight)) {
               atTop = true;
               fragment.performAnimation(fragment.slideOutAnimator);
               fragment.performAnimation(fragment.slideInAnimator);

@@ -26,6 +26,6 @@ class FullWidthSpanSizeLookup extends PaginatedFeedSpanSizeLookup {
         if (this.fragment.dynamicRecyclerView == null || this.fragment.adapter == null || this.fragment.adapter.getItemViewType(position) != 2 || GameUtils.isTablet()) {
             return spans;
         }
-        return ((GridLayoutManager) this.fragment.dynamicRecyclerView.getLayoutManager()).c();
+        return ((GridLayoutManager) this.fragment.dynamicRecyclerView.getLayoutManager()).getSpanCount();
     }
 }

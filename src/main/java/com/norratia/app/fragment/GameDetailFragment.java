@@ -91,15 +91,15 @@ public class GameDetailFragment extends PaginatedFeedFragment {
     }
 
     @Override
-    public void onViewShown() {
-        super.onViewShown();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker2.trackEvent(this, Event.Name.GAME_DETAIL_VIEW);
     }
 
     @Override
-    public void logGameDetailView() {
-        // Sends the same event name as onViewShown, with extra game fields attached.
-        super.logGameDetailView();
+    public void onStop() {
+        // Sends the same event name as onStart, with extra game fields attached.
+        super.onStop();
         Bundle extras = getAnalyticsExtras();
         // has_game is only sent when a Play Store id is known: 1 if that app is installed, 0 if
         // not.

@@ -34,7 +34,7 @@ public class GamesTabFragment extends BaseFeedFragment implements OnBackPressedL
 
     @Override
     protected FeedAdapter2 createAdapter() {
-        return new GamesFeedAdapter(getAdapterHost());
+        return new GamesFeedAdapter(getRecyclerView());
     }
 
     @Override

@@ -69,8 +69,8 @@ public class HomeFeedFragment extends BaseFeedFragment {
     }
 
     @Override
-    public void setVisibleToUser(boolean isVisibleToUser) {
-        super.setVisibleToUser(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
         // Visibility can change before the adapter exists. The flag is still saved so onResume can
         // apply it later.

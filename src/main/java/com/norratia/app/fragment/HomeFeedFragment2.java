@@ -27,7 +27,7 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressed
 
     @Override
     protected FeedAdapter2 createAdapter() {
-        return new PlayerAdapter2(R());
+        return new PlayerAdapter2(getRecyclerView());
     }
 
     /**

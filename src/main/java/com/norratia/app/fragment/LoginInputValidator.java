@@ -1,11 +1,11 @@
 package com.norratia.app.fragment;
 
 class LoginInputValidator
-    implements c.c.d_2<c.a.c.f, c.a.c.f, Boolean> {
+    implements rx.functions.Func2<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Boolean> {
   final LoginFragment fragment;
 
   @Override
-  public Boolean a(c.a.c.f s, c.a.c.f s2) {
+  public Boolean call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent s, com.jakewharton.rxbinding.widget.TextViewTextChangeEvent s2) {
     // True only when both username and password are non-empty; the emitted values themselves are
     // ignored.
     return Boolean.valueOf(!(fragment.usernameEditText.getText().length() == 0 || fragment.passwordEditText.getText().length() == 0));

@@ -63,10 +63,10 @@ class LoginResponseCallback implements Callback {
 
       analyticsExtras.putString("user_registration_id", loginResponse.response.id);
 
-      // Keyboard hiding and finishing are skipped when fragment.k() returns null.
-      if (fragment.k() != null) {
-        KeyboardUtils.hideKeyboard(fragment.s(), fragment.k());
-        fragment.k().finish();
+      // Keyboard hiding and finishing are skipped when fragment.getActivity() returns null.
+      if (fragment.getActivity() != null) {
+        KeyboardUtils.hideKeyboard(fragment.getView(), fragment.getActivity());
+        fragment.getActivity().finish();
       }
 
       // Starts a FOLLOW_USER event keyed by the follow callback before sending the follow request.

@@ -1,23 +1,23 @@
 package com.norratia.app.fragment;
 
-import c.g_2;
+import rx.Observer;
 
-class LoginValidationObserver implements g_2<Boolean> {
+class LoginValidationObserver implements Observer<Boolean> {
   final LoginFragment fragment;
 
   @Override
-  public void a() {
+  public void onCompleted() {
   }
 
   @Override
-  public void a(Boolean valid) {
+  public void onNext(Boolean valid) {
     // The button is touched only inside a runnable posted through runOnUiThread; completion and
     // errors are ignored.
-    fragment.k().runOnUiThread(new LoginButtonStateRunnable(this, valid));
+    fragment.getActivity().runOnUiThread(new LoginButtonStateRunnable(this, valid));
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void onError(Throwable throwable) {
   }
 
   LoginValidationObserver(LoginFragment fragment) {

@@ -7,9 +7,9 @@ import com.norratia.app.activity.EngagementType;
 import com.norratia.app.analytics.AnalyticsTracker2;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.StatusCode;
-import com.norratia.app.server.model.analytics.Event$InducingAction;
-import com.norratia.app.server.model.analytics.Event$Name;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
+import com.norratia.app.server.model.analytics.Event.Name;
+import com.norratia.app.server.model.analytics.Event.ViewSource;
 import com.norratia.app.utils.ActivityNavigator;
 import com.norratia.app.utils.SessionUtils;
 
@@ -36,7 +36,7 @@ class LogoutCallback implements Callback {
         Bundle analyticsExtras = new Bundle();
         analyticsExtras.putInt("is_success", isSuccess ? 1 : 0);
         analyticsExtras.putString("failure_reason", failureReason);
-        analyticsExtras.putSerializable("view_source", Event$ViewSource.PROFILE_DETAIL_VIEW);
+        analyticsExtras.putSerializable("view_source", Event.ViewSource.PROFILE_DETAIL_VIEW);
         analyticsExtras.putInt("is_login", 0);
         return analyticsExtras;
     }
@@ -56,7 +56,7 @@ class LogoutCallback implements Callback {
         if (SessionUtils.getCurrentUser() != null) {
             analyticsExtras.putString("user_registration_id", SessionUtils.getCurrentUser().id);
         }
-        AnalyticsTracker2.trackEvent(this, Event$Name.PROFILE_LOGIN, analyticsExtras);
+        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
         SessionUtils.clearSession();
         // The session is cleared even if the fragment is detached. Only the navigation needs an
         // activity.
@@ -64,9 +64,9 @@ class LogoutCallback implements Callback {
             NotificationManager nManager = (NotificationManager) this.profileFragment.getActivity().getSystemService("notification");
             nManager.cancelAll();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("inducing_action", Event$InducingAction.PROFILE_LOGOUT);
-            ActivityNavigator.navigate(this.profileFragment.getActivity(), EngagementType.DEFAULT, bundle);
-            // Finishing after navigate() keeps the profile activity off the back stack.
+            bundle.putSerializable("inducing_action", Event.InducingAction.PROFILE_LOGOUT);
+            ActivityNavigator.openLoginActivity(this.profileFragment.getActivity(), EngagementType.DEFAULT, bundle);
+            // Finishing after openLoginActivity() keeps the profile activity off the back stack.
             this.profileFragment.getActivity().finish();
         }
     }
@@ -83,14 +83,14 @@ class LogoutCallback implements Callback {
         if (SessionUtils.getCurrentUser() != null) {
             analyticsExtras.putString("user_registration_id", SessionUtils.getCurrentUser().id);
         }
-        AnalyticsTracker2.trackEvent(this, Event$Name.PROFILE_LOGIN, analyticsExtras);
+        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
         SessionUtils.clearSession();
         if (this.profileFragment.getActivity() != null) {
             NotificationManager nManager = (NotificationManager) this.profileFragment.getActivity().getSystemService("notification");
             nManager.cancelAll();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("inducing_action", Event$InducingAction.PROFILE_LOGOUT);
-            ActivityNavigator.navigate(this.profileFragment.getActivity(), EngagementType.DEFAULT, bundle);
+            bundle.putSerializable("inducing_action", Event.InducingAction.PROFILE_LOGOUT);
+            ActivityNavigator.openLoginActivity(this.profileFragment.getActivity(), EngagementType.DEFAULT, bundle);
             this.profileFragment.getActivity().finish();
         }
     }

@@ -106,7 +106,7 @@ public abstract class PaginatedFeedFragment extends Fragment
         // Configure the action bar
         actionBarContainer.setVisibility(hasToolbar ? View.VISIBLE : View.GONE);
         // A toolbar that is not fixed starts fully transparent.
-        setActionBarAlpha(fixedToolbar ? 1.0f : 0.0f);
+        setScreenLoadTime(fixedToolbar ? 1.0f : 0.0f);
 
         actionBarContainer.findViewById(R.id.action_bar_back).setOnClickListener(new BackClickListener(this));
 
@@ -149,7 +149,7 @@ public abstract class PaginatedFeedFragment extends Fragment
      * Alpha runs from 0 to 1. The background drawable takes 0 to 255, and the cast truncates, so
      * 0.5 becomes 127. Each view is null-checked because the fields are null after unbind.
      */
-    private void setActionBarAlpha(float alpha) {
+    void setScreenLoadTime(float alpha) {
 
         int backgroundAlpha = (int) (alpha * 255.0f);
 
@@ -212,7 +212,7 @@ public abstract class PaginatedFeedFragment extends Fragment
         Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
         // Loads the transition resource when the superclass supplies no animation.
         if (animation == null && nextAnim != 0) {
-            animation = AnimationUtils.loadAnimation(k(), nextAnim);
+            animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         }
         if (animation != null) {
             animation.setAnimationListener(new ToolbarAnimationListener(this));
@@ -226,8 +226,8 @@ public abstract class PaginatedFeedFragment extends Fragment
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         adapter.setResumed(true);
     }
@@ -256,13 +256,13 @@ public abstract class PaginatedFeedFragment extends Fragment
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind(this);
     }
 
-    private void cancelAnimator(Animator animator) {
+    void performAnimation(Animator animator) {
         if (animator != null) {
             animator.cancel();
         }
@@ -270,7 +270,7 @@ public abstract class PaginatedFeedFragment extends Fragment
         slideAnimating = false;
     }
 
-    private void slideActionBar(boolean forward) {
+    void updateEmptyMessageVisibility(boolean forward) {
         if (forward) {
             // A running animator is left alone, so repeated calls do not restart the slide. The
             // flag is still set.

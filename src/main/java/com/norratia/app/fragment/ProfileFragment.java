@@ -18,7 +18,7 @@ import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserFeedLoader;
 import com.norratia.app.server.model.Account;
 import com.norratia.app.server.model.GenericResponse;
-import com.norratia.app.server.model.analytics.Event$Name;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.BooleanListener;
 import com.norratia.app.utils.SessionUtils;
 import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
@@ -48,10 +48,10 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Registered each time the view is created and removed again in g_().
+        // Registered each time the view is created and removed again in onDestroyView().
         SessionUtils.addListener(this);
         if (SessionUtils.isLoggedIn()) {
-            Account account = SessionUtils.getCurrentUser();
+            Account account = SessionUtils.getAccount();
             // The action bar is tinted and colored only when an account exists. A logged-out view
             // keeps the base styling.
             tintActionBar(android.R.color.white);
@@ -80,7 +80,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
         // Listener, data source and fragment are set before the swap. Passing true recycles the
         // old views.
         this.dynamicRecyclerView.swapAdapter(this.adapter, true);
-        refreshFeed();
+        onRefresh();
     }
 
     @Override
@@ -94,14 +94,14 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     }
 
     @Override
-    public void d_() {
-        super.d_();
-        AnalyticsTracker2.trackEvent(this, Event$Name.PROFILE_DETAIL_VIEW);
+    public void onStart() {
+        super.onStart();
+        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The cast relies on the adapter coming from createAdapter(), which returns a
         // SelfProfileAdapter.
         if (isVisibleToUser) {
@@ -110,20 +110,20 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStop() {
+        super.onStop();
         Bundle analyticsExtras = getAnalyticsExtras();
         // profile_user_id is added only while logged in. Otherwise the event is sent without it.
         if (SessionUtils.isLoggedIn()) {
             String userId = SessionUtils.getCurrentUser().id;
             analyticsExtras.putString("profile_user_id", userId);
         }
-        AnalyticsTracker2.trackEvent(this, Event$Name.PROFILE_DETAIL_VIEW, analyticsExtras);
+        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, analyticsExtras);
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onDestroyView() {
+        super.onDestroyView();
         SessionUtils.removeListener(this);
     }
 

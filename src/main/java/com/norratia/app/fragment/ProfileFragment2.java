@@ -28,7 +28,7 @@ import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
  */
 public class ProfileFragment2 extends PaginatedFeedFragment {
     /**
-     * Set in a() from the "arg_user" argument; stays null when that argument is absent.
+     * Set in onCreate() from the "arg_user" argument; stays null when that argument is absent.
      */
     User user = null;
 
@@ -75,9 +75,9 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The base class handles the bundle before the user JSON is parsed.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null && args.containsKey("arg_user")) {
             this.user = new Gson().fromJson(args.getString("arg_user"), User.class);
@@ -95,15 +95,15 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     }
 
     @Override
-    public void d_() {
-        super.d_();
-        // Tracked here without extras; e_() below adds the profile user id when known.
+    public void onStart() {
+        super.onStart();
+        // Tracked here without extras; onStop() below adds the profile user id when known.
         AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStop() {
+        super.onStop();
         Bundle extras = getAnalyticsExtras();
         // A null user still logs the event, just without "profile_user_id".
         if (this.user != null) {
@@ -119,9 +119,9 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         // The toolbar is fixed only after the base class has run.
-        super.t();
+        super.onResume();
         this.adapter.setToolbarFixed(true);
     }
 }

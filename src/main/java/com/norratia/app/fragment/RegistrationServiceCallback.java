@@ -17,13 +17,13 @@ class RegistrationServiceCallback extends ServiceConnectionCallback {
     // Registers only after the base ready handling; a new Handler binds to the calling thread's
     // looper.
     super.onReady();
-    owner.listenerRegistry.addListener(new Handler(), owner);
+    owner.captureConnection.addListener(new Handler(), owner);
   }
 
   @Override
   public void onFinished() {
     // Unregisters before base teardown, the reverse of onReady's order.
-    owner.listenerRegistry.removeListener(owner);
+    owner.captureConnection.removeListener(owner);
     super.onFinished();
   }
 }

@@ -18,6 +18,6 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
         // The report request is sent and the thank-you dialog is shown at once, without waiting
         // for the server response.
         AppServerClient.getAppServer().reportUser(this.menuListener.listener.fragment.user.id, new ReportResponseCallback());
-        new AlertDialog.Builder(this.menuListener.listener.fragment.getActivity()).a(R.string.thankYou).b(R.string.thanksForReport).a(android.R.string.ok, null).c();
+        new AlertDialog.Builder(this.menuListener.listener.fragment.getActivity()).setTitle(R.string.thankYou).setMessage(R.string.thanksForReport).setPositiveButton(android.R.string.ok, null).show();
     }
 }

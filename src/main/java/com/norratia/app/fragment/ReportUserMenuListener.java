@@ -24,7 +24,7 @@ class ReportUserMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.action_report:
                 // Confirm dialog: cancel does nothing, and the report button hands off to
                 // ReportConfirmListener.
-                new AlertDialog.Builder(this.listener.fragment.getActivity()).a(R.string.areYouSure).b(String.format(Locale.ENGLISH, this.listener.fragment.getActivity().getString(R.string.areYouSureReportUser), new Object[]{this.listener.fragment.user.username})).b(android.R.string.cancel, null).a(R.string.reportUser, new ReportConfirmListener(this)).c();
+                new AlertDialog.Builder(this.listener.fragment.getActivity()).setTitle(R.string.areYouSure).setMessage(String.format(Locale.ENGLISH, this.listener.fragment.getActivity().getString(R.string.areYouSureReportUser), new Object[]{this.listener.fragment.user.username})).setNegativeButton(android.R.string.cancel, null).setPositiveButton(R.string.reportUser, new ReportConfirmListener(this)).show();
                 break;
         }
         // Returns false for every item, including the handled report item.

@@ -1,7 +1,7 @@
 package com.norratia.app.fragment;
 
 class ResetButtonStateAction
-    implements c.c.b_2 {
+    implements rx.functions.Action1 {
   final ResetPasswordFragment fragment;
 
   public void updateResetButton(Boolean result) {

@@ -17,7 +17,7 @@ class ResetPasswordCallback implements Callback {
       // Only a non-null response with an OK status shows the dialog; everything else shows the
       // failure message.
       if ((response != null) && (response.status != null) && (response.status.equals(StatusCode.OK))) {
-        new android.support.v7.a.q(fragment.k()).b(R.string.checkYourEmail).c(17039370, new ResetPasswordSuccessDialogListener(this)).c();
+        new android.support.v7.app.AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.checkYourEmail).setNeutralButton(17039370, new ResetPasswordSuccessDialogListener(this)).show();
       } else {
         fragment.displayFailureMessage(response);
       }

@@ -7,9 +7,9 @@ class ResetPasswordSuccessDialogListener implements DialogInterface.OnClickListe
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Does nothing when fragment.k() returns null; the dialog is not dismissed here.
-    if (callback.fragment.k() != null) {
-      callback.fragment.k().f().c();
+    // Does nothing when fragment.getActivity() returns null; the dialog is not dismissed here.
+    if (callback.fragment.getActivity() != null) {
+      callback.fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
   }
 

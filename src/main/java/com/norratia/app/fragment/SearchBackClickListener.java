@@ -10,8 +10,8 @@ class SearchBackClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The keyboard is hidden before the back press, using the search field as its anchor.
-    KeyboardUtils.hideKeyboard(fragment.actionBarSearchEditText, fragment.k());
-    fragment.k().onBackPressed();
+    KeyboardUtils.hideKeyboard(fragment.actionBarSearchEditText, fragment.getActivity());
+    fragment.getActivity().onBackPressed();
   }
 
   SearchBackClickListener(SearchTabFragment fragment) {

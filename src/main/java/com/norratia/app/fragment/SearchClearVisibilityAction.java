@@ -1,7 +1,7 @@
 package com.norratia.app.fragment;
 
 class SearchClearVisibilityAction
-    implements c.c.b_2 {
+    implements rx.functions.Action1 {
   final SearchTabFragment fragment;
 
   public void updateClearButton(Boolean result) {

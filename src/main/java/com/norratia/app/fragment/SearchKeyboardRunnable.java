@@ -10,7 +10,7 @@ class SearchKeyboardRunnable implements Runnable {
 
   @Override
   public void run() {
-    KeyboardUtils.showKeyboard(fragment.actionBarSearchEditText, fragment.k());
+    KeyboardUtils.showKeyboard(fragment.actionBarSearchEditText, fragment.getActivity());
   }
 
   SearchKeyboardRunnable(SearchTabFragment fragment) {

@@ -23,14 +23,14 @@ public class SearchResultsFragment extends PaginatedFeedFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Only a games search with an existing list gets the wider game-card column width.
         if (!(dynamicRecyclerView == null || searchType != SearchType.GAMES_SEARCH)) {
-            dynamicRecyclerView.setMinColumnWidth(l().getDimensionPixelSize(R.dimen.game_card_width));
+            dynamicRecyclerView.setMinColumnWidth(getResources().getDimensionPixelSize(R.dimen.game_card_width));
         }
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // searchType stays null until this runs, and also when the position argument is missing,
         // -1 or out of range.
         initSearchType();
@@ -51,7 +51,7 @@ public class SearchResultsFragment extends PaginatedFeedFragment {
     }
 
     public void initSearchType() {
-        Bundle args = j();
+        Bundle args = getArguments();
         // Positions 0, 1 and 2 map to games, players and videos; any other value keeps the
         // previous type.
         if (args != null && args.getInt("arg_search_type_position") != -1) {

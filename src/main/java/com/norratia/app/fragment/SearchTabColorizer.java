@@ -9,7 +9,7 @@ class SearchTabColorizer implements SlidingTabLayout.TabColorizer {
   @Override
   public int getIndicatorColor(int position) {
     // Every tab gets the same indicator color; position is ignored.
-    return fragment.l().getColor(R.color.norratiaGreen);
+    return fragment.getResources().getColor(R.color.norratiaGreen);
   }
 
   SearchTabColorizer(SearchTabFragment fragment) {

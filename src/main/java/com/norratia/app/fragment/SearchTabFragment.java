@@ -56,9 +56,9 @@ public class SearchTabFragment extends Fragment implements
     }
 
     public void initActionBar() {
-        actionbarLayout.setBackgroundColor(l().getColor(R.color.ColorPrimary));
-        final int actionBarHintColor = l().getColor(R.color.norratiaDrawerText);
-        final int searchTermColor = l().getColor(R.color.SearchTermColor);
+        actionbarLayout.setBackgroundColor(getResources().getColor(R.color.ColorPrimary));
+        final int actionBarHintColor = getResources().getColor(R.color.norratiaDrawerText);
+        final int searchTermColor = getResources().getColor(R.color.SearchTermColor);
 
         actionBarSearchEditText.setHint(R.string.searchHintText);
         actionBarSearchEditText.setTextColor(searchTermColor);
@@ -70,7 +70,7 @@ public class SearchTabFragment extends Fragment implements
         actionBarSearchEditText.requestFocus();
 
 
-        final int backButtonColor = l().getColor(R.color.defaultDarkTextColor);
+        final int backButtonColor = getResources().getColor(R.color.defaultDarkTextColor);
         actionBarBackButton.setColorFilter(backButtonColor, PorterDuff.Mode.MULTIPLY);
         actionBarBackButton.setOnClickListener(new SearchBackClickListener(this));
 
@@ -105,16 +105,16 @@ public class SearchTabFragment extends Fragment implements
         actionbarClearView.setVisibility(View.INVISIBLE);
 
         // Toggle clear icon based on whether there is text in the edittext view
-        c.a.c.g.a(actionBarSearchEditText)
-                .a(new SearchTextValidator(this))
-                .a(new SearchClearVisibilityAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(actionBarSearchEditText)
+                .map(new SearchTextValidator(this))
+                .subscribe(new SearchClearVisibilityAction(this));
     }
 
     public void setupTabs() {
         CharSequence titles [] = new String[] {
-                l().getString(R.string.norratiaSearchGames),
-                l().getString(R.string.norratiaSearchPlayers),
-                l().getString(R.string.norratiaSearchVideos)
+                getResources().getString(R.string.norratiaSearchGames),
+                getResources().getString(R.string.norratiaSearchPlayers),
+                getResources().getString(R.string.norratiaSearchVideos)
         };
 
         // tabCount is derived from the title array, 3 here; tab order is games, players, videos.
@@ -129,7 +129,7 @@ public class SearchTabFragment extends Fragment implements
         // With 3 pages the farthest neighbour is 2 away, so a limit of 3 keeps every page alive
         // while switching tabs.
         mSearchPager.setOffscreenPageLimit(3);
-        pagerAdapter = new MainPagerAdapter(k().f(), tabTitles, tabCount, ViewPagerType.SEARCH_TYPE);
+        pagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager(), tabTitles, tabCount, ViewPagerType.SEARCH_TYPE);
         mSearchPager.setAdapter(pagerAdapter);
         mSearchTabs.setViewPager(mSearchPager);
     }
@@ -145,7 +145,7 @@ public class SearchTabFragment extends Fragment implements
         if (actionId == EditorInfo.IME_ACTION_SEARCH && search_text != null) {
             performSearch(search_text);
 
-            KeyboardUtils.hideKeyboard(actionBarSearchEditText, k());
+            KeyboardUtils.hideKeyboard(actionBarSearchEditText, getActivity());
             handled = true;
         }
 
@@ -156,7 +156,7 @@ public class SearchTabFragment extends Fragment implements
     @OnClick(R.id.action_bar_action_menu)
     public void clearSearchTerms() {
         // The keyboard is shown on every tap, even when there is nothing to clear.
-        KeyboardUtils.showKeyboard(actionBarSearchEditText, k());
+        KeyboardUtils.showKeyboard(actionBarSearchEditText, getActivity());
 
         if (actionbarClearView.isEnabled()) {
             actionBarSearchEditText.setText("");
@@ -164,8 +164,8 @@ public class SearchTabFragment extends Fragment implements
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onStart() {
+        super.onStart();
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("view_type", Event.ViewType.SEARCH);

@@ -1,11 +1,11 @@
 package com.norratia.app.fragment;
 
 class SearchTextValidator
-    implements c.c.c_2<c.a.c.f, Boolean> {
+    implements rx.functions.Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Boolean> {
   final SearchTabFragment fragment;
 
   @Override
-  public Boolean a(c.a.c.f s) {
+  public Boolean call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent s) {
     // True when the search field holds any text; the emitted value is ignored.
     return Boolean.valueOf(fragment.actionBarSearchEditText.getText().length() != 0);
   }

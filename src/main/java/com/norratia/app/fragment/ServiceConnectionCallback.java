@@ -19,7 +19,7 @@ class ServiceConnectionCallback implements BroadcastCallback {
 
     @Override
     public void onFinished() {
-        this.connection.removeCallback(this);
+        this.connection.removeListener(this);
     }
 
     @Override

@@ -20,6 +20,6 @@ class ServiceGameTask extends ServiceConnectionCallback {
         // Skips the base onReady, which does nothing.
         FeedFragment.startCaptureForGame(this.fragment, this.game, this.requestCode);
         // Deregisters itself in onReady instead of waiting for onFinished like the base class.
-        this.fragment.captureConnection.removeCallback(this);
+        this.fragment.captureConnection.removeListener(this);
     }
 }

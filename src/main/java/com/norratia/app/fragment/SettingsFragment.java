@@ -43,7 +43,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
 
     private SettingsAdapter buildAdapter() {
         final List<SettingsItem> settingsItems = new ArrayList<SettingsItem>();
-        final TypedArray settingsItemTextIds = l().obtainTypedArray(R.array.settings_array);
+        final TypedArray settingsItemTextIds = getResources().obtainTypedArray(R.array.settings_array);
 
         for (int i = 0; i < settingsItemTextIds.length(); i++) {
             final int settingsItemTextId = settingsItemTextIds.getResourceId(i, 0);
@@ -68,19 +68,19 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
 
     private void setupToolbar() {
         toolbar.setBackgroundResource(android.R.color.white);
-        final int titleColor = l().getColor(R.color.norratiaDarkText);
+        final int titleColor = getResources().getColor(R.color.norratiaDarkText);
         toolbar.setTitle(R.string.settingsTitle);
         toolbar.setTitleTextColor(titleColor);
 
-        final Drawable backDrawable = l().getDrawable(R.drawable.back_arrow_white_28dp);
+        final Drawable backDrawable = getResources().getDrawable(R.drawable.back_arrow_white_28dp);
         // mutate() keeps the tint from spreading to other drawables loaded from the same resource.
         backDrawable.mutate().setColorFilter(titleColor, PorterDuff.Mode.MULTIPLY);
         toolbar.setNavigationIcon(backDrawable);
 
         // This cast throws if the host activity is not of this type.
-        final android.support.v7.a.r activity = (android.support.v7.a.r) k();
-        activity.a(toolbar);
-        activity.g().a(true);
+        final android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         setupToolbar();
         final SettingsAdapter adapter = buildAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return rootView;
     }
 
@@ -104,37 +104,37 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
             // Needs a public no-argument constructor; on failure the error is only printed and the
             // click does nothing.
             fragment = (Fragment)fragmentClass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        if (fragment != null && k() != null) {
-            final android.support.v4.app.y fragmentManager = k().f();
+        if (fragment != null && getActivity() != null) {
+            final android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
             // Prevent creating duplicate fragment in back stack
-            if (fragmentManager.a(fragmentClass.getName()) == null) {
+            if (fragmentManager.findFragmentByTag(fragmentClass.getName()) == null) {
                 // The class name is both the lookup tag above and the tag given here, so the two
                 // must match.
-                fragmentManager.a()
-                        .a(R.anim.slide_left, R.anim.slide_right, R.anim.slide_left, R.anim.slide_right)
-                        .a(R.id.settings_root, fragment, fragmentClass.getName())
-                        .a((String)null) // Add transaction to back stack
-                        .b();
+                fragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.slide_left, R.anim.slide_right, R.anim.slide_left, R.anim.slide_right)
+                        .add(R.id.settings_root, fragment, fragmentClass.getName())
+                        .addToBackStack((String)null) // Add transaction to back stack
+                        .commitAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onStart() {
+        super.onStart();
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("view_type", Event.ViewType.SETTINGS);
         String user_id = null;
         if (SessionUtils.isLoggedIn()) {
-            user_id = SessionUtils.getLoggedInUser().id; // Only set view_user_id if we have one
+            user_id = SessionUtils.getCurrentUser().id; // Only set view_user_id if we have one
         }
         // When logged out the key is still present, with a null value.
         bundle.putString("view_user_id", user_id);

@@ -15,7 +15,7 @@ class ShareDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The deletion is logged first. The fragment is marked dismissed last.
         DebugUtils.logDeletedSession(this.fragment.session);
-        this.fragment.getActivity().f().c();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
         this.fragment.dismissed = true;
     }
 }

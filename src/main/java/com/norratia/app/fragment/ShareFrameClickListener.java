@@ -3,7 +3,7 @@ package com.norratia.app.fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -13,9 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 class ShareFrameClickListener extends DebouncingOnClickListener {
     final ShareFragment$$ViewBinder viewBinder;
     final ShareFragment fragment;
-    final ButterKnife$Finder finder;
+    final ButterKnife.Finder finder;
 
-    ShareFrameClickListener(ShareFragment$$ViewBinder viewBinder, ShareFragment shareFragment, ButterKnife$Finder finder) {
+    ShareFrameClickListener(ShareFragment$$ViewBinder viewBinder, ShareFragment shareFragment, ButterKnife.Finder finder) {
         this.viewBinder = viewBinder;
         this.fragment = shareFragment;
         this.finder = finder;

@@ -7,7 +7,7 @@ import com.twitter.sdk.android.core.TwitterException;
 /**
  * The button at index 0 reflects this result: selected on success, cleared on failure.
  */
-class ShareTwitterCallback extends Callback<com.twitter.sdk.android.core.ai> {
+class ShareTwitterCallback extends Callback<com.twitter.sdk.android.core.TwitterSession> {
     final ShareFragment fragment;
 
     ShareTwitterCallback(ShareFragment shareFragment) {
@@ -23,7 +23,7 @@ class ShareTwitterCallback extends Callback<com.twitter.sdk.android.core.ai> {
     }
 
     @Override
-    public void success(Result<com.twitter.sdk.android.core.ai> result) {
+    public void success(Result<com.twitter.sdk.android.core.TwitterSession> result) {
         if (this.fragment.shareSourceButtonViews.get(0) != null) {
             this.fragment.shareSourceButtonViews.get(0).setSelected(true);
         }

@@ -146,10 +146,10 @@ public class TabFragment extends Fragment implements OnBackPressedListener {
 
 	public void toggleDrawer() {
 		// This acts only on the right-gravity drawer.
-		if (mDrawerLayout.f(Gravity.RIGHT))
-			mDrawerLayout.e(Gravity.RIGHT);
+		if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT))
+			mDrawerLayout.closeDrawer(Gravity.RIGHT);
 		else
-			mDrawerLayout.d(Gravity.RIGHT);
+			mDrawerLayout.openDrawer(Gravity.RIGHT);
 	}
 
 	@OnClick(R.id.drawerToggleButton)
@@ -163,11 +163,11 @@ public class TabFragment extends Fragment implements OnBackPressedListener {
 		// not handled.
 		boolean value;
 
-		if (mDrawerLayout.f(Gravity.RIGHT)) {
-			mDrawerLayout.e(Gravity.RIGHT);
+		if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			mDrawerLayout.closeDrawer(Gravity.RIGHT);
 			value = true;
 		} else {
-			mDrawerLayout.e(Gravity.RIGHT);
+			mDrawerLayout.closeDrawer(Gravity.RIGHT);
 			value = false;
 		}
 		return value;
@@ -177,10 +177,10 @@ public class TabFragment extends Fragment implements OnBackPressedListener {
 	public void showHowToGoLiveDialog() {
 		// A click can arrive after the fragment is detached, when there is no activity.
 		if (getActivity() != null) {
-			new android.support.v7.a.q(getActivity())
-					.a(R.string.howToGoLive)
-					.b(R.string.youNeed5_0)
-					.a(android.R.string.ok, null).c();
+			new android.support.v7.app.AlertDialog.Builder(getActivity())
+					.setTitle(R.string.howToGoLive)
+					.setMessage(R.string.youNeed5_0)
+					.setPositiveButton(android.R.string.ok, null).show();
 
             // The view event is logged only when the dialog is actually built.
             Bundle bundle = new Bundle();
@@ -190,8 +190,8 @@ public class TabFragment extends Fragment implements OnBackPressedListener {
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		drawerAdapter.c();
+	public void onResume() {
+		super.onResume();
+		drawerAdapter.notifyDataSetChanged();
 	}
 }

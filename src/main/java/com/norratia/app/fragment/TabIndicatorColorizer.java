@@ -1,9 +1,9 @@
 package com.norratia.app.fragment;
 
 import com.norratia.app.R;
-import com.norratia.app.view.SlidingTabLayout$TabColorizer;
+import com.norratia.app.view.SlidingTabLayout;
 
-class TabIndicatorColorizer implements SlidingTabLayout$TabColorizer {
+class TabIndicatorColorizer implements SlidingTabLayout.TabColorizer {
     final TabFragment fragment;
 
     TabIndicatorColorizer(TabFragment tabFragment) {

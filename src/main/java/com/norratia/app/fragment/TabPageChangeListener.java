@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.norratia.app.analytics.AnalyticsTracker2;
-import com.norratia.app.server.model.analytics.Event$Name;
-import com.norratia.app.server.model.analytics.Event$TabType;
+import com.norratia.app.server.model.analytics.Event;
+import com.norratia.app.server.model.analytics.Event.TabType;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final TabFragment fragment;
@@ -28,12 +28,12 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         // without tab_type.
         Bundle extras = new Bundle();
         if (position == 0) {
-            extras.putSerializable("tab_type", Event$TabType.HOME);
+            extras.putSerializable("tab_type", Event.TabType.HOME);
         } else if (position == 2) {
-            extras.putSerializable("tab_type", Event$TabType.PLAYERS);
+            extras.putSerializable("tab_type", Event.TabType.PLAYERS);
         } else if (position == 1) {
-            extras.putSerializable("tab_type", Event$TabType.GAMES);
+            extras.putSerializable("tab_type", Event.TabType.GAMES);
         }
-        AnalyticsTracker2.trackEvent(Event$Name.TAB_OPEN, extras);
+        AnalyticsTracker2.trackEvent(Event.Name.TAB_OPEN, extras);
     }
 }

@@ -1,9 +1,9 @@
 package com.norratia.app.fragment;
 
 /**
- * Emits the length of the event's b() value as an Integer.
+ * Emits the length of the event's text() value as an Integer.
  */
-class TextLengthMapper implements c.c.c_2<c.a.c.f, Integer> {
+class TextLengthMapper implements rx.functions.Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Integer> {
     final ShareFragment fragment;
 
     TextLengthMapper(ShareFragment shareFragment) {
@@ -11,7 +11,7 @@ class TextLengthMapper implements c.c.c_2<c.a.c.f, Integer> {
     }
 
     @Override
-    public Integer a(c.a.c.f onTextChangeEvent) {
-        return Integer.valueOf(onTextChangeEvent.b().length());
+    public Integer call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent onTextChangeEvent) {
+        return Integer.valueOf(onTextChangeEvent.text().length());
     }
 }

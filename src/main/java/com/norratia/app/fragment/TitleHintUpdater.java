@@ -5,7 +5,7 @@ import com.norratia.app.utils.TextFormatter;
 /**
  * When the title field is empty, the generated latest-video title is shown as its hint.
  */
-class TitleHintUpdater implements c.c.b_2 {
+class TitleHintUpdater implements rx.functions.Action1 {
     final ShareFragment fragment;
 
     TitleHintUpdater(ShareFragment shareFragment) {

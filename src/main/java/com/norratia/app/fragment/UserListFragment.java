@@ -11,10 +11,10 @@ import com.norratia.app.adapter.PlayerAdapter;
 import com.norratia.app.analytics.AnalyticsTracker2;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserListLoader;
-import com.norratia.app.server.model.analytics.Event$Name;
-import com.norratia.app.server.model.analytics.Event$UserListType;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
-import com.norratia.app.server.model.analytics.Event$ViewType;
+import com.norratia.app.server.model.analytics.Event;
+import com.norratia.app.server.model.analytics.Event.UserListType;
+import com.norratia.app.server.model.analytics.Event.ViewSource;
+import com.norratia.app.server.model.analytics.Event.ViewType;
 import com.norratia.app.view.utils.OnBackPressedListener;
 
 import java.util.Map;
@@ -25,9 +25,9 @@ import java.util.Map;
  */
 public class UserListFragment extends PaginatedFeedFragment implements OnBackPressedListener {
     public static final String TAG = UserListFragment.class.getSimpleName();
-    private static final Map<Event$UserListType, Integer> USER_LIST_TITLES;
+    private static final Map<Event.UserListType, Integer> USER_LIST_TITLES;
     private String feedId;
-    private Event$UserListType listType;
+    private Event.UserListType listType;
 
     static {
         USER_LIST_TITLES = new UserListTypeTitleMap();
@@ -39,7 +39,7 @@ public class UserListFragment extends PaginatedFeedFragment implements OnBackPre
      */
     private Bundle buildAnalyticsExtras() {
         Bundle extras = new Bundle();
-        extras.putSerializable("view_source", Event$ViewSource.USER_LIST_VIEW);
+        extras.putSerializable("view_source", Event.ViewSource.USER_LIST_VIEW);
         extras.putSerializable("user_list_type", this.listType);
         // A null listType throws here. A type with no case adds no id.
         switch (this.listType) {
@@ -70,7 +70,7 @@ public class UserListFragment extends PaginatedFeedFragment implements OnBackPre
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate(), so createAdapter() and createPresenter() see
         // listType and feedId if the base class calls them there.
-        this.listType = (Event$UserListType) getArguments().getSerializable("LIST_TYPE");
+        this.listType = (Event.UserListType) getArguments().getSerializable("LIST_TYPE");
         this.feedId = getArguments().getString("FEED_ID");
         super.onCreate(savedInstanceState);
     }
@@ -86,30 +86,30 @@ public class UserListFragment extends PaginatedFeedFragment implements OnBackPre
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onStart() {
+        super.onStart();
         Bundle extras = new Bundle();
         // Same user/game split as buildAnalyticsExtras(), but with the view_user_id and game_id
         // keys and a view type per list.
         switch (this.listType) {
             case FOLLOWER:
                 extras.putString("view_user_id", this.feedId);
-                extras.putSerializable("view_type", Event$ViewType.PROFILE_FOLLOWERS);
+                extras.putSerializable("view_type", Event.ViewType.PROFILE_FOLLOWERS);
                 break;
             case FOLLOWING:
                 extras.putString("view_user_id", this.feedId);
-                extras.putSerializable("view_type", Event$ViewType.PROFILE_FOLLOWING);
+                extras.putSerializable("view_type", Event.ViewType.PROFILE_FOLLOWING);
                 break;
             case GAME_FOLLOWERS:
                 extras.putString("game_id", this.feedId);
-                extras.putSerializable("view_type", Event$ViewType.GAME_FOLLOWERS);
+                extras.putSerializable("view_type", Event.ViewType.GAME_FOLLOWERS);
                 break;
             case GAME_PLAYERS:
                 extras.putString("game_id", this.feedId);
-                extras.putSerializable("view_type", Event$ViewType.GAME_PLAYERS);
+                extras.putSerializable("view_type", Event.ViewType.GAME_PLAYERS);
                 break;
         }
-        AnalyticsTracker2.trackEvent(Event$Name.VIEW_OPEN, extras);
+        AnalyticsTracker2.trackEvent(Event.Name.VIEW_OPEN, extras);
     }
 
     @Override

@@ -10,7 +10,7 @@ class UsernameFocusRunnable implements Runnable {
 
   @Override
   public void run() {
-    KeyboardUtils.showKeyboard(fragment.usernameEditText, fragment.k());
+    KeyboardUtils.showKeyboard(fragment.usernameEditText, fragment.getActivity());
   }
 
   UsernameFocusRunnable(LoginFragment fragment) {

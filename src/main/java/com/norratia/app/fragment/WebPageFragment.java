@@ -22,7 +22,7 @@ public class WebPageFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("arg_url", url);
         args.putBoolean("arg_follow_links", followLinks);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

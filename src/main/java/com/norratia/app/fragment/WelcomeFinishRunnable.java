@@ -9,8 +9,8 @@ class WelcomeFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The activity is finished only when p() passes; otherwise nothing happens.
-        if (this.fragment.p()) {
+        // The activity is finished only when isResumed() passes; otherwise nothing happens.
+        if (this.fragment.isResumed()) {
             this.fragment.getActivity().finish();
         }
     }

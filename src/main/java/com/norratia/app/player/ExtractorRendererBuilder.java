@@ -3,11 +3,11 @@ package com.norratia.app.player;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer.aj;
-import com.google.android.exoplayer.ax;
-import com.google.android.exoplayer.g.n;
-import com.google.android.exoplayer.g.q;
-import com.google.android.exoplayer.s;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 
 /**
  * A {@link PlayerListener} with a pluggable extractor.
@@ -16,10 +16,10 @@ public class ExtractorRendererBuilder implements PlayerListener {
   private final Context context;
   private final String userAgent;
   private final Uri uri;
-  private final com.google.android.exoplayer.d.c_2 extractor;
+  private final com.google.android.exoplayer.extractor.Extractor extractor;
 
   public ExtractorRendererBuilder(Context context, String userAgent, Uri uri,
-      com.google.android.exoplayer.d.c_2 extractor) {
+      com.google.android.exoplayer.extractor.Extractor extractor) {
     this.context = context;
     this.userAgent = userAgent;
     this.uri = uri;
@@ -32,26 +32,26 @@ public class ExtractorRendererBuilder implements PlayerListener {
    */
   @Override
   public void buildRenderers(VideoPlayer player, PlayerCallback callback) {
-    com.google.android.exoplayer.g.c_2 allocator = new com.google.android.exoplayer.g.m(65536);
+    com.google.android.exoplayer.upstream.Allocator allocator = new com.google.android.exoplayer.upstream.DefaultAllocator(65536);
 
     // Build the video and audio renderers.
-    n bandwidthMeter = new n(player.getMainHandler(), null);
-    com.google.android.exoplayer.g.j dataSource = new q(context, bandwidthMeter, userAgent);
+    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(player.getMainHandler(), null);
+    com.google.android.exoplayer.upstream.DataSource dataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
     // The video, audio and text renderers all read from this one sample source.
-    com.google.android.exoplayer.d.f sampleSource = new com.google.android.exoplayer.d.f(uri, dataSource,
+    com.google.android.exoplayer.extractor.ExtractorSampleSource sampleSource = new com.google.android.exoplayer.extractor.ExtractorSampleSource(uri, dataSource,
         extractor, allocator, 10485760);
 
     // The video renderer reports its events to the player on the player's main handler.
-    aj videoRenderer = new aj(sampleSource, null, true, 1, 5000L, null, player.getMainHandler(),
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(sampleSource, null, true, 1, 5000L, null, player.getMainHandler(),
         player, 50);
-    s audioRenderer = new s(sampleSource, null, true, player.getMainHandler(), player);
+    MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, null, true, player.getMainHandler(), player);
 
     // Build the text renderer for any text encountered in the stream.
-    ax textRenderer = new com.google.android.exoplayer.text.h(sampleSource, player,
-        player.getMainHandler().getLooper(), new com.google.android.exoplayer.text.b.a_2());
+    TrackRenderer textRenderer = new com.google.android.exoplayer.text.TextTrackRenderer(sampleSource, player,
+        player.getMainHandler().getLooper(), new com.google.android.exoplayer.text.tx3g.Tx3gParser());
 
     // Renderer slots: 0 video, 1 audio, 2 text.
-    ax[] renderers = new ax[5];
+    TrackRenderer[] renderers = new TrackRenderer[5];
     // The array must have 5 entries, because VideoPlayer reads slots 0 to 4 and fills the empty
     // ones itself.
     renderers[0] = videoRenderer;

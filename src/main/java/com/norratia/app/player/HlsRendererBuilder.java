@@ -5,25 +5,25 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.google.android.exoplayer.af;
-import com.google.android.exoplayer.aj;
-import com.google.android.exoplayer.ax;
-import com.google.android.exoplayer.g.n;
-import com.google.android.exoplayer.q;
-import com.google.android.exoplayer.s;
+import com.google.android.exoplayer.MediaCodecUtil.DecoderQueryException;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.LoadControl;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 
 import java.io.IOException;
 
 /**
  * A {@link PlayerListener} for HLS streams.
  */
-public class HlsRendererBuilder implements com.google.android.exoplayer.h.i<com.google.android.exoplayer.e.j>,
+public class HlsRendererBuilder implements com.google.android.exoplayer.util.ManifestFetcher.ManifestCallback<com.google.android.exoplayer.hls.HlsPlaylist>,
     PlayerListener {
 
   private final Context context;
   private final String userAgent;
   private final Uri uri;
-  private final com.google.android.exoplayer.a.a_2 audioCapabilities;
+  private final com.google.android.exoplayer.audio.AudioCapabilities audioCapabilities;
 
   private TextView debugTextView;
   private VideoPlayer player;
@@ -35,7 +35,7 @@ public class HlsRendererBuilder implements com.google.android.exoplayer.h.i<com.
    * 1,000,000.
    */
   public HlsRendererBuilder(Context context, String userAgent, Uri uri, TextView debugTextView,
-      com.google.android.exoplayer.a.a_2 audioCapabilities, float qualityMultiplier) {
+      com.google.android.exoplayer.audio.AudioCapabilities audioCapabilities, float qualityMultiplier) {
     this.context = context;
     this.userAgent = userAgent;
     this.uri = uri;
@@ -46,35 +46,35 @@ public class HlsRendererBuilder implements com.google.android.exoplayer.h.i<com.
 
   /**
    * Only starts the playlist fetch, with this object as the callback. The renderers are built
-   * later, in a(manifest), on the main handler's looper.
+   * later, in onSingleManifest(manifest), on the main handler's looper.
    */
   @Override
   public void buildRenderers(VideoPlayer player, PlayerCallback callback) {
     // Kept for the later manifest callback, so calling this again replaces them.
     this.player = player;
     this.callback = callback;
-    com.google.android.exoplayer.e.k playlistParser = new com.google.android.exoplayer.e.k();
-    com.google.android.exoplayer.h.e playlistFetcher = new com.google.android.exoplayer.h.e<>(uri.toString(),
-        new com.google.android.exoplayer.g.q(context, userAgent), playlistParser);
-    playlistFetcher.a(player.getMainHandler().getLooper(), this);
+    com.google.android.exoplayer.hls.HlsPlaylistParser playlistParser = new com.google.android.exoplayer.hls.HlsPlaylistParser();
+    com.google.android.exoplayer.util.ManifestFetcher playlistFetcher = new com.google.android.exoplayer.util.ManifestFetcher<>(uri.toString(),
+        new com.google.android.exoplayer.upstream.DefaultUriDataSource(context, userAgent), playlistParser);
+    playlistFetcher.singleLoad(player.getMainHandler().getLooper(), this);
   }
 
   @Override
-  public void a(com.google.android.exoplayer.e.j manifest) {
+  public void onSingleManifest(com.google.android.exoplayer.hls.HlsPlaylist manifest) {
     Handler mainHandler = player.getMainHandler();
-    q loadControl = new com.google.android.exoplayer.d_2(new com.google.android.exoplayer.g.m(262144));
+    LoadControl loadControl = new com.google.android.exoplayer.DefaultLoadControl(new com.google.android.exoplayer.upstream.DefaultAllocator(262144));
     // Uses the quality-scaled meter, unlike ExtractorRendererBuilder, which uses the plain one.
-    n bandwidthMeter = new QualityBandwidthMeter(qualityMultiplier);
+    DefaultBandwidthMeter bandwidthMeter = new QualityBandwidthMeter(qualityMultiplier);
 
     // Obtain the variant indices for a master playlist.
     int[] variantIndices = null;
     // Only a master playlist yields variant indices. For any other playlist, null is passed on.
-    if (manifest instanceof com.google.android.exoplayer.e.f) {
-      com.google.android.exoplayer.e.f masterPlaylist = (com.google.android.exoplayer.e.f) manifest;
+    if (manifest instanceof com.google.android.exoplayer.hls.HlsMasterPlaylist) {
+      com.google.android.exoplayer.hls.HlsMasterPlaylist masterPlaylist = (com.google.android.exoplayer.hls.HlsMasterPlaylist) manifest;
       try {
-        variantIndices = com.google.android.exoplayer.b.k.a(context,
-            masterPlaylist.a, null, false);
-      } catch (af e) {
+        variantIndices = com.google.android.exoplayer.chunk.VideoFormatSelectorUtil.selectVideoFormatsForDefaultDisplay(context,
+            masterPlaylist.variants, null, false);
+      } catch (DecoderQueryException e) {
         // A failure here stops the build before any renderer is created.
         callback.onError(e);
         return;
@@ -82,25 +82,25 @@ public class HlsRendererBuilder implements com.google.android.exoplayer.h.i<com.
     }
 
     // Build the video/audio/metadata renderers.
-    com.google.android.exoplayer.g.j dataSource = new com.google.android.exoplayer.g.q(context, bandwidthMeter,
+    com.google.android.exoplayer.upstream.DataSource dataSource = new com.google.android.exoplayer.upstream.DefaultUriDataSource(context, bandwidthMeter,
         userAgent);
     // The data source and the chunk source share the scaled meter.
-    com.google.android.exoplayer.e.a_2 chunkSource = new com.google.android.exoplayer.e.a_2(dataSource,
+    com.google.android.exoplayer.hls.HlsChunkSource chunkSource = new com.google.android.exoplayer.hls.HlsChunkSource(dataSource,
         uri.toString(), manifest, bandwidthMeter, variantIndices, 1, audioCapabilities);
-    com.google.android.exoplayer.e.m sampleSource = new com.google.android.exoplayer.e.m(chunkSource, loadControl,
+    com.google.android.exoplayer.hls.HlsSampleSource sampleSource = new com.google.android.exoplayer.hls.HlsSampleSource(chunkSource, loadControl,
         16777216, true, mainHandler, player, 0);
 
-    aj videoRenderer = new aj(sampleSource,
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(sampleSource,
         1, 5000L, mainHandler, player, 50);
-    s audioRenderer = new s(sampleSource);
-    com.google.android.exoplayer.f.d_2 id3Renderer = new com.google.android.exoplayer.f.d_2<>(sampleSource,
-        new com.google.android.exoplayer.f.b_2(), player, mainHandler.getLooper());
-    com.google.android.exoplayer.text.a.f closedCaptionRenderer = new com.google.android.exoplayer.text.a.f(
+    MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource);
+    com.google.android.exoplayer.metadata.MetadataTrackRenderer id3Renderer = new com.google.android.exoplayer.metadata.MetadataTrackRenderer<>(sampleSource,
+        new com.google.android.exoplayer.metadata.Id3Parser(), player, mainHandler.getLooper());
+    com.google.android.exoplayer.text.eia608.Eia608TrackRenderer closedCaptionRenderer = new com.google.android.exoplayer.text.eia608.Eia608TrackRenderer(
         sampleSource, player, mainHandler.getLooper());
 
     // Invoke the callback.
     // Renderer slots: 0 video, 1 audio, 2 text, 3 metadata.
-    ax[] renderers = new ax[5];
+    TrackRenderer[] renderers = new TrackRenderer[5];
     // Five slots, to match VideoPlayer. Slot 4 stays empty.
     renderers[0] = videoRenderer;
     renderers[1] = audioRenderer;
@@ -113,7 +113,7 @@ public class HlsRendererBuilder implements com.google.android.exoplayer.h.i<com.
    * Playlist load failures go straight to the callback, and no renderers are built.
    */
   @Override
-  public void a(IOException e) {
+  public void onSingleManifestError(IOException e) {
     callback.onError(e);
   }
 }

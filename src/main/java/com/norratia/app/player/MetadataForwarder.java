@@ -2,7 +2,7 @@ package com.norratia.app.player;
 
 import java.util.Map;
 
-/* package */ class MetadataForwarder implements com.google.android.exoplayer.f.e<Map<String, Object>> {
+/* package */ class MetadataForwarder implements com.google.android.exoplayer.metadata.MetadataTrackRenderer.MetadataRenderer<Map<String, Object>> {
 
   /**
    * Must be set before the first metadata callback arrives.
@@ -10,7 +10,7 @@ import java.util.Map;
   VideoPlayer player;
 
   @Override
-  public void a(Map<String, Object> metadata) {
+  public void onMetadata(Map<String, Object> metadata) {
     if (player.metadataListener != null) {
       player.metadataListener.onMetadata(metadata);
     }

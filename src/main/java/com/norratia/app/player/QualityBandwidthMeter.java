@@ -1,8 +1,8 @@
 package com.norratia.app.player;
 
-import com.google.android.exoplayer.g.n;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
 
-class QualityBandwidthMeter extends n {
+class QualityBandwidthMeter extends DefaultBandwidthMeter {
 
   private float qualityMultiplier = 1.0f;
 
@@ -16,8 +16,8 @@ class QualityBandwidthMeter extends n {
    * 800,000.
    */
   @Override
-  public synchronized long a() {
-    return (long) (qualityMultiplier * super.a());
+  public synchronized long getBitrateEstimate() {
+    return (long) (qualityMultiplier * super.getBitrateEstimate());
   }
 
 }

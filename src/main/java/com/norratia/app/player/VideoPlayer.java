@@ -4,13 +4,13 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.view.Surface;
 
-import com.google.android.exoplayer.aa;
-import com.google.android.exoplayer.an;
-import com.google.android.exoplayer.ax;
-import com.google.android.exoplayer.e.s;
-import com.google.android.exoplayer.h.q;
-import com.google.android.exoplayer.h_2;
-import com.google.android.exoplayer.v;
+import com.google.android.exoplayer.MediaCodecTrackRenderer.DecoderInitializationException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.hls.HlsSampleSource;
+import com.google.android.exoplayer.util.PlayerControl;
+import com.google.android.exoplayer.DummyTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A wrapper around the player that simplifies listening to renderer state changes.
  * Renderer slots: 0 video, 1 audio, 2 text, 3 metadata.
  */
-public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
-    com.google.android.exoplayer.f.e<Map<String, Object>>, com.google.android.exoplayer.g.g,
-    com.google.android.exoplayer.m, com.google.android.exoplayer.text.g, v {
+public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exoplayer.chunk.BaseChunkSampleSourceEventListener, HlsSampleSource.EventListener,
+    com.google.android.exoplayer.metadata.MetadataTrackRenderer.MetadataRenderer<Map<String, Object>>, com.google.android.exoplayer.upstream.BandwidthMeter.EventListener,
+    com.google.android.exoplayer.MediaCodecAudioTrackRenderer.EventListener, com.google.android.exoplayer.text.TextRenderer, MediaCodecVideoTrackRenderer.EventListener {
 
   private final PlayerListener rendererBuilder;
-  private final com.google.android.exoplayer.j exoPlayer;
-  private final q playerControl;
+  private final com.google.android.exoplayer.ExoPlayer exoPlayer;
+  private final PlayerControl playerControl;
   private final Handler eventHandler;
   private final CopyOnWriteArrayList<PlaybackControls> listeners;
 
@@ -41,9 +41,9 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   private int playbackState;
 
   private Surface surface;
-  private com.google.android.exoplayer.b.j[] trackSources;
-  private ax videoRenderer;
-  private ax audioRenderer;
+  private com.google.android.exoplayer.chunk.MultiTrackChunkSource[] trackSources;
+  private TrackRenderer videoRenderer;
+  private TrackRenderer audioRenderer;
 
   private String[][] trackNames;
   private int[] selectedTracks;
@@ -54,7 +54,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   private int savedVideoTrack;
 
   private RendererBuildTask currentBuild;
-  private com.google.android.exoplayer.b.f videoFormat;
+  private com.google.android.exoplayer.chunk.Format videoFormat;
   private boolean muted = false;
 
   private TextTrackListener subtitleListener;
@@ -64,14 +64,16 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   MetadataListener metadataListener;
   private ErrorListener errorListener;
   private DebugListener debugListener;
+  private final MetadataForwarder metadataForwarder = new MetadataForwarder();
 
   public VideoPlayer(PlayerListener rendererBuilder) {
     this.rendererBuilder = rendererBuilder;
-    exoPlayer = com.google.android.exoplayer.l.a(5, 1000, 5000);
-    exoPlayer.a(this);
-    playerControl = new q(exoPlayer);
+    exoPlayer = com.google.android.exoplayer.ExoPlayer.Factory.newInstance(5, 1000, 5000);
+    exoPlayer.addListener(this);
+    playerControl = new PlayerControl(exoPlayer);
     eventHandler = new Handler();
     listeners = new CopyOnWriteArrayList<PlaybackControls>();
+    metadataForwarder.player = this;
     playbackState = 1;
     rendererState = 1;
     // One selection per renderer slot. -1 disables the slot, and the default 0 picks the first
@@ -81,7 +83,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
     selectedTracks[2] = -1;
   }
 
-  public q getPlayerControl() {
+  public PlayerControl getPlayerControl() {
     return playerControl;
   }
 
@@ -94,6 +96,14 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
 
   public void setMetadataListener(MetadataListener listener) {
     metadataListener = listener;
+  }
+
+  public void setErrorListener(ErrorListener listener) {
+    errorListener = listener;
+  }
+
+  public void setDebugListener(DebugListener listener) {
+    debugListener = listener;
   }
 
   /**
@@ -154,7 +164,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
       return;
     }
     // Message 1 sets the volume on the audio renderer.
-    exoPlayer.a(audioRenderer,
+    exoPlayer.sendMessage(audioRenderer,
         1, mute ? 0f : 1f);
   }
 
@@ -167,20 +177,20 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   }
 
   public void setPlayWhenReady(boolean playWhenReady) {
-    exoPlayer.a(playWhenReady);
+    exoPlayer.setPlayWhenReady(playWhenReady);
   }
 
   public void seekTo(long positionMs) {
-    exoPlayer.a(positionMs);
+    exoPlayer.seekTo(positionMs);
   }
 
   /**
-   * Can be called again. On a prepared player (state 3) it first calls c(). It then cancels any
+   * Can be called again. On a prepared player (state 3) it first calls stop(). It then cancels any
    * build in flight and clears the renderer fields before starting a new build.
    */
   public void prepare() {
     if (rendererState == 3) {
-      exoPlayer.c();
+      exoPlayer.stop();
     }
 
     if (currentBuild != null) {
@@ -207,7 +217,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
     }
     rendererState = 1;
     surface = null;
-    exoPlayer.d();
+    exoPlayer.release();
   }
 
   public int getPlaybackState() {
@@ -215,27 +225,27 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
     if (rendererState == 2) {
       return 2;
     }
-    return exoPlayer.a();
+    return exoPlayer.getPlaybackState();
   }
 
   public long getCurrentPosition() {
-    return exoPlayer.e();
+    return exoPlayer.getCurrentPosition();
   }
 
   public long getDuration() {
-    return exoPlayer.f();
+    return exoPlayer.getDuration();
   }
 
   /**
    * Player state changes go through the filter in notifyStateChanged.
    */
   @Override
-  public void a(boolean playWhenReady, int state) {
+  public void onPlayerStateChanged(boolean playWhenReady, int state) {
     notifyStateChanged();
   }
 
   @Override
-  public void a() {
+  public void onPlayWhenReadyCommitted() {
 
   }
 
@@ -257,24 +267,24 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
 
   /**
    * Null names or sources are replaced by 5-slot arrays. Empty renderer slots get a placeholder
-   * renderer. A renderer without names gets one unnamed track, or as many as trackSources[i].a()
+   * renderer. A renderer without names gets one unnamed track, or as many as trackSources[i].getTrackCount()
    * returns.
    */
-  void setRenderers(String[][] trackNames, com.google.android.exoplayer.b.j[] trackSources, ax[] renderers) {
+  void setRenderers(String[][] trackNames, com.google.android.exoplayer.chunk.MultiTrackChunkSource[] trackSources, TrackRenderer[] renderers) {
     currentBuild = null;
 
     if (trackNames == null) {
       trackNames = new String[5][];
     }
     if (trackSources == null) {
-      trackSources = new com.google.android.exoplayer.b.j[5];
+      trackSources = new com.google.android.exoplayer.chunk.MultiTrackChunkSource[5];
     }
 
     for (int i = 0; i < 5; i++) {
       if (renderers[i] == null) {
-        renderers[i] = new h_2();
+        renderers[i] = new DummyTrackRenderer();
       } else if (trackNames[i] == null) {
-        trackNames[i] = new String[trackSources[i] == null ? 1 : trackSources[i].a()];
+        trackNames[i] = new String[trackSources[i] == null ? 1 : trackSources[i].getTrackCount()];
       }
     }
     this.trackNames = trackNames;
@@ -292,7 +302,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
     updateRendererTrack(0, true);
     updateRendererTrack(1, true);
     updateRendererTrack(2, true);
-    exoPlayer.a(renderers);
+    exoPlayer.prepare(renderers);
     rendererState = 3;
   }
 
@@ -304,9 +314,9 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
     }
     // Message 1 sets the surface on the video renderer.
     if (blockForSurfacePush) {
-      exoPlayer.b(videoRenderer, 1, surface);
+      exoPlayer.blockingSendMessage(videoRenderer, 1, surface);
     } else {
-      exoPlayer.a(videoRenderer, 1, surface);
+      exoPlayer.sendMessage(videoRenderer, 1, surface);
     }
   }
 
@@ -322,16 +332,16 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
 
     int trackIndex = selectedTracks[type];
     if (trackIndex == -1) {
-      exoPlayer.a(type, false);
+      exoPlayer.setRendererEnabled(type, false);
     } else if (trackSources[type] == null){
-      exoPlayer.a(type, allowRendererEnable);
+      exoPlayer.setRendererEnabled(type, allowRendererEnable);
     } else {
-      boolean playWhenReady = exoPlayer.b();
-      exoPlayer.a(false);
-      exoPlayer.a(type, false);
-      exoPlayer.a(trackSources[type], 1, trackIndex);
-      exoPlayer.a(type, allowRendererEnable);
-      exoPlayer.a(playWhenReady);
+      boolean playWhenReady = exoPlayer.getPlayWhenReady();
+      exoPlayer.setPlayWhenReady(false);
+      exoPlayer.setRendererEnabled(type, false);
+      exoPlayer.sendMessage(trackSources[type], 1, trackIndex);
+      exoPlayer.setRendererEnabled(type, allowRendererEnable);
+      exoPlayer.setPlayWhenReady(playWhenReady);
     }
   }
 
@@ -339,7 +349,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
    * Listeners hear only a change in playWhenReady or in the reported state. Repeats are dropped.
    */
   private void notifyStateChanged() {
-    boolean playWhenReady = exoPlayer.b();
+    boolean playWhenReady = exoPlayer.getPlayWhenReady();
     int playbackState = getPlaybackState();
     if (lastPlayWhenReady != playWhenReady || this.playbackState != playbackState) {
       for (PlaybackControls listener : listeners) {
@@ -351,28 +361,29 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   }
 
   @Override
-  public void a(Map<String, Object> metadata) {
+  public void onMetadata(Map<String, Object> metadata) {
+    metadataForwarder.onMetadata(metadata);
   }
   
   @Override
-  public void a(List<com.google.android.exoplayer.text.b_2> cues) {
+  public void onCues(List<com.google.android.exoplayer.text.Cue> cues) {
 
   }
 
   @Override
-  public void b(int sourceId, long bytesLoaded) {
+  public void onLoadCanceled(int sourceId, long bytesLoaded) {
     // Do nothing.
   }
 
   @Override
-  public void a(int elapsedMs, long bytes, long bitrateEstimate) {
+  public void onBandwidthSample(int elapsedMs, long bytes, long bitrateEstimate) {
     if (debugListener != null) {
       debugListener.onBandwidthSample(elapsedMs, bytes, bitrateEstimate);
     }
   }
 
   @Override
-  public void a(int sourceId, long length, int type, int trigger, com.google.android.exoplayer.b.f format,
+  public void onLoadStarted(int sourceId, long length, int type, int trigger, com.google.android.exoplayer.chunk.Format format,
       int mediaStartTimeMs, int mediaEndTimeMs) {
     if (debugListener != null) {
       debugListener.onLoadStarted(sourceId, length, type, trigger, format, mediaStartTimeMs,
@@ -381,8 +392,8 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   }
 
   @Override
-  public void a(int sourceId, long bytesLoaded, int type, int trigger,
-      com.google.android.exoplayer.b.f format, int mediaStartTimeMs, int mediaEndTimeMs,
+  public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger,
+      com.google.android.exoplayer.chunk.Format format, int mediaStartTimeMs, int mediaEndTimeMs,
       long elapsedRealtimeMs, long loadDurationMs) {
     if (debugListener != null) {
       debugListener.onLoadCompleted(sourceId, bytesLoaded, type, trigger, format, mediaStartTimeMs,
@@ -391,14 +402,14 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   }
 
   @Override
-  public void a(int sourceId, IOException e) {
+  public void onLoadError(int sourceId, IOException e) {
     if (errorListener != null) {
       errorListener.onLoadError(sourceId, e);
     }
   }
 
   @Override
-  public void a(String decoderName, long elapsedRealtimeMs,
+  public void onDecoderInitialized(String decoderName, long elapsedRealtimeMs,
       long initializationDurationMs) {
     if (debugListener != null) {
       debugListener.onDecoderInitialized(decoderName, elapsedRealtimeMs, initializationDurationMs);
@@ -406,7 +417,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   }
 
   @Override
-  public void a(int count, long elapsed) {
+  public void onDroppedFrames(int count, long elapsed) {
     if (debugListener != null) {
       debugListener.onDroppedFrames(count, elapsed);
     }
@@ -414,7 +425,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
 
   @SuppressWarnings("SuspiciousNameCombination")
   @Override
-  public void a(int width, int height, float pixelWidthHeightRatio) {
+  public void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio) {
     for (PlaybackControls listener : listeners) {
       listener.onVideoSizeChanged(width, height,
           pixelWidthHeightRatio);
@@ -422,7 +433,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
   }
 
   @Override
-  public void a(Surface surface) {
+  public void onDrawnToSurface(Surface surface) {
   }
 
   /**
@@ -430,7 +441,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
    * audio.
    */
   @Override
-  public void a(int sourceId, com.google.android.exoplayer.b.f format, int trigger, int mediaTimeMs) {
+  public void onDownstreamFormatChanged(int sourceId, com.google.android.exoplayer.chunk.Format format, int trigger, int mediaTimeMs) {
     if (debugListener == null) {
       return;
     }
@@ -446,28 +457,28 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
    * Renderer-level errors go only to errorListener, and playback listeners are not told.
    */
   @Override
-  public void a(aa e) {
+  public void onDecoderInitializationError(DecoderInitializationException e) {
     if (errorListener != null) {
       errorListener.onRendererError(e);
     }
   }
 
   @Override
-  public void a(com.google.android.exoplayer.a.m e) {
+  public void onAudioTrackWriteError(com.google.android.exoplayer.audio.AudioTrack.WriteException e) {
     if (errorListener != null) {
       errorListener.onRendererError(e);
     }
   }
 
   @Override
-  public void a(MediaCodec.CryptoException e) {
+  public void onCryptoError(MediaCodec.CryptoException e) {
     if (errorListener != null) {
       errorListener.onRendererError(e);
     }
   }
 
   @Override
-  public void a(com.google.android.exoplayer.a.k e) {
+  public void onAudioTrackInitializationError(com.google.android.exoplayer.audio.AudioTrack.InitializationException e) {
     if (errorListener != null) {
       errorListener.onRendererError(e);
     }
@@ -478,7 +489,7 @@ public class VideoPlayer implements an, com.google.android.exoplayer.b.c_2, s,
    * errorListener and sends no state notification.
    */
   @Override
-  public void a(com.google.android.exoplayer.i error) {
+  public void onPlayerError(com.google.android.exoplayer.ExoPlaybackException error) {
     rendererState = 1;
     for (PlaybackControls listener : listeners) {
       listener.onError(error);

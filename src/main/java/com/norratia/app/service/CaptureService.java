@@ -84,7 +84,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
         registerReceiver(overlayStopReceiver, stopFilter);
     }
 
-    private void createProjectionThreads(MuxerHandoff muxerCreator, boolean microphoneEnabled, int bitRate, int resolutionOfMinDimension) {
+    void createProjectionThreads(MuxerHandoff muxerCreator, boolean microphoneEnabled, int bitRate, int resolutionOfMinDimension) {
         // The count of 2 matches the two threads given this barrier, video and audio.
         CyclicBarrier barrier = new CyclicBarrier(2);
         videoThread = new VideoCaptureThread(muxerCreator, mediaProjection, bitRate, resolutionOfMinDimension, getApplicationContext(), captureSession, barrier, serviceHandler);
@@ -94,7 +94,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
         audioThread = new ProjectionAudioThread(muxerCreator, captureSession, barrier, serviceHandler, microphoneEnabled);
     }
 
-    private void dispatchToListeners(CallbackTaskFactory task) {
+    void dispatchToListeners(CallbackTaskFactory task) {
         if (listeners != null) {
             Iterator<ListenerRegistration> it = listeners.iterator();
             while(it.hasNext()) {
@@ -130,7 +130,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
      * first message is sent. The encoderizeMessage value is the first message both encoder threads
      * see.
      */
-    private void startThreads(int encoderizeMessage){
+    void startThreads(int encoderizeMessage){
         if (captureSession.getSessionType() == CaptureSession.SessionType.RECORD) {
             AnalyticsTracker2.trackEvent(this, Event.Name.RECORD_VIDEO);
         }
@@ -276,7 +276,11 @@ public class CaptureService extends Service implements com.norratia.app.network.
 
     public synchronized void removeListener(final CaptureListener listener) {
         if (listener != null) {
-            listeners.remove(listener);
+            for (ListenerRegistration registration : listeners) {
+                if (registration.getListener() == listener) {
+                    listeners.remove(registration);
+                }
+            }
         }
     }
 
@@ -288,7 +292,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
     @Override
     public void onWifiUnavailable() {

@@ -109,12 +109,12 @@ public class NotifGcmListenerService extends GcmListenerService {
                                  NotificationDataModel.NotificationType actionType,
                                  int notificationID) {
         notificationBuilder = new NotificationCompat.Builder(this)
-                .a(getResources().getString(R.string.notifTitle))
-                .b(text)
-                .a(R.drawable.notif_logo_small)
+                .setContentTitle(getResources().getString(R.string.notifTitle))
+                .setContentText(text)
+                .setSmallIcon(R.drawable.notif_logo_small)
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(),
                                                 R.drawable.app_icon))
-                .b(-3);
+                .setDefaults(-3);
 
         Intent resultIntent = new Intent(this, NotificationActivity.class);
 
@@ -153,8 +153,8 @@ public class NotifGcmListenerService extends GcmListenerService {
                 PendingIntent.getActivity(this, 0, resultIntent,
                                           PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.a(resultPendingIntent);
-        Notification notif = notificationBuilder.a();
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        Notification notif = notificationBuilder.build();
         // Auto-cancel removes the notification once the user taps it.
         notif.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationManager notifManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

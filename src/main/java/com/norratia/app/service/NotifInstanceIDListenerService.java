@@ -10,7 +10,7 @@ import com.google.android.gms.iid.InstanceIDListenerService;
 public class NotifInstanceIDListenerService extends InstanceIDListenerService {
 
     @Override
-    public void b() {
+    public void onTokenRefresh() {
         Intent intent = new Intent(this, RegistrationIntentService.class);
         startService(intent);
     }

@@ -37,7 +37,7 @@ public class RegistrationIntentService extends IntentService {
             String token = null;
             // A failure here is only logged; the token request still goes ahead.
             try {
-                instanceID.b();
+                instanceID.deleteInstanceID();
             }
             catch (IOException e) {
                 e.printStackTrace();

@@ -2,9 +2,9 @@ package com.norratia.app.utils;
 
 import android.content.Context;
 
-import a.a.a.e;
-import a.a.a.r;
-import a.a.a.y;
+import io.branch.referral.Branch;
+import io.branch.referral.Branch.BranchReferralInitListener;
+import io.branch.referral.BranchError;
 
 import com.norratia.app.application.NorratiaApplication;
 import com.norratia.app.model.AutoFollow;
@@ -24,11 +24,11 @@ public class DeepLinkHelper {
     static boolean initialized = false;
     private static boolean autoFollowed = false;
     static JSONObject referringParams = null;
-    static y branchError = null;
+    static BranchError branchError = null;
     /**
      * Weak keys drop queued listeners nothing else references; the values are only placeholders.
      */
-    static Map<r, Object> pendingListeners = new WeakHashMap<>();
+    static Map<BranchReferralInitListener, Object> pendingListeners = new WeakHashMap<>();
 
     /**
      * Returns null unless both keys are present, because JSONObject.getString throws on a missing
@@ -71,10 +71,10 @@ public class DeepLinkHelper {
      * Under the lock, a listener is either called at once or queued before the callback drains the
      * queue, so it is never missed or called twice.
      */
-    public static void registerListener(r listener) {
+    public static void registerListener(BranchReferralInitListener listener) {
         synchronized (lock) {
             if (initialized) {
-                listener.a(referringParams, branchError);
+                listener.onInitFinished(referringParams, branchError);
             } else {
                 pendingListeners.put(listener, new Object());
             }
@@ -85,8 +85,8 @@ public class DeepLinkHelper {
      * The DeepLinkListener passed here is what sets initialized and drains pending listeners.
      */
     public static void initBranch(Context context) {
-        e.a(context.getApplicationContext())
-                .a(new DeepLinkListener());
+        Branch.getInstance(context.getApplicationContext())
+                .initSession(new DeepLinkListener());
     }
 
     public static void setAutoFollowed(boolean followed) {
@@ -102,7 +102,7 @@ public class DeepLinkHelper {
     }
 
     public static void initSession() {
-        e.a(NorratiaApplication.getInstance()).a();
+        Branch.getInstance(NorratiaApplication.getInstance()).initSession();
     }
 
     public static boolean isAutoFollowed() {

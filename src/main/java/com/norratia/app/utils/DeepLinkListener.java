@@ -1,7 +1,7 @@
 package com.norratia.app.utils;
 
-import a.a.a.r;
-import a.a.a.y;
+import io.branch.referral.Branch.BranchReferralInitListener;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
@@ -9,17 +9,17 @@ import org.json.JSONObject;
  * Records the result and notifies every listener queued before it arrived, all under
  * DeepLinkHelper.lock so registerListener can't slip in between.
  */
-final class DeepLinkListener implements r {
+final class DeepLinkListener implements BranchReferralInitListener {
 
     @Override
-    public void a(JSONObject referringParams, y error) {
+    public void onInitFinished(JSONObject referringParams, BranchError error) {
         synchronized (DeepLinkHelper.lock) {
             DeepLinkHelper.initialized = true;
             DeepLinkHelper.referringParams = referringParams;
             DeepLinkHelper.branchError = error;
 
-            for (r listener : DeepLinkHelper.pendingListeners.keySet()) {
-                listener.a(referringParams, error);
+            for (BranchReferralInitListener listener : DeepLinkHelper.pendingListeners.keySet()) {
+                listener.onInitFinished(referringParams, error);
             }
 
             // Cleared after notifying, so listeners registered later are called directly by

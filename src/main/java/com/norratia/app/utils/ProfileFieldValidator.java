@@ -24,7 +24,7 @@ public class ProfileFieldValidator {
 			put(UserErrorCode.INVALID_USERNAME      , R.string.invalidUsername       );
 			put(UserErrorCode.USERNAME_UNAVAILABLE	, R.string.usernameTaken     	 );
 			put(UserErrorCode.EMAIL_BLACKLISTED		, R.string.emailBlacklisted 	 );
-			
+			put(UserErrorCode.ALREADY_VERIFIED      , R.string.alreadyVerified       );
 		}};
 	}
 	

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norratia.app.R;
+import com.norratia.app.application.NorratiaApplication;
 import com.norratia.app.server.model.User;
 
 import java.util.Set;
@@ -105,6 +107,22 @@ public class ViewUtils {
         } catch (Exception ignored) {
         }
         return result;
+    }
+
+    /**
+     * The row and column of the item shown by this view, looked up from its current adapter
+     * position.
+     */
+    public static Pair<Integer, Integer> getRowAndColumn(RecyclerView recyclerView, View itemView) {
+        return getGridSpanPosition(recyclerView, recyclerView.getChildAdapterPosition(itemView));
+    }
+
+    /**
+     * The system auto-rotate setting: 1 when on, 0 when off or unknown.
+     */
+    public static int getOrientationSetting() {
+        return Settings.System.getInt(NorratiaApplication.getContext().getContentResolver(),
+                Settings.System.ACCELEROMETER_ROTATION, 0);
     }
 
     @TargetApi(21)

@@ -422,7 +422,7 @@ public class VideoMediaControls implements MediaControls {
                 Event.ViewSource.VIDEO_DETAIL_VIEW);
             properties.putSerializable("video_global_id", video.video_id);
             properties.putSerializable("inducing_action", Event.InducingAction.LIKE_VIDEO);
-            ActivityNavigator.showLoginPrompt(root.getContext(), EngagementType.HEART, properties);
+            ActivityNavigator.openLoginActivity(root.getContext(), EngagementType.HEART, properties);
           }
         }
       });

@@ -37,10 +37,10 @@ public class FlipperWidgetProvider extends AppWidgetProvider {
                 startIntent.putExtra("arg_user", intent.getStringExtra("extra_user"));
             } else if (intent.getStringExtra("extra_video") != null) { // <---- Individual Video clicked
                 startIntent = new Intent(context, VideoPlayerActivity.class);
-                startIntent.putExtra("arg_user", intent.getStringExtra("extra_video"));
+                startIntent.putExtra("arg_video", intent.getStringExtra("extra_video"));
             } else if (intent.getStringExtra("extra_game") != null) { // <---- Individual Game clicked
                 startIntent = new Intent(context, GameProfileActivity.class);
-                startIntent.putExtra("arg_user", intent.getStringExtra("extra_game"));
+                startIntent.putExtra("arg_game", intent.getStringExtra("extra_game"));
             }
 
             if (startIntent != null) {
@@ -125,8 +125,10 @@ public class FlipperWidgetProvider extends AppWidgetProvider {
             refreshIntent.setAction("extra_refresh");
             refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
+            // The widget id as request code gives each widget its own refresh intent; with one
+            // shared code the intents differ only in extras and would collapse into one.
             PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context,
-                    0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.refreshButton, refreshPendingIntent);
 
             Intent nextIntent = new Intent(context, FlipperWidgetProvider.class);

@@ -1,6 +1,6 @@
 package com.norratia.app.adapter.viewholder;
 
-import com.norratia.app.model.broadcast.BroadcastSettings$StreamQuality;
+import com.norratia.app.model.broadcast.BroadcastSettings;
 
 /**
  * Receives each broadcast setting the user changes: title, face cam, microphone, quality, Twitter
@@ -13,7 +13,7 @@ public interface BroadcastSettingsListener {
 
     void onMicrophoneEnabled(boolean enabled);
 
-    void onQualitySelected(BroadcastSettings$StreamQuality streamQuality);
+    void onQualitySelected(BroadcastSettings.StreamQuality streamQuality);
 
     void onTwitterAutoShareEnabled(boolean enabled);
 

@@ -6,7 +6,7 @@ import com.norratia.app.R;
  * Refreshes the title length counter and the action button's enabled state whenever the title
  * changes.
  */
-class BroadcastTitleChangeListener implements c.c.b_2 {
+class BroadcastTitleChangeListener implements rx.functions.Action1 {
     final BroadcastingSettingsViewHolder viewHolder;
     final String originalTitleSuffix;
 
@@ -21,7 +21,7 @@ class BroadcastTitleChangeListener implements c.c.b_2 {
         this.viewHolder.mBroadcastTitleLengthTextView.setText(this.viewHolder.mBroadcastTitleEditText.getText().length() + this.originalTitleSuffix);
         // Enabled while the button shows the go-live text; otherwise only when the title differs
         // from viewHolder.title and hasOwnTitle is true.
-        this.viewHolder.mActionButton.setEnabled(this.viewHolder.mActionButton.getText().toString().equals(this.viewHolder.a.getContext().getString(R.string.broadcastPanelGoLiveButtonText)) || (!this.viewHolder.mBroadcastTitleEditText.getText().toString().equals(this.viewHolder.title) && hasOwnTitle));
+        this.viewHolder.mActionButton.setEnabled(this.viewHolder.mActionButton.getText().toString().equals(this.viewHolder.itemView.getContext().getString(R.string.broadcastPanelGoLiveButtonText)) || (!this.viewHolder.mBroadcastTitleEditText.getText().toString().equals(this.viewHolder.title) && hasOwnTitle));
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.norratia.app.adapter.viewholder;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.df;
 
 /**
  * Keeps the chat's more-comments button in step with scrolling.
  */
-class BroadcastingChatScrollListener extends df {
+class BroadcastingChatScrollListener extends RecyclerView.OnScrollListener {
     final BroadcastingChatViewHolder viewHolder;
 
     BroadcastingChatScrollListener(BroadcastingChatViewHolder broadcastingChatViewHolder) {
@@ -14,8 +13,8 @@ class BroadcastingChatScrollListener extends df {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Updated only when newState is 0, not on every state change.
         if (newState == 0) {
             this.viewHolder.updateMoreCommentsButton();
@@ -23,8 +22,8 @@ class BroadcastingChatScrollListener extends df {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Offset changes pass through with no extra work.
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

@@ -139,7 +139,7 @@ public class BroadcastingChatViewHolder extends CheckableViewHolder<String> {
 
     public boolean isLastItemVisible() {
         // Assumes the LinearLayoutManager set in the constructor and a non-null adapter.
-        int lastPosition = ((LinearLayoutManager) mStreamEventRecyclerView.getLayoutManager()).n();
+        int lastPosition = ((LinearLayoutManager) mStreamEventRecyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
         // With an empty adapter, count - 1 is -1, which equals NO_POSITION, so this returns false.
         return lastPosition != RecyclerView.NO_POSITION && lastPosition == mStreamEventRecyclerView.getAdapter().getItemCount() - 1;
     }
@@ -147,7 +147,7 @@ public class BroadcastingChatViewHolder extends CheckableViewHolder<String> {
     public void updateMoreCommentsButton() {
         if (mStreamEventRecyclerView.getLayoutManager() != null && mStreamEventRecyclerView.getLayoutManager() instanceof LinearLayoutManager && mStreamEventRecyclerView.getAdapter() != null) {
             // For example, 10 items and a layout manager value of 6 give 10 - 1 - 6 = 3 hidden.
-            int hiddenCount = mStreamEventRecyclerView.getAdapter().getItemCount() - 1 - ((LinearLayoutManager) mStreamEventRecyclerView.getLayoutManager()).m();
+            int hiddenCount = mStreamEventRecyclerView.getAdapter().getItemCount() - 1 - ((LinearLayoutManager) mStreamEventRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Exactly one hidden message keeps the button hidden. The text below is updated either
             // way.
             mMoreCommentsButton.setVisibility(hiddenCount > 1 ? View.VISIBLE : View.GONE);

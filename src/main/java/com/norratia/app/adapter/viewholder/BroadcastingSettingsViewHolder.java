@@ -107,7 +107,7 @@ public class BroadcastingSettingsViewHolder extends CheckableViewHolder<Broadcas
         String maxLength = "/" + itemView.getResources().getInteger(R.integer.broadcastTitleMaxLength);
         // The same suffix goes to the title listener so the label it updates matches the one set
         // below.
-        c.a.c.g.a(mBroadcastTitleEditText).a(new BroadcastTitleChangeMapper(this)).a(new BroadcastTitleChangeListener(this, maxLength));
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mBroadcastTitleEditText).map(new TitleNotEmptyFunction(this)).subscribe(new BroadcastTitleChangeListener(this, maxLength));
         // Sets the initial label before any text change arrives.
         mBroadcastTitleLengthTextView.setText(mBroadcastTitleEditText.getText().length() + maxLength);
     }

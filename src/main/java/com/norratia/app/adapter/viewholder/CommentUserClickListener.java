@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.norratia.app.fragment.dialog.UserDialogFragment;
 import com.norratia.app.server.model.Comment;
-import com.norratia.app.server.model.analytics.Event$ViewSource;
+import com.norratia.app.server.model.analytics.Event;
 
 /**
  * Opens a user dialog for a comment's author, tagged with video chat as the view source.
@@ -27,19 +27,19 @@ class CommentUserClickListener implements View.OnClickListener {
         // A comment without a user does nothing on click.
         if (this.comment.user != null) {
             UserDialogFragment userDialogFragment = new UserDialogFragment();
-            ((android.support.v4.app.r) this.context).f().b();
-            if (!userDialogFragment.o()) {
+            ((android.support.v4.app.FragmentActivity) this.context).getSupportFragmentManager().executePendingTransactions();
+            if (!userDialogFragment.isAdded()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("mUser", new com.google.a.k().b(this.comment.user));
+                bundle.putString("mUser", new com.google.gson.Gson().toJson(this.comment.user));
                 // hide_message is always false for dialogs opened from comments.
                 bundle.putBoolean("hide_message", false);
                 Bundle analyticsExtras = new Bundle();
                 // The analytics extras record the video chat source and the comment's video id.
-                analyticsExtras.putSerializable("view_source", Event$ViewSource.VIDEO_CHAT);
+                analyticsExtras.putSerializable("view_source", Event.ViewSource.VIDEO_CHAT);
                 analyticsExtras.putString("video_global_id", this.comment.video_id);
                 bundle.putBundle("extras", analyticsExtras);
-                userDialogFragment.g(bundle);
-                userDialogFragment.a(((android.support.v4.app.r) this.context).f(), null);
+                userDialogFragment.setArguments(bundle);
+                userDialogFragment.show(((android.support.v4.app.FragmentActivity) this.context).getSupportFragmentManager(), null);
             }
         }
     }

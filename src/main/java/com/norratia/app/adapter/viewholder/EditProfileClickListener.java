@@ -25,13 +25,13 @@ class EditProfileClickListener implements View.OnClickListener {
         // profile changes.
         fragment.setOnProfileChangeListener((TwoStringCallback)holder.recyclerView
                 .getAdapter());
-        ((android.support.v4.app.r) v.getContext())
-                .f()
-                .a()
-                .a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up,
+        ((android.support.v4.app.FragmentActivity) v.getContext())
+                .getSupportFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up,
                         R.anim.slide_down)
-                .a(android.R.id.content, fragment, EditProfileFragment.TAG)
-                .a(EditProfileFragment.TAG)
-                .a();
+                .add(android.R.id.content, fragment, EditProfileFragment.TAG)
+                .addToBackStack(EditProfileFragment.TAG)
+                .commit();
     }
 }

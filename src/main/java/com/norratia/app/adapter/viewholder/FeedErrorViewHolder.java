@@ -28,7 +28,7 @@ public class FeedErrorViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindItem(Object model, int position) {
+    public void bind(Object model, int position) {
         // Connectivity is checked at bind time. Online means the feed failed for some other
         // reason, so the sync-problem message is shown.
         if (NetworkUtils.isConnected()) {

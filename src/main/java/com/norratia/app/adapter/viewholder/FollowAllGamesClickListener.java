@@ -8,8 +8,8 @@ import com.norratia.app.activity.EngagementType;
 import com.norratia.app.server.model.analytics.Event.GameListType;
 import com.norratia.app.server.model.analytics.Event.InducingAction;
 import com.norratia.app.server.model.analytics.Event.ViewSource;
-import com.norratia.app.utils.AccountUtils;
-import com.norratia.app.utils.EngagementUtils;
+import com.norratia.app.utils.SessionUtils;
+import com.norratia.app.utils.ActivityNavigator;
 
 class FollowAllGamesClickListener implements View.OnClickListener {
     final RequestGameViewHolder holder;
@@ -22,13 +22,13 @@ class FollowAllGamesClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Logged in users get a dialog. OK is paired with FollowAllDialogClickListener and cancel
         // with no listener.
-        if (AccountUtils.isLoggedIn()) {
-            new android.support.v7.a.q(view.getContext())
-                    .a(R.string.followAllGames)
-                    .b(R.string.norratiaWillNeedToSend)
-                    .b(android.R.string.cancel, null)
-                    .a(android.R.string.ok, new FollowAllDialogClickListener(this))
-                    .c();
+        if (SessionUtils.isLoggedIn()) {
+            new android.support.v7.app.AlertDialog.Builder(view.getContext())
+                    .setTitle(R.string.followAllGames)
+                    .setMessage(R.string.norratiaWillNeedToSend)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, new FollowAllDialogClickListener(this))
+                    .show();
         } else {
             // Logged out users go to the engagement flow, tagged as a batch game follow from the
             // record game list.
@@ -37,7 +37,7 @@ class FollowAllGamesClickListener implements View.OnClickListener {
             bundleExtras.putSerializable("game_list_type", GameListType.RECORD);
             bundleExtras.putSerializable("inducing_action", InducingAction.BATCH_FOLLOW_GAME);
 
-            EngagementUtils.openEngagement(view.getContext(),
+            ActivityNavigator.openLoginActivity(view.getContext(),
                     EngagementType.FOLLOW_GAME,
                     bundleExtras);
         }

@@ -27,11 +27,11 @@ class FollowerListClickListener implements View.OnClickListener {
         bundle.putString("FEED_ID", user.id);
         bundle.putSerializable("LIST_TYPE", UserListType.FOLLOWER);
         bundle.putBoolean("arg_fixed_toolbar", true);
-        userListFeedFragment.g(bundle);
+        userListFeedFragment.setArguments(bundle);
 
-        ((android.support.v4.app.r) v.getContext()).f().a()
-                .a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
-                .a(android.R.id.content, userListFeedFragment, UserListFragment.TAG)
-                .a(UserListFragment.TAG).a();
+        ((android.support.v4.app.FragmentActivity) v.getContext()).getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
+                .add(android.R.id.content, userListFeedFragment, UserListFragment.TAG)
+                .addToBackStack(UserListFragment.TAG).commit();
     }
 }

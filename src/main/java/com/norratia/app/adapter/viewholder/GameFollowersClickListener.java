@@ -33,16 +33,16 @@ class GameFollowersClickListener implements View.OnClickListener {
             // LIST_TYPE is what separates this from the players listener.
             args.putSerializable("LIST_TYPE", Event.UserListType.GAME_FOLLOWERS);
             args.putBoolean("arg_fixed_toolbar", true);
-            fragment.g(args);
+            fragment.setArguments(args);
 
             // The view's context is cast directly, so a view hosted by any other context type
             // throws ClassCastException here.
-            android.support.v4.app.r activity = (android.support.v4.app.r) v.getContext();
-            activity.f().a()
-                    .a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
-                    .a(android.R.id.content, fragment, UserListFragment.TAG)
-                    .a(UserListFragment.TAG)
-                    .a();
+            android.support.v4.app.FragmentActivity activity = (android.support.v4.app.FragmentActivity) v.getContext();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
+                    .add(android.R.id.content, fragment, UserListFragment.TAG)
+                    .addToBackStack(UserListFragment.TAG)
+                    .commit();
         }
     }
 }

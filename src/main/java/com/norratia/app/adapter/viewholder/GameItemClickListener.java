@@ -27,7 +27,7 @@ class GameItemClickListener implements View.OnClickListener {
         // Games without a primary id cannot be opened and are ignored.
         if (game.game_primary_id != null) {
             Intent launchIntent = new Intent(v.getContext(), GameProfileActivity.class);
-            launchIntent.putExtra("arg_game", new com.google.a.k().b(game));
+            launchIntent.putExtra("arg_game", new com.google.gson.Gson().toJson(game));
 
             Bundle analyticsExtras = new Bundle();
             // The holder's extras go in first. view_row and view_col, written after them,
@@ -35,9 +35,9 @@ class GameItemClickListener implements View.OnClickListener {
             holder.addAnalyticsExtras(analyticsExtras);
             // position must be the adapter index this holder was bound at, or the reported row and
             // column point at another cell.
-            android.support.v4.g.m<Integer, Integer> rowCol = ViewUtils.getGridSpanPosition(holder.recyclerView, position);
-            analyticsExtras.putInt("view_row", rowCol.a);
-            analyticsExtras.putInt("view_col", rowCol.b);
+            android.support.v4.util.Pair<Integer, Integer> rowCol = ViewUtils.getGridSpanPosition(holder.recyclerView, position);
+            analyticsExtras.putInt("view_row", rowCol.first);
+            analyticsExtras.putInt("view_col", rowCol.second);
             launchIntent.putExtra("arg_analytics_extras", analyticsExtras);
 
             v.getContext().startActivity(launchIntent);

@@ -32,16 +32,16 @@ class GamePlayersClickListener implements View.OnClickListener {
             // Same arguments as the followers listener except for the list type.
             args.putSerializable("LIST_TYPE", Event.UserListType.GAME_PLAYERS);
             args.putBoolean("arg_fixed_toolbar", true);
-            fragment.g(args);
+            fragment.setArguments(args);
 
             // The cast fails with ClassCastException unless the view's context is an activity of
             // this type.
-            android.support.v4.app.r activity = (android.support.v4.app.r) v.getContext();
-            activity.f().a()
-                    .a(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
-                    .a(android.R.id.content, fragment, UserListFragment.TAG)
-                    .a(UserListFragment.TAG)
-                    .a();
+            android.support.v4.app.FragmentActivity activity = (android.support.v4.app.FragmentActivity) v.getContext();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
+                    .add(android.R.id.content, fragment, UserListFragment.TAG)
+                    .addToBackStack(UserListFragment.TAG)
+                    .commit();
         }
     }
 }

@@ -62,7 +62,7 @@ public class GameProfileHeaderViewHolder extends BaseViewHolder<Game> {
     }
 
     @Override
-    public void bindItem(Game game, int position) {
+    public void bind(Game game, int position) {
         Context context = itemView.getContext();
         // Picasso loads the icon asynchronously into this ImageView. A recycled holder gets the
         // new request.
@@ -127,7 +127,7 @@ public class GameProfileHeaderViewHolder extends BaseViewHolder<Game> {
      * @param gameFollowButton a button with a binary active/inactive state
      * @param game the game to follow or unfollow
      */
-    private void toggleFollow(CircularRevealToggleView gameFollowButton, Game game) {
+    void toggleFollow(CircularRevealToggleView gameFollowButton, Game game) {
         // Context is only needed for the logged-out navigation branch.
         Context context = itemView.getContext();
         if (SessionUtils.isLoggedIn()) {
@@ -165,7 +165,7 @@ public class GameProfileHeaderViewHolder extends BaseViewHolder<Game> {
             extras.putSerializable("view_source", Event.ViewSource.GAME_DETAIL_VIEW);
             extras.putSerializable("inducing_action", Event.InducingAction.FOLLOW_GAME);
             extras.putSerializable("inducing_game_id", game.game_primary_id);
-            ActivityNavigator.openActivity(context, EngagementType.FOLLOW_GAME, extras);
+            ActivityNavigator.openLoginActivity(context, EngagementType.FOLLOW_GAME, extras);
         }
     }
 }

@@ -31,10 +31,10 @@ public class GamesItemViewHolder extends AnalyticsViewHolder<Game> {
     }
 
     @Override
-    public void bindItem(Game game, int position) {
+    public void bind(Game game, int position) {
         // The icon loads asynchronously into a possibly recycled ImageView.
         Picasso.with(itemView.getContext()).load(game.getRegularIconURL())
-                .a(R.drawable.play_store_controller_green_48dp)
+                .placeholder(R.drawable.play_store_controller_green_48dp)
                 .into(icon);
 
         // A new listener is built per bind, so position and game match the current adapter slot.

@@ -9,15 +9,15 @@ class HeroBannerAutoScroll implements Runnable{
 
     @Override
     public void run() {
-        // If the pager or its adapter is missing, or b() is not positive, the page stays put and
+        // If the pager or its adapter is missing, or getCount() is not positive, the page stays put and
         // no further run is scheduled.
         if (holder.heroBannerPager != null &&
                 holder.heroBannerPager.getAdapter() != null &&
-                holder.heroBannerPager.getAdapter().b() > 0) {
+                holder.heroBannerPager.getAdapter().getCount() > 0) {
 
             int nextPosition = holder.heroBannerPager.getCurrentItem() + 1;
-            // Wraps past the end; for example, item 4 with b() of 5 goes to 0.
-            nextPosition %= holder.heroBannerPager.getAdapter().b();
+            // Wraps past the end; for example, item 4 with getCount() of 5 goes to 0.
+            nextPosition %= holder.heroBannerPager.getAdapter().getCount();
 
             holder.heroBannerPager.setCurrentItem(nextPosition);
 

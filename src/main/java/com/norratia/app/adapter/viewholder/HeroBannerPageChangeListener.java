@@ -27,7 +27,7 @@ class HeroBannerPageChangeListener implements ViewPager.OnPageChangeListener {
         holder.swipeRefreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
 
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            int itemCount = holder.heroBannerPager.getAdapter().b();
+            int itemCount = holder.heroBannerPager.getAdapter().getCount();
             int modelSize = holder.activeHeroHeaderIndicator.getChildCount();
             if (itemCount > 0) {
                 int currentPos = holder.heroBannerPager.getCurrentItem();

@@ -12,8 +12,8 @@ class HeroBannerPlayerListener implements PlayerListener {
     }
 
     /**
-     * Every player event is ignored, so registering this listener changes nothing.
+     * Builds no renderers, so a player given this builder plays nothing.
      */
-    @Override public void onPlayerEvent(VideoPlayer videoPlayer, PlayerCallback playerCallback) {
+    @Override public void buildRenderers(VideoPlayer videoPlayer, PlayerCallback playerCallback) {
     }
 }

@@ -38,7 +38,7 @@ import java.util.Set;
  * feed item. It also runs the timer that fires HeroBannerAutoScroll every 10 seconds.
  */
 public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
-        implements TextureView.SurfaceTextureListener, com.google.android.exoplayer.a.e, MetadataListener, PlaybackControls {
+        implements TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackControls {
 
   //surface related
   @Bind(R.id.player_container)
@@ -66,8 +66,8 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
 
   //video related
   private Uri mediaUri;
-  protected com.google.android.exoplayer.a.b_2 audioCapabilitiesReceiver;
-  protected com.google.android.exoplayer.a.a_2 audioCapabilities;
+  protected com.google.android.exoplayer.audio.AudioCapabilitiesReceiver audioCapabilitiesReceiver;
+  protected com.google.android.exoplayer.audio.AudioCapabilities audioCapabilities;
 
   private VideoPlayer player;
 
@@ -96,13 +96,13 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     if (contentUri == null) {
       return rendererBuilder;
     }
-    String userAgent = com.google.android.exoplayer.h.aa.a(textureView.getContext(),
+    String userAgent = com.google.android.exoplayer.util.Util.getUserAgent(textureView.getContext(),
                             textureView.getContext().getResources().getString(R.string.app_name));
     if (contentUri.toString().endsWith(".m3u8")) {
       rendererBuilder = new HlsRendererBuilder(textureView.getContext(), userAgent, contentUri, null, audioCapabilities, 1.0f);
     } else if (contentUri.toString().endsWith(".mp4")) {
       rendererBuilder = new ExtractorRendererBuilder(textureView.getContext(), userAgent, contentUri,
-                                                     new com.google.android.exoplayer.d.a.f());
+                                                     new com.google.android.exoplayer.extractor.mp4.Mp4Extractor());
     }
     return rendererBuilder;
   }
@@ -142,12 +142,12 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
       return;
     }
     mediaUri = Uri.parse(heroFeedModel.feed.get(heroFeedModel.currentPosition).getStream().play.hls);
-    // The player is not built here. It is created in the audio capabilities callback a(...), which
+    // The player is not built here. It is created in the audio capabilities callback onAudioCapabilitiesChanged(...), which
     // calls initializePlayer.
-    audioCapabilitiesReceiver = new com.google.android.exoplayer.a.b_2(textureView.getContext(),
+    audioCapabilitiesReceiver = new com.google.android.exoplayer.audio.AudioCapabilitiesReceiver(textureView.getContext(),
                                                                      this);
     if (getMediaUri() != null) {
-      audioCapabilitiesReceiver.a();
+      audioCapabilitiesReceiver.register();
     }
   }
 
@@ -181,7 +181,7 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
   }
 
   @Override
-  public void a(com.google.android.exoplayer.a.a_2 audioCapabilities) {
+  public void onAudioCapabilitiesChanged(com.google.android.exoplayer.audio.AudioCapabilities audioCapabilities) {
     // The first callback compares against a null field, so it always counts as a change and builds
     // the player.
     boolean audioCapabilitiesChanged = !audioCapabilities.equals(this.audioCapabilities);
@@ -210,7 +210,7 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     } else {
       heroBannerPager.setAdapter(new HeroBannerAdapter(heroFeedModel.feed));
     }
-    heroBannerPager.getAdapter().c();
+    heroBannerPager.getAdapter().notifyDataSetChanged();
     // Pager pages sit one ahead of feed indices. For example, feed position 0 opens page 1, and
     // the dot loop below uses the same offset (page 1 enables dot 0).
     heroBannerPager.setCurrentItem(heroFeedModel.currentPosition + 1);
@@ -312,7 +312,7 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     hideAutoplay(false);
     // The receiver call is made only while a player exists.
     if (player != null) {
-      audioCapabilitiesReceiver.b();
+      audioCapabilitiesReceiver.unregister();
     }
     releasePlayer();
   }

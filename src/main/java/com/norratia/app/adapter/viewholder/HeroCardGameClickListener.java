@@ -24,7 +24,7 @@ class HeroCardGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(v.getContext(), GameProfileActivity.class);
-        intent.putExtra("arg_game", new com.google.a.k().b(card.game));
+        intent.putExtra("arg_game", new com.google.gson.Gson().toJson(card.game));
 
         Bundle analyticsExtras = new Bundle();
         holder.addAnalyticsExtras(analyticsExtras);

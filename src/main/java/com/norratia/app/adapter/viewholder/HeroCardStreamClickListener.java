@@ -38,7 +38,7 @@ class HeroCardStreamClickListener implements View.OnClickListener {
         card.stream.total_viewers_count += 1;
 
         Intent intent = new Intent(context, StreamPlayerActivity.class);
-        intent.putExtra("arg_stream", new com.google.a.k().b(card.stream));
+        intent.putExtra("arg_stream", new com.google.gson.Gson().toJson(card.stream));
 
         Bundle analyticsExtras = new Bundle();
         holder.addAnalyticsExtras(analyticsExtras);

@@ -36,7 +36,7 @@ class HeroCardUserClickListener implements View.OnClickListener {
         if (SessionUtils.isLoggedIn() && card.user.id != null && card.user.id.equals(SessionUtils.getCurrentUser().id)) {
             v.getContext().startActivity(intent);
         } else {
-            intent.putExtra("arg_user", new com.google.a.k().b(card.user));
+            intent.putExtra("arg_user", new com.google.gson.Gson().toJson(card.user));
             v.getContext().startActivity(intent);
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.norratia.app.activity.UserProfileActivity;
+import com.norratia.app.activity.VideoPlayerActivity;
 import com.norratia.app.model.HeroFeedItem;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Card;
@@ -32,7 +32,8 @@ class HeroCardVideoClickListener implements View.OnClickListener {
         //optimistically increment views
         card.video.views += 1;
 
-        Intent intent = new Intent(v.getContext(), UserProfileActivity.class);
+        Intent intent = new Intent(v.getContext(), VideoPlayerActivity.class);
+        intent.putExtra("arg_video", new com.google.gson.Gson().toJson(card.video));
 
         Bundle analyticsExtras = new Bundle();
         holder.addAnalyticsExtras(analyticsExtras);

@@ -58,21 +58,21 @@ public class HeroHeaderCustomViewHolder extends HeroFeedViewHolder {
   }
 
   @Override
-  public void bind(Object object, int i) {
+  public void bind(HeroFeedItem object, int i) {
     final HeroFeedItem heroFeedItem = (HeroFeedItem) object;
     bindItem(heroFeedItem, i);
   }
 
   public void bindItem(final HeroFeedItem heroFeedItem, final int position) {
     Card card = heroFeedItem.getCard();
-    final Context context = a.getContext();
+    final Context context = itemView.getContext();
 
     // The URL stays null when images or banner is missing.
     String backgroundImageUrl = card.images != null && card.images.banner != null ? card.images.banner : null;
-    com.squareup.a.al.a(context)
-            .a(backgroundImageUrl)
-            .a(R.drawable.default_video_thumb)
-            .a(customBackgroundThumb);
+    com.squareup.picasso.Picasso.with(context)
+            .load(backgroundImageUrl)
+            .placeholder(R.drawable.default_video_thumb)
+            .into(customBackgroundThumb);
 
     if(card.title != null) {
       customTitle.setText(card.title);

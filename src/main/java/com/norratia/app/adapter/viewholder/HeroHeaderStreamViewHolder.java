@@ -48,7 +48,7 @@ public class HeroHeaderStreamViewHolder extends HeroFeedViewHolder {
   }
 
   @Override
-  public void bind(Object object, int i) {
+  public void bind(HeroFeedItem object, int i) {
     final HeroFeedItem heroFeedItem = (HeroFeedItem) object;
     bindItem(heroFeedItem, i);
   }
@@ -61,13 +61,13 @@ public class HeroHeaderStreamViewHolder extends HeroFeedViewHolder {
       return;
     }
 
-    final Context context = a.getContext();
+    final Context context = itemView.getContext();
 
     if (stream.user.profile_thumbnails != null && stream.user.profile_thumbnails.medium != null) {
-      com.squareup.a.al.a(context)
-              .a(stream.user.profile_thumbnails.medium)
-              .a(R.drawable.default_video_thumb)
-              .a(backgroundThumb);
+      com.squareup.picasso.Picasso.with(context)
+              .load(stream.user.profile_thumbnails.medium)
+              .placeholder(R.drawable.default_video_thumb)
+              .into(backgroundThumb);
     } else {
       // With no medium thumbnail, the overlay becomes fully opaque in the user's profile color and
       // the thumbnail is hidden.

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.norratia.app.R;
 import com.norratia.app.view.BadgedUsernameTextView;
@@ -16,8 +16,8 @@ import com.norratia.app.view.UserProfileCircleView;
  * Wires each HeroHeaderUserViewHolder field to its view id. Every id must exist in the layout,
  * because findRequiredView fails otherwise. The quoted field name only labels that failure.
  */
-public class HeroHeaderUserViewHolder$$ViewBinder<T extends HeroHeaderUserViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class HeroHeaderUserViewHolder$$ViewBinder<T extends HeroHeaderUserViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_hero_header_layout, "field 'container'");
     target.container = finder.castView(view, R.id.fragment_hero_header_layout, "field 'container'");

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.norratia.app.R;
 import com.norratia.app.model.HeroFeedItem;
 import com.norratia.app.server.model.User;
-import com.norratia.app.server.model.analytics.Event$ImpressionType;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.view.BadgedUsernameTextView;
 import com.norratia.app.view.UserProfileCircleView;
 
@@ -59,7 +59,7 @@ public class HeroHeaderUserViewHolder extends HeroFeedViewHolder {
         Bundle extras = new Bundle();
         // With no user, the bundle stays empty and holds neither an impression type nor a user id.
         if (dataModel.getUser() != null) {
-            extras.putSerializable("impression_type", Event$ImpressionType.PROFILE);
+            extras.putSerializable("impression_type", Event.ImpressionType.PROFILE);
             extras.putString("card_user_id", dataModel.getUser().id);
         }
 
@@ -67,7 +67,7 @@ public class HeroHeaderUserViewHolder extends HeroFeedViewHolder {
     }
 
     @Override
-    public void bind(Object dataModel, int position) {
+    public void bind(HeroFeedItem dataModel, int position) {
         HeroFeedItem heroFeedItem = (HeroFeedItem) dataModel;
         bindUser(heroFeedItem, position);
     }
@@ -86,10 +86,10 @@ public class HeroHeaderUserViewHolder extends HeroFeedViewHolder {
             // Only the medium thumbnail is used. Without it, the overlay becomes fully opaque in
             // the user's profile color and the background image is hidden.
             if (user.profile_thumbnails != null && user.profile_thumbnails.medium != null) {
-                com.squareup.a.al.a(context)
-                        .a(user.profile_thumbnails.medium)
-                        .a(R.drawable.default_video_thumb)
-                        .a(backgroundThumb);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(user.profile_thumbnails.medium)
+                        .placeholder(R.drawable.default_video_thumb)
+                        .into(backgroundThumb);
             } else {
                 overlay.setAlpha(1);
                 overlay.setBackgroundColor(User.getProfileColorIntFrom(user));

@@ -14,7 +14,7 @@ import com.norratia.app.R;
 import com.norratia.app.model.HeroFeedItem;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.Video;
-import com.norratia.app.server.model.analytics.Event$ImpressionType;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.view.BadgedUsernameTextView;
 import com.norratia.app.view.UserProfileCircleView;
 
@@ -62,7 +62,7 @@ public class HeroHeaderVideoViewHolder extends HeroFeedViewHolder {
         // With no video, the bundle stays empty. Otherwise the video's video_id is stored under
         // the key card_video_global_id.
         if (dataModel.getVideo() != null) {
-            extras.putSerializable("impression_type", Event$ImpressionType.VIDEO);
+            extras.putSerializable("impression_type", Event.ImpressionType.VIDEO);
             extras.putString("card_video_global_id", dataModel.getVideo().video_id);
         }
 
@@ -70,7 +70,7 @@ public class HeroHeaderVideoViewHolder extends HeroFeedViewHolder {
     }
 
     @Override
-    public void bind(Object dataModel, int position) {
+    public void bind(HeroFeedItem dataModel, int position) {
         HeroFeedItem heroFeedItem = (HeroFeedItem) dataModel;
         bindVideo(heroFeedItem, position);
     }
@@ -91,10 +91,10 @@ public class HeroHeaderVideoViewHolder extends HeroFeedViewHolder {
             // The background comes from the user's medium profile thumbnail. Without it, the
             // overlay becomes fully opaque in that user's profile color and the image is hidden.
             if (video.user.profile_thumbnails != null && video.user.profile_thumbnails.medium != null) {
-                com.squareup.a.al.a(context)
-                        .a(video.user.profile_thumbnails.medium)
-                        .a(R.drawable.default_video_thumb)
-                        .a(backgroundThumb);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(video.user.profile_thumbnails.medium)
+                        .placeholder(R.drawable.default_video_thumb)
+                        .into(backgroundThumb);
             } else {
                 overlay.setAlpha(1);
                 overlay.setBackgroundColor(User.getProfileColorIntFrom(video.user));

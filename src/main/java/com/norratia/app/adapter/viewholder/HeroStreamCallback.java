@@ -52,7 +52,7 @@ class HeroStreamCallback implements Callback {
 
                 // The viewer count was bumped on the card's stream just above, before the launch.
                 Intent intent = new Intent(owner.context, StreamPlayerActivity.class);
-                intent.putExtra("arg_stream", new com.google.a.k().b(owner.stream));
+                intent.putExtra("arg_stream", new com.google.gson.Gson().toJson(owner.stream));
 
                 intent.putExtra("arg_analytics_extras", analyticsExtras);
 
@@ -71,7 +71,7 @@ class HeroStreamCallback implements Callback {
                 if (SessionUtils.isLoggedIn() && owner.stream.user.id != null && owner.stream.user.id.equals(SessionUtils.getCurrentUser().id)) {
                     view.getContext().startActivity(intent);
                 } else {
-                    intent.putExtra("arg_user", new com.google.a.k().b(owner.stream.user));
+                    intent.putExtra("arg_user", new com.google.gson.Gson().toJson(owner.stream.user));
                     view.getContext().startActivity(intent);
                 }
 

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.norratia.app.R;
 import com.norratia.app.view.UserProfileCircleView;
@@ -15,8 +15,8 @@ import com.norratia.app.view.UserProfileCircleView;
  * Wires each NavHeaderViewHolder field to its view id. Every id must exist in the layout, because
  * findRequiredView fails otherwise. The quoted field name only labels that failure.
  */
-public class NavHeaderViewHolder$$ViewBinder<T extends NavHeaderViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class NavHeaderViewHolder$$ViewBinder<T extends NavHeaderViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.nav_profile_icon, "field 'navProfileIcon'");
     target.navProfileIcon = finder.castView(view, R.id.nav_profile_icon, "field 'navProfileIcon'");

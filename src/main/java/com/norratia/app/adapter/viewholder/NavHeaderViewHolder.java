@@ -12,7 +12,7 @@ import com.norratia.app.R;
 import com.norratia.app.model.DrawerItem;
 import com.norratia.app.server.model.Account;
 import com.norratia.app.server.model.User;
-import com.norratia.app.server.model.User$Builder;
+import com.norratia.app.server.model.User;
 import com.norratia.app.utils.SessionUtils;
 import com.norratia.app.view.UserProfileCircleView;
 
@@ -42,11 +42,11 @@ public class NavHeaderViewHolder extends BaseViewHolder<DrawerItem> {
     }
 
     @Override
-    public void bindItem(DrawerItem model, int position) {
+    public void bind(DrawerItem model, int position) {
         if (SessionUtils.isLoggedIn()) {
             // Building a User from the account lets the circle view and the header color follow
             // the same rules as other user views.
-            User user = new User$Builder()
+            User user = new User.Builder()
                     .fromAccount(SessionUtils.getAccount())
                     .build();
 

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.norratia.app.R;
 
 /**
  * Wires the icon and title views by id. Both views are required in the layout.
  */
-public class NavItemViewHolder$$ViewBinder<T extends NavItemViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class NavItemViewHolder$$ViewBinder<T extends NavItemViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.nav_item_imageview, "field 'navItemImageView'");
     target.navItemImageView = finder.castView(view, R.id.nav_item_imageview, "field 'navItemImageView'");

@@ -29,7 +29,7 @@ public class NavItemViewHolder extends BaseViewHolder<DrawerItem> {
    }
 
    @Override
-   public void bindItem(DrawerItem model, int position) {
+   public void bind(DrawerItem model, int position) {
       itemNameTextView.setText(model.getItemTitleId());
       // The color is applied on every bind, so a reused row never keeps an earlier color.
       itemNameTextView.setTextColor(itemNameTextView.getContext().getResources().getColor(R.color.defaultDarkTextColor));

@@ -27,7 +27,7 @@ public class NoVideoViewHolder extends BaseViewHolder<NoVideoItem> {
     }
 
     @Override
-    public void bindItem(NoVideoItem model, int position) {
+    public void bind(NoVideoItem model, int position) {
         if (model.user != null) {
             User user = model.user;
 

@@ -8,8 +8,8 @@ import com.norratia.app.activity.EngagementType;
 import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.server.model.analytics.Event.InducingAction;
 import com.norratia.app.server.model.analytics.Event.ViewSource;
-import com.norratia.app.utils.AccountUtils;
-import com.norratia.app.utils.EngagementUtils;
+import com.norratia.app.utils.SessionUtils;
+import com.norratia.app.utils.ActivityNavigator;
 
 /**
  * Drawer header click. Opens the profile screen when logged in, or the engagement flow when logged
@@ -30,7 +30,7 @@ class OwnProfileClickListener implements View.OnClickListener {
         analyticsExtras.putSerializable("view_source", ViewSource.DRAWER);
         analyticsExtras.putSerializable("inducing_action", InducingAction.OWN_PROFILE);
 
-        if (AccountUtils.isLoggedIn()) {
+        if (SessionUtils.isLoggedIn()) {
             // Open user profile
             Intent userIntent = new Intent(holder.itemView.getContext(),
                     UserProfileActivity.class);
@@ -41,7 +41,7 @@ class OwnProfileClickListener implements View.OnClickListener {
             userIntent.putExtra("open_from_drawer", true);
             holder.itemView.getContext().startActivity(userIntent);
         } else {
-            EngagementUtils.openEngagement(v.getContext(),
+            ActivityNavigator.openLoginActivity(v.getContext(),
                     EngagementType.PROFILE, analyticsExtras);
         }
     }

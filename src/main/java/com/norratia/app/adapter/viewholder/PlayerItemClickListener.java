@@ -9,7 +9,7 @@ import com.norratia.app.activity.StreamPlayerActivity;
 import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.User.StreamState;
-import com.norratia.app.utils.RecyclerViewUtils;
+import com.norratia.app.utils.ViewUtils;
 
 /**
  * Opens a player's live stream, or their profile when they are offline.
@@ -33,13 +33,13 @@ class PlayerItemClickListener implements View.OnClickListener {
             Bundle analyticsExtras = new Bundle();
             holder.addAnalyticsExtras(analyticsExtras);
 
-            android.support.v4.g.m rowAndCol = RecyclerViewUtils.getGridSpanPosition(holder.recyclerView,
+            android.support.v4.util.Pair rowAndCol = ViewUtils.getGridSpanPosition(holder.recyclerView,
                     position);
             // When either row or column is unknown, both extras are left out rather than
             // defaulted.
-            if (rowAndCol.a != null && rowAndCol.b != null) {
-                analyticsExtras.putInt("view_row", (Integer) rowAndCol.a);
-                analyticsExtras.putInt("view_col", (Integer) rowAndCol.b);
+            if (rowAndCol.first != null && rowAndCol.second != null) {
+                analyticsExtras.putInt("view_row", (Integer) rowAndCol.first);
+                analyticsExtras.putInt("view_col", (Integer) rowAndCol.second);
             }
 
             // Any state other than OFFLINE, null included, opens the stream player, using the user
@@ -49,8 +49,8 @@ class PlayerItemClickListener implements View.OnClickListener {
                 intent.putExtra("stream_id", user.id);
             } else {
                 intent = new Intent(v.getContext(), UserProfileActivity.class);
-                com.google.a.k gson = new com.google.a.k();
-                intent.putExtra("arg_user", gson.b(user));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                intent.putExtra("arg_user", gson.toJson(user));
             }
             intent.putExtra("arg_analytics_extras", analyticsExtras);
             v.getContext().startActivity(intent);

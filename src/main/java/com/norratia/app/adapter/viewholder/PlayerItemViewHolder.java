@@ -3,7 +3,7 @@ package com.norratia.app.adapter.viewholder;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.g.m;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -70,7 +70,7 @@ public class PlayerItemViewHolder extends AnalyticsViewHolder<User> {
     public void bind(User user, int position) {
         // Grid row and column of this item, used only as analytics extras when following. Either
         // value may be null, which toggleFollow checks.
-        m<Integer, Integer> rowAndCol = ViewUtils.getGridSpanPosition(recyclerView, position);
+        Pair<Integer, Integer> rowAndCol = ViewUtils.getGridSpanPosition(recyclerView, position);
 
         username.setText(user.username);
         username.addBadge(user);
@@ -147,7 +147,7 @@ public class PlayerItemViewHolder extends AnalyticsViewHolder<User> {
      * Flips follow state optimistically: model flags and animation change before the server
      * answers. Logged-out users are sent to an engagement flow instead.
      */
-    private void toggleFollow(User user, Integer row, Integer col) {
+    void toggleFollow(User user, Integer row, Integer col) {
         if (SessionUtils.isLoggedIn()) {
             Bundle analyticsExtras = new Bundle();
             analyticsExtras.putString("followed_user_id", user.id);
@@ -181,7 +181,7 @@ public class PlayerItemViewHolder extends AnalyticsViewHolder<User> {
             // Records which action and user led to the engagement flow, so it can be attributed.
             bundleExtras.putSerializable("inducing_action", Event.InducingAction.FOLLOW_USER);
             bundleExtras.putSerializable("inducing_user_id", user.id);
-            ActivityNavigator.navigateTo(itemView.getContext(), EngagementType.FOLLOW_USER, bundleExtras);
+            ActivityNavigator.openLoginActivity(itemView.getContext(), EngagementType.FOLLOW_USER, bundleExtras);
         }
     }
 }

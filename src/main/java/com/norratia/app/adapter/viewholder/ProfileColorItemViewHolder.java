@@ -28,23 +28,23 @@ public class ProfileColorItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * colorId is a drawable resource id. getColorId returns the last value set here, or 0 before
+     * colorId is a colour resource id. getColorResId returns the last value set here, or 0 before
      * any call.
      */
-    public void setColorId(int colorId) {
+    public void setColorResource(int colorId) {
         selectedColorId = colorId;
         mProfileColorCircle.setImageResource(colorId);
     }
 
-    public int getColorId() {
+    public int getColorResId() {
         return selectedColorId;
     }
 
-    public ProfileColorCircleView getProfileColorCircle() {
+    public ProfileColorCircleView getColorView() {
         return mProfileColorCircle;
     }
 
-    public FrameLayout getProfileColorItemLayout() {
+    public FrameLayout getClickTarget() {
         return mProfileColorItemLayout;
     }
 }

@@ -19,8 +19,8 @@ class RecordGameRemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a listener the click does nothing. Otherwise the game and its position go to the
         // listener.
-        if (holder.listener != null) {
-            holder.listener.onRemoveGame(game, position);
+        if (holder.gameListListener != null) {
+            holder.gameListListener.onGameSelected(game, position);
         }
     }
 }

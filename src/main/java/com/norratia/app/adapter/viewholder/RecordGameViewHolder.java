@@ -58,7 +58,7 @@ public class RecordGameViewHolder extends AnalyticsViewHolder<Game> {
 
         Picasso.with(itemView.getContext())
                 .load(model.getRegularIconURL())
-                .a(R.drawable.play_store_controller_green_48dp)
+                .placeholder(R.drawable.play_store_controller_green_48dp)
                 .into(gameThumbnailImageView);
 
         itemView.setOnClickListener(new RecordGameClickListener(this, model, position));

@@ -1,7 +1,7 @@
 package com.norratia.app.adapter.viewholder;
 
 import android.content.Intent;
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norratia.app.adapter.SelfProfileAdapter;
@@ -31,10 +31,10 @@ class RetryUploadClickListener implements View.OnClickListener {
         // These session fields are set before serializing, so the service receives them.
         session.setShareAppSessionId(AnalyticsTracker2.getShareAppSessionId());
         session.setIsUploadRetry(true);
-        uploadIntent.putExtra("session_to_share", new com.google.a.k().b(session));
+        uploadIntent.putExtra("session_to_share", new com.google.gson.Gson().toJson(session));
         v.getContext().startService(uploadIntent);
         // The row is removed right after the service starts, without waiting for the retry result.
-        cr adapter = holder.recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = holder.recyclerView.getAdapter();
         if (adapter instanceof SelfProfileAdapter) {
             ((SelfProfileAdapter) adapter).removeItem(position);
         }

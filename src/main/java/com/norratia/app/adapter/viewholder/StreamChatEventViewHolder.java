@@ -66,7 +66,7 @@ public class StreamChatEventViewHolder extends BaseViewHolder<StreamEvent> {
                 spineString.append(streamEvent.user.username + " " + streamEvent.chatMessage);
                 // Both spans cover exactly the username characters after the badge, not the
                 // message.
-                spineString.setSpan(new d.a.a.a.j(semiboldTypeface), badgeOffset, streamEvent.user.username.length() + badgeOffset, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spineString.setSpan(new uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan(semiboldTypeface), badgeOffset, streamEvent.user.username.length() + badgeOffset, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 spineString.setSpan(new StreamChatUserSpan(this, streamEvent, mContext), badgeOffset, streamEvent.user.username.length() + badgeOffset, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 chatMessageTextView.setGravity(Gravity.LEFT);
                 chatMessageTextView.setText(spineString);

@@ -8,10 +8,10 @@ import com.norratia.app.server.model.Stream;
 class StreamFollowClickListener implements View.OnClickListener {
     final Stream stream;
     final StreamItemViewHolder holder;
-    final android.support.v4.g.m rowAndCol;
+    final android.support.v4.util.Pair rowAndCol;
 
     StreamFollowClickListener(StreamItemViewHolder holder, Stream stream,
-            android.support.v4.g.m rowAndCol) {
+            android.support.v4.util.Pair rowAndCol) {
         this.holder = holder;
         this.stream = stream;
         this.rowAndCol = rowAndCol;
@@ -22,7 +22,7 @@ class StreamFollowClickListener implements View.OnClickListener {
         // Toggles following the stream's author. The adapter, which must be a StreamListener, is
         // told only when the stream has a user.
         holder.toggleFollow(holder.followAuthorToggleView, stream.user, null,
-                stream.game_id, (Integer) rowAndCol.a, (Integer) rowAndCol.b);
+                stream.game_id, (Integer) rowAndCol.first, (Integer) rowAndCol.second);
         if (stream.user != null) {
             ((StreamListener) holder.recyclerView.getAdapter()).onStreamUpdated(
                     stream);

@@ -99,6 +99,14 @@ public class StreamItemViewHolder extends AnalyticsViewHolder<Stream> {
         ButterKnife.bind(this, itemLayoutView);
         this.recyclerView = recyclerView;
     }
+
+    /**
+     * For a user's own feed: ownerId is that user's id, which hides the card's follow button.
+     */
+    public StreamItemViewHolder(View itemLayoutView, RecyclerView recyclerView, Bundle analyticsExtras, String ownerId) {
+        this(itemLayoutView, recyclerView, analyticsExtras);
+        this.ownerId = ownerId;
+    }
     
     /**
      * Logged in: flips the follow state locally and starts the server call. Logged out: opens the
@@ -160,7 +168,7 @@ public class StreamItemViewHolder extends AnalyticsViewHolder<Stream> {
                 bundleExtras.putInt("video_list_col", col);
             }
 
-            ActivityNavigator.openEngagement(itemView.getContext(), EngagementType.FOLLOW_USER, bundleExtras);
+            ActivityNavigator.openLoginActivity(itemView.getContext(), EngagementType.FOLLOW_USER, bundleExtras);
     	}
     }
 
@@ -221,9 +229,9 @@ public class StreamItemViewHolder extends AnalyticsViewHolder<Stream> {
             replayIndicatorTextView.setVisibility(View.GONE);
         }
 
-        // Shown only while ownerId is null and the author is not followed. For example, after a
-        // follow and a rebind, the button is gone.
-        followAuthorToggleView.setVisibility(ownerId == null && !authorIsFollowed ? View.VISIBLE : View.GONE);
+        // Shown only while ownerId is null, the stream has a user and the author is not followed.
+        // For example, after a follow and a rebind, the button is gone.
+        followAuthorToggleView.setVisibility(ownerId == null && item.user != null && !authorIsFollowed ? View.VISIBLE : View.GONE);
         followAuthorToggleView.setActivated(authorIsFollowed);
 
 		followAuthorToggleView.setOnClickListener(

@@ -18,9 +18,9 @@ import com.norratia.app.utils.TextFormatter;
 class StreamUserClickListener implements View.OnClickListener {
     final StreamItemViewHolder viewHolder;
     final Stream stream;
-    final android.support.v4.g.m positionPair;
+    final android.support.v4.util.Pair positionPair;
 
-    StreamUserClickListener(StreamItemViewHolder streamItemViewHolder, Stream stream, android.support.v4.g.m positionPair) {
+    StreamUserClickListener(StreamItemViewHolder streamItemViewHolder, Stream stream, android.support.v4.util.Pair positionPair) {
         this.viewHolder = streamItemViewHolder;
         this.stream = stream;
         this.positionPair = positionPair;
@@ -34,15 +34,15 @@ class StreamUserClickListener implements View.OnClickListener {
             // arg_user is added only when nobody is logged in or the stream's user_id differs from
             // the current user's id.
             if (!SessionUtils.isLoggedIn() || !TextFormatter.equalsNullSafe(this.stream.user_id, SessionUtils.getCurrentUser().id)) {
-                intent.putExtra("arg_user", new com.google.a.k().b(this.stream.user));
+                intent.putExtra("arg_user", new com.google.gson.Gson().toJson(this.stream.user));
             }
             Bundle bundle = new Bundle();
             this.viewHolder.addAnalyticsExtras(bundle);
             // Row and column are written only when both values are set; if either is null, neither
             // key is added.
-            if (!(this.positionPair.a == null || this.positionPair.b == null)) {
-                bundle.putInt("video_list_row", (Integer) this.positionPair.a);
-                bundle.putInt("video_list_col", (Integer) this.positionPair.b);
+            if (!(this.positionPair.first == null || this.positionPair.second == null)) {
+                bundle.putInt("video_list_row", (Integer) this.positionPair.first);
+                bundle.putInt("video_list_col", (Integer) this.positionPair.second);
             }
             intent.putExtra("arg_analytics_extras", bundle);
             ((SingleClickAdapter) this.viewHolder.recyclerView.getAdapter()).startActivityOnce(intent, (Activity) view.getContext());

@@ -4,7 +4,7 @@ package com.norratia.app.adapter.viewholder;
  * Maps each text change to whether the title field is non-empty, ignoring the event's own
  * contents.
  */
-class TitleNotEmptyFunction implements c.c.c_2<c.a.c.f, Boolean> {
+class TitleNotEmptyFunction implements rx.functions.Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Boolean> {
     final BroadcastingSettingsViewHolder viewHolder;
 
     TitleNotEmptyFunction(BroadcastingSettingsViewHolder broadcastingSettingsViewHolder) {
@@ -12,7 +12,7 @@ class TitleNotEmptyFunction implements c.c.c_2<c.a.c.f, Boolean> {
     }
 
     @Override
-    public Boolean a(c.a.c.f onTextChangeEvent) {
+    public Boolean call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent onTextChangeEvent) {
         return this.viewHolder.mBroadcastTitleEditText.getText().length() != 0;
     }
 }

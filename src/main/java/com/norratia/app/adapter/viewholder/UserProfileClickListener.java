@@ -7,7 +7,7 @@ import android.view.View;
 import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.model.HeroFeedItem;
 import com.norratia.app.server.model.User;
-import com.norratia.app.utils.AccountUtils;
+import com.norratia.app.utils.SessionUtils;
 
 /**
  * Opens a user profile from a hero header banner, then records the banner click.
@@ -35,10 +35,10 @@ class UserProfileClickListener implements View.OnClickListener {
 
         // The current user's own profile opens with no "arg_user" extra. Any other user, or any
         // user while logged out or with a null id, is passed along serialized.
-        if(AccountUtils.isLoggedIn() && user.id != null && user.id.equals(AccountUtils.getCurrentUser().id)) {
+        if(SessionUtils.isLoggedIn() && user.id != null && user.id.equals(SessionUtils.getCurrentUser().id)) {
             v.getContext().startActivity(userIntent);
         } else {
-            userIntent.putExtra("arg_user", new com.google.a.k().b(user));
+            userIntent.putExtra("arg_user", new com.google.gson.Gson().toJson(user));
             v.getContext().startActivity(userIntent);
         }
 

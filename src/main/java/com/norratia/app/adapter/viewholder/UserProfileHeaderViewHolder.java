@@ -85,7 +85,7 @@ public class UserProfileHeaderViewHolder extends BaseViewHolder<User> {
 	 * The analytics extras are built before the login check. Only the logged-in branch uses them,
 	 * and the engagement screen gets its own bundle.
 	 */
-	private void toggleFollow(User user) {
+	void toggleFollow(User user) {
 
     	Bundle analyticsExtras = new Bundle();
         analyticsExtras.putString("followed_user_id", user.id);
@@ -124,7 +124,7 @@ public class UserProfileHeaderViewHolder extends BaseViewHolder<User> {
             bundleExtras.putSerializable("view_source", Event.ViewSource.PROFILE_DETAIL_VIEW);
             bundleExtras.putSerializable("inducing_action", Event.InducingAction.FOLLOW_USER);
             bundleExtras.putSerializable("inducing_user_id", user.id);
-            ActivityNavigator.openEngagement(itemView.getContext(), EngagementType.FOLLOW_USER, bundleExtras);
+            ActivityNavigator.openLoginActivity(itemView.getContext(), EngagementType.FOLLOW_USER, bundleExtras);
         }
         
 	}

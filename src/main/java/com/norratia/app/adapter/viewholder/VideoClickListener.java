@@ -36,7 +36,7 @@ class VideoClickListener implements View.OnClickListener {
         // Start video player activity
         Intent videoIntent = new Intent(v.getContext(), VideoPlayerActivity.class);
         // Serialized after views++, so the player receives the incremented count.
-        videoIntent.putExtra("arg_video", new com.google.a.k().b(video));
+        videoIntent.putExtra("arg_video", new com.google.gson.Gson().toJson(video));
 
         // Set and pass analytics properties for starting video
         Bundle analyticsExtras = new Bundle();

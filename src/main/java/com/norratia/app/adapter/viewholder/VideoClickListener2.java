@@ -17,9 +17,9 @@ import com.norratia.app.utils.TextFormatter;
 class VideoClickListener2 implements View.OnClickListener {
     final VideoItemViewHolder viewHolder;
     final Video video;
-    final android.support.v4.g.m positionPair;
+    final android.support.v4.util.Pair positionPair;
 
-    VideoClickListener2(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.g.m positionPair) {
+    VideoClickListener2(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.util.Pair positionPair) {
         this.viewHolder = videoItemViewHolder;
         this.video = video;
         this.positionPair = positionPair;
@@ -32,12 +32,12 @@ class VideoClickListener2 implements View.OnClickListener {
         this.video.views++;
         this.viewHolder.viewCountTextView.setText(TextFormatter.formatWithCommas(this.video.views));
         Intent intent = new Intent(view.getContext(), VideoPlayerActivity.class);
-        intent.putExtra("arg_video", new com.google.a.k().b(this.video));
+        intent.putExtra("arg_video", new com.google.gson.Gson().toJson(this.video));
         Bundle bundle = new Bundle();
         this.viewHolder.addAnalyticsExtras(bundle);
-        if (!(this.positionPair.a == null || this.positionPair.b == null)) {
-            bundle.putInt("video_list_row", (Integer) this.positionPair.a);
-            bundle.putInt("video_list_col", (Integer) this.positionPair.b);
+        if (!(this.positionPair.first == null || this.positionPair.second == null)) {
+            bundle.putInt("video_list_row", (Integer) this.positionPair.first);
+            bundle.putInt("video_list_col", (Integer) this.positionPair.second);
         }
         intent.putExtra("arg_analytics_extras", bundle);
         // The player starts only from an Activity context; the view count is still sent either

@@ -141,13 +141,13 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
      * Deletion happens only through VideoDeleteClickListener for this video; building and showing
      * the dialog changes nothing.
      */
-    private void showDeleteDialog(Video video) {
-        new android.support.v7.a.q(a.getContext())
-                .a(R.string.areYouSure)
-                .b(R.string.ifYouDeleteThis)
-                .b(android.R.string.cancel, null)
-                .a(R.string.deleteVideo, new VideoDeleteClickListener(this, video))
-                .c();
+    void showDeleteDialog(Video video) {
+        new android.support.v7.app.AlertDialog.Builder(itemView.getContext())
+                .setTitle(R.string.areYouSure)
+                .setMessage(R.string.ifYouDeleteThis)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.deleteVideo, new VideoDeleteClickListener(this, video))
+                .show();
     }
 
     //click listener for follow toggle button
@@ -156,7 +156,7 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
 
         // Logged-in users get the follow or unfollow applied locally before the server answers.
         // Everyone else is sent to the engagement flow, with the follow as the inducing action.
-        Context context = a.getContext();
+        Context context = itemView.getContext();
         if (SessionUtils.isLoggedIn()) {
 
             // To Track
@@ -214,40 +214,40 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
 
             // Nothing is followed yet; the engagement flow receives the pending action and the
             // user id.
-            ActivityNavigator.startForEngagement(context, EngagementType.FOLLOW_USER, extras);
+            ActivityNavigator.openLoginActivity(context, EngagementType.FOLLOW_USER, extras);
 
         }
     }
 
     @Override public void bind(Video video, int index) {
-        Context context = a.getContext();
+        Context context = itemView.getContext();
 
         // The grid row and column for this index are handed to the click listeners for analytics.
-        android.support.v4.g.m<Integer, Integer> rowAndColPair =
+        android.support.v4.util.Pair<Integer, Integer> rowAndColPair =
                 ViewUtils.getGridSpanPosition(recyclerView, index);
 
         // Always hidden; this card never shows the live indicator.
         liveIndicatorTextView.setVisibility(View.GONE);
 
         // video.duration is read as a count of seconds.
-        durationTextView.setText(DurationFormatter.format(TimeUnit.SECONDS, (long) video.duration));
+        durationTextView.setText(DurationFormatter.formatDuration(TimeUnit.SECONDS, (long) video.duration));
 
         titleTextView.setText(video.title);
 
         viewCountTextView.setText(TextFormatter.formatWithCommas(video.views));
 
         // A missing thumbnails object gives a null source rather than an exception.
-        com.squareup.a.al.a(context)
-                .a(video.thumbnails != null ? video.thumbnails.regular : null)
-                .a(R.drawable.default_video_thumb)
-                .a(thumbnailImageView);
+        com.squareup.picasso.Picasso.with(context)
+                .load(video.thumbnails != null ? video.thumbnails.regular : null)
+                .placeholder(R.drawable.default_video_thumb)
+                .into(thumbnailImageView);
         cardContentLayout.setOnClickListener(new VideoClickListener2(this, video,rowAndColPair));
 
         // The game icon is loaded only when the video has a game.
         if (video.game != null) {
-            com.squareup.a.al.a(context)
-                    .a(video.game.getRegularIconURL())
-                    .a(mediaGameIcon);
+            com.squareup.picasso.Picasso.with(context)
+                    .load(video.game.getRegularIconURL())
+                    .into(mediaGameIcon);
         }
 
         //set user info
@@ -279,7 +279,7 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
         if(video.upload_time != null){
             // The text is set only when there is an upload time; otherwise the visibility rule
             // below hides it.
-            timestampTextView.setText(TextFormatter.timeAgoBrief(a.getContext(), video.upload_time.getTime()));
+            timestampTextView.setText(TextFormatter.timeAgoBrief(itemView.getContext(), video.upload_time.getTime()));
         }
 
         // && binds tighter than ||, so a missing upload_time always hides the timestamp. Otherwise

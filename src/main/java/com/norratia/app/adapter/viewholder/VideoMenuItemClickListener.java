@@ -1,6 +1,6 @@
 package com.norratia.app.adapter.viewholder;
 
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -26,7 +26,7 @@ class VideoMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 // The file is deleted first. The row is removed only when the adapter is a
                 // SelfProfileAdapter.
                 FileUtils.delete(menuHolder.item);
-                cr adapter = menuHolder.holder.recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = menuHolder.holder.recyclerView.getAdapter();
                 if (adapter instanceof SelfProfileAdapter) {
                     ((SelfProfileAdapter) adapter).removeItem(menuHolder.position);
                 }

@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.norratia.app.R;
 import com.norratia.app.analytics.AnalyticsTracker2;
-import com.norratia.app.server.model.analytics.Event$Name;
+import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.DurationFormatter;
 import com.norratia.app.utils.ViewUtils;
 
@@ -34,15 +34,15 @@ class VideoMenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
                 this.parent.viewHolder.addAnalyticsExtras(bundle);
                 // Row and column are looked up at click time from the item view's current place in
                 // the list, not from when it was bound.
-                android.support.v4.g.m rowAndColumn = ViewUtils.getRowAndColumn(this.parent.viewHolder.recyclerView, this.parent.itemView);
-                if (!(rowAndColumn.a == null || rowAndColumn.b == null)) {
-                    bundle.putInt("video_list_row", (Integer) rowAndColumn.a);
-                    bundle.putInt("video_list_col", (Integer) rowAndColumn.b);
+                android.support.v4.util.Pair rowAndColumn = ViewUtils.getRowAndColumn(this.parent.viewHolder.recyclerView, this.parent.itemView);
+                if (!(rowAndColumn.first == null || rowAndColumn.second == null)) {
+                    bundle.putInt("video_list_row", (Integer) rowAndColumn.first);
+                    bundle.putInt("video_list_col", (Integer) rowAndColumn.second);
                 }
                 bundle.putString("video_global_id", this.parent.video.video_id);
-                // The reshare event is tracked before DurationFormatter.shareExternally is called.
-                AnalyticsTracker2.track(Event$Name.EXTERNAL_RESHARE, bundle);
-                DurationFormatter.shareExternally(this.context, this.parent.video);
+                // The reshare event is tracked before DurationFormatter.shareVideo is called.
+                AnalyticsTracker2.track(Event.Name.EXTERNAL_RESHARE, bundle);
+                DurationFormatter.shareVideo(this.context, this.parent.video);
                 break;
             default:
                 break;

@@ -17,9 +17,9 @@ import com.norratia.app.utils.TextFormatter;
 class VideoUserClickListener implements View.OnClickListener {
     final VideoItemViewHolder viewHolder;
     final Video video;
-    final android.support.v4.g.m positionPair;
+    final android.support.v4.util.Pair positionPair;
 
-    VideoUserClickListener(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.g.m positionPair) {
+    VideoUserClickListener(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.util.Pair positionPair) {
         this.viewHolder = videoItemViewHolder;
         this.video = video;
         this.positionPair = positionPair;
@@ -33,13 +33,13 @@ class VideoUserClickListener implements View.OnClickListener {
             // arg_user is added only when nobody is logged in or the video's user_id differs from
             // the current user's id.
             if (!SessionUtils.isLoggedIn() || !TextFormatter.equalsNullSafe(this.video.user_id, SessionUtils.getCurrentUser().id)) {
-                intent.putExtra("arg_user", new com.google.a.k().b(this.video.user));
+                intent.putExtra("arg_user", new com.google.gson.Gson().toJson(this.video.user));
             }
             Bundle bundle = new Bundle();
             this.viewHolder.addAnalyticsExtras(bundle);
-            if (!(this.positionPair.a == null || this.positionPair.b == null)) {
-                bundle.putInt("video_list_row", (Integer) this.positionPair.a);
-                bundle.putInt("video_list_col", (Integer) this.positionPair.b);
+            if (!(this.positionPair.first == null || this.positionPair.second == null)) {
+                bundle.putInt("video_list_row", (Integer) this.positionPair.first);
+                bundle.putInt("video_list_col", (Integer) this.positionPair.second);
             }
             // The video id rides along in the analytics extras so the profile visit can be tied to
             // this video.

@@ -153,12 +153,12 @@ public class BroadcastPresenter implements ComponentCallbacks,
     private void showStopDialog(Context context) {
         view.trashView.hideTrashView();
 
-        android.support.v7.a.p dialog = new android.support.v7.a.q(context, R.style.Base_Theme_AppCompat_Light_Dialog_Alert).a(R.string.stopBroadcasting)
-                .b(R.string.stopBroadcastingDialogText)
-                .a(R.string.broadcastStopStream,
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context, R.style.Base_Theme_AppCompat_Light_Dialog_Alert).setTitle(R.string.stopBroadcasting)
+                .setMessage(R.string.stopBroadcastingDialogText)
+                .setPositiveButton(R.string.broadcastStopStream,
                         new ConnectionErrorDialogListener(this))
-                .b(android.R.string.cancel, new DismissDialogListener(this))
-                .b();
+                .setNegativeButton(android.R.string.cancel, new DismissDialogListener(this))
+                .create();
         // This window type lets the dialog show from a non-activity context over other apps. It
         // requires the system alert window permission.
         dialog.getWindow()
@@ -180,7 +180,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
         // chat.
         BroadcastViewType viewType = model.captureSettings.getState() == CaptureSettings.State.NOT_CAPTURING
                 ? BroadcastViewType.SETTINGS : BroadcastViewType.CHAT;
-        view.setCurrentPanelViewType(viewType);
+        view.showPanel(viewType);
 
         // register the "close system dialog" to manually collapse the faceKam
         if (statusReceiver != null) {
@@ -335,7 +335,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
      * Move the floating button to a corner and open the panel.
      */
     public void minimizeToCorner() {
-        if (!model.captureService.isStarted()) {
+        if (!model.captureService.isCapturing()) {
             // -- hide the status indicator until capture has started
             view.faceKamView.hideStatusIndicator();
         }

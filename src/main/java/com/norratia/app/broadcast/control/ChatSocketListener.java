@@ -29,8 +29,8 @@ class ChatSocketListener extends StreamListenerAdapter {
     }
 
     @Override
-    public void onStreamStarted(SocketStream stream) {
-        this.controller.startStream2();
+    public void onStreamConnected(SocketStream stream) {
+        this.controller.startStream();
     }
 
     @Override
@@ -51,7 +51,7 @@ class ChatSocketListener extends StreamListenerAdapter {
     }
 
     @Override
-    public void onUserMuted(String userId) {
+    public void onUserModerated(String userId) {
         this.controller.view.panelView.purgeChatsFromUser(userId);
     }
 

@@ -20,14 +20,15 @@ class StopCaptureCallback implements Callback {
 
     /**
      * The stream is cleared and the state set to not capturing before the end event. If the
-     * service stays up, the presenter goes to standby and a standby start is logged. Otherwise the
+     * service stays up and the overlay still shows, the presenter goes to standby and a standby
+     * start is logged. Otherwise (also after the notification's Stop removed the overlay) the
      * service shuts down and no standby event is logged.
      */
     private void finishCapture(boolean shutDownService) {
         this.controller.model.broadcastSettings.setStream(null);
         this.controller.model.captureSettings.setState(CaptureSettings.State.NOT_CAPTURING);
         BroadcastAnalytics.create(this.controller.model.captureSettings, this.controller.model.broadcastSettings).onBroadcastEnd();
-        if (!shutDownService) {
+        if (!shutDownService && this.controller.model.captureService.isOverlayShowing()) {
             this.controller.onStreamStopped();
             BroadcastAnalytics.create(this.controller.model.captureSettings, this.controller.model.broadcastSettings).onStandbyStart();
         } else {

@@ -2,25 +2,25 @@ package com.norratia.app.fragment.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v7.a.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
 import com.norratia.app.R;
 
 /**
- * Asks before discarding. Discard calls onBackPressed() on k(), and cancel only dismisses the
+ * Asks before discarding. Discard calls onBackPressed() on getActivity(), and cancel only dismisses the
  * dialog.
  */
-public class DiscardChangesDialogFragment extends n {
+public class DiscardChangesDialogFragment extends DialogFragment {
     public static final String TAG = DiscardChangesDialogFragment.class.getSimpleName();
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new q(k())
-                .a(R.string.discardChangesTitle)
-                .b(R.string.discardChangesMessage)
-                .a(R.string.discardChangesButton, new DiscardClickListener(this))
-                .b(R.string.cancel, new CancelClickListener(this))
-                .c();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.discardChangesTitle)
+                .setMessage(R.string.discardChangesMessage)
+                .setPositiveButton(R.string.discardChangesButton, new DiscardClickListener(this))
+                .setNegativeButton(R.string.cancel, new CancelClickListener(this))
+                .show();
     }
 }

@@ -11,7 +11,7 @@ class DiscardClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    // Discarding is delegated entirely to onBackPressed() on k().
-    fragment.k().onBackPressed();
+    // Discarding is delegated entirely to onBackPressed() on getActivity().
+    fragment.getActivity().onBackPressed();
   }
 }

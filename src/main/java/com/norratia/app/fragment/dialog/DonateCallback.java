@@ -32,11 +32,11 @@ class DonateCallback implements Callback {
             }
         } else {
             Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((DonateResponse) donateResponse.response).donation_url));
-            if (dialog.k() != null) {
-                dialog.a(launchIntent);
+            if (dialog.getActivity() != null) {
+                dialog.startActivity(launchIntent);
             }
-            if (dialog.o()) {
-                dialog.a();
+            if (dialog.isAdded()) {
+                dialog.dismiss();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.norratia.app.fragment.dialog;
 import android.view.View;
 
 /**
- * Not debounced; every tap calls a() on the dialog.
+ * Not debounced; every tap calls dismiss() on the dialog.
  */
 class DonationCloseClickListener implements View.OnClickListener  {
     final DonationDialog dialog;
@@ -14,6 +14,6 @@ class DonationCloseClickListener implements View.OnClickListener  {
 
   @Override
   public void onClick(View v) {
-    dialog.a();
+    dialog.dismiss();
   }
 }

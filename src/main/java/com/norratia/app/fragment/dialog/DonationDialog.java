@@ -68,8 +68,8 @@ public class DonationDialog extends DialogFragment {
      * Uses STYLE_NO_FRAME with the GameActionPicker theme, the same as GameActionsDialogFragment.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         int style = DialogFragment.STYLE_NO_FRAME;
         int theme = R.style.GameActionPicker;
@@ -78,8 +78,8 @@ public class DonationDialog extends DialogFragment {
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound view fields, so nothing may touch them after this point.
         ButterKnife.unbind(this);
     }
@@ -106,7 +106,7 @@ public class DonationDialog extends DialogFragment {
                 loginExtras.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
                 loginExtras.putSerializable("stream_user_id", streamUserId);
                 loginExtras.putSerializable("inducing_action", Event.InducingAction.DONATION);
-                ActivityNavigator.showLogin(getActivity(), EngagementType.DONATION, loginExtras);
+                ActivityNavigator.openLoginActivity(getActivity(), EngagementType.DONATION, loginExtras);
             }
 
             // Send analytics

@@ -69,13 +69,13 @@ public class GameActionsDialogFragment extends DialogFragment {
         getDialog().getWindow().getAttributes().gravity = Gravity.BOTTOM;
 
         // getArguments() is used without a null check, so arguments must exist. A missing "game"
-        // JSON calls a() instead of binding.
+        // JSON calls dismiss() instead of binding.
         String gameJson = getArguments().getString("game");
         if (gameJson != null){
             Game game = new Gson().fromJson(gameJson, Game.class);
             bindGame(game);
         } else {
-            a();
+            dismiss();
         }
 
         return v;
@@ -85,8 +85,8 @@ public class GameActionsDialogFragment extends DialogFragment {
      * Uses the same STYLE_NO_FRAME and GameActionPicker pairing as DonationDialog.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         int style = DialogFragment.STYLE_NO_FRAME;
         int theme = R.style.GameActionPicker;
@@ -95,8 +95,8 @@ public class GameActionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onStart() {
+        super.onStart();
 
         // Resets the recorded action so that each showing starts with none.
         clickedAction = null;
@@ -109,8 +109,8 @@ public class GameActionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStop() {
+        super.onStop();
 
         Bundle extras = new Bundle();
         // Copies the caller's "extras" argument, then adds the clicked action as a key with value
@@ -139,8 +139,8 @@ public class GameActionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind(this);
     }
@@ -172,9 +172,9 @@ public class GameActionsDialogFragment extends DialogFragment {
             getActivity().startActivity(gameProfileIntent);
         }
 
-        // The action is recorded and a() is called even when no activity or game was present.
+        // The action is recorded and dismiss() is called even when no activity or game was present.
         clickedAction = "clicked_game_page";
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.installGameContainer)
@@ -211,7 +211,7 @@ public class GameActionsDialogFragment extends DialogFragment {
         }
 
         clickedAction = "clicked_store";
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.openGameContainer)
@@ -222,9 +222,9 @@ public class GameActionsDialogFragment extends DialogFragment {
             Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(game.play_store_id);
             startActivity(launchIntent);
         }
-        // Recorded and a() called regardless of whether a launch was attempted.
+        // Recorded and dismiss() called regardless of whether a launch was attempted.
         clickedAction = "clicked_play";
-        a();
+        dismiss();
     }
 
     /**

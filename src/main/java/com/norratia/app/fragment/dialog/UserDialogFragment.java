@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v7.a.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.norratia.app.utils.TextFormatter;
  * Bottom-anchored dialog for one user, with a row to open their profile and an optional row to
  * hide their messages in a stream.
  */
-public class UserDialogFragment extends n {
+public class UserDialogFragment extends DialogFragment {
     /**
      * Static so the static flag helpers can reach it. It stays null until a first attach, so
      * before that the flag reads false and writes are dropped.
@@ -46,30 +46,30 @@ public class UserDialogFragment extends n {
     private HideMessageListener hideMessageListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_user, container, false);
         ButterKnife.bind(this, view);
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().getAttributes().gravity = Gravity.BOTTOM;
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().getAttributes().gravity = Gravity.BOTTOM;
 
         // A serialized "mUser" takes priority, and "user_id" and "mUsername" are read only without
         // it. If it parses to null, userId and mUsername stay null.
-        String userString = j().getString("mUser");
-        streamId = j().getString("stream_id");
+        String userString = getArguments().getString("mUser");
+        streamId = getArguments().getString("stream_id");
         if (userString != null) {
-            mUser = new com.google.a.k().a(userString, User.class);
+            mUser = new com.google.gson.Gson().fromJson(userString, User.class);
             if (mUser != null) {
                 userId = mUser.id;
                 mUsername = mUser.username;
             }
         } else {
-            userId = j().getString("user_id");
-            mUsername = j().getString("mUsername");
+            userId = getArguments().getString("user_id");
+            mUsername = getArguments().getString("mUsername");
         }
-        openProfileTextView.setText(String.format(l().getString(R.string.openProfile), mUsername));
+        openProfileTextView.setText(String.format(getResources().getString(R.string.openProfile), mUsername));
 
         // Hiding is only offered when requested, and never for the signed-in user's own messages
-        if (!j().getBoolean("hide_message", false) || SessionUtils.isLoggedIn() && SessionUtils.getCurrentUser().id.equals(userId)) {
+        if (!getArguments().getBoolean("hide_message", false) || SessionUtils.isLoggedIn() && SessionUtils.getCurrentUser().id.equals(userId)) {
             hideMessagesTextView.setVisibility(View.GONE);
         }
 
@@ -77,8 +77,8 @@ public class UserDialogFragment extends n {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // Set only when the host activity implements HideMessageListener. Otherwise hiding still
         // goes to the server, but nothing local is told.
@@ -92,35 +92,35 @@ public class UserDialogFragment extends n {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(2, R.style.GameActionPicker);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.GameActionPicker);
     }
 
     @Override
-    public void d_() {
-        super.d_();
-        c().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls both bound view fields, as the binder's unbind shows.
         ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.openProfileTextView)
     public void openProfile() {
-        Activity activity = k();
+        Activity activity = getActivity();
 
         // With only an id, the user is fetched first and UserInfoCallback opens the profile. With
-        // neither id nor user, nothing opens. a() below runs on every path, even before a fetch
+        // neither id nor user, nothing opens. dismiss() below runs on every path, even before a fetch
         // replies.
         if (userId != null && mUser == null) {
             AppServerClient.getAppServer().getUserInfo(userId, new UserInfoCallback(this, activity));
@@ -129,11 +129,11 @@ public class UserDialogFragment extends n {
 
             // "arg_user" is sent only for someone other than the signed-in user.
             if (!SessionUtils.isLoggedIn() || !TextFormatter.equalsNullSafe(mUser.id, SessionUtils.getCurrentUser().id)) {
-                intent.putExtra("arg_user", new com.google.a.k().b(mUser));
+                intent.putExtra("arg_user", new com.google.gson.Gson().toJson(mUser));
             }
 
-            if (j() != null && j().containsKey("extras")) {
-                Bundle analyticsExtras = j().getBundle("extras");
+            if (getArguments() != null && getArguments().containsKey("extras")) {
+                Bundle analyticsExtras = getArguments().getBundle("extras");
                 if (analyticsExtras != null) {
                     intent.putExtra("arg_analytics_extras", analyticsExtras);
                 }
@@ -142,7 +142,7 @@ public class UserDialogFragment extends n {
             activity.startActivity(intent);
         }
 
-        a();
+        dismiss();
     }
 
     /**
@@ -171,17 +171,17 @@ public class UserDialogFragment extends n {
         // Confirmation is asked until accepted once. Cancelling leaves the flag false, so it is
         // asked again next time.
         if (!isDialogShown()) {
-            new q(k())
-                .a(String.format(l().getString(R.string.hideMessageTitle), mUsername))
-                .b(String.format(l().getString(R.string.hideMessageBody), mUsername))
-                .a(R.string.hide, new HideMessageConfirmListener(this))
-                .b(android.R.string.cancel, null)
-                .a(new DialogDismissedListener(this))
-                .c();
+            new AlertDialog.Builder(getActivity())
+                .setTitle(String.format(getResources().getString(R.string.hideMessageTitle), mUsername))
+                .setMessage(String.format(getResources().getString(R.string.hideMessageBody), mUsername))
+                .setPositiveButton(R.string.hide, new HideMessageConfirmListener(this))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnDismissListener(new DialogDismissedListener(this))
+                .show();
         } else {
             hideMessageForUser();
         }
 
-        a();
+        dismiss();
     }
 }

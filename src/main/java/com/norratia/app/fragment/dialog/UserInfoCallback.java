@@ -40,11 +40,11 @@ class UserInfoCallback implements Callback {
 
             // "arg_user" is sent only for someone other than the signed-in user.
             if (!SessionUtils.isLoggedIn() || !TextFormatter.equalsNullSafe(user.id, SessionUtils.getCurrentUser().id)) {
-                intent.putExtra("arg_user", new com.google.a.k().b(user));
+                intent.putExtra("arg_user", new com.google.gson.Gson().toJson(user));
             }
 
-            if (fragment.j() != null && fragment.j().containsKey("extras")) {
-                Bundle analyticsExtras = fragment.j().getBundle("extras");
+            if (fragment.getArguments() != null && fragment.getArguments().containsKey("extras")) {
+                Bundle analyticsExtras = fragment.getArguments().getBundle("extras");
                 if (analyticsExtras != null) {
                     intent.putExtra("arg_analytics_extras", analyticsExtras);
                 }

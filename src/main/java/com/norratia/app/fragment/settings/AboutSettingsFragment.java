@@ -38,20 +38,20 @@ public class AboutSettingsFragment extends Fragment {
    * Shows nothing when no activity is available. The web page goes into the settings_root
    * container.
    */
-  private void showWebPage(String url, boolean followLinks) {
-    FragmentActivity activity = k();
+  void showWebPage(String url, boolean followLinks) {
+    FragmentActivity activity = getActivity();
     if (activity != null) {
       Fragment fragment = WebPageFragment.newInstance(url, followLinks);
-      activity.f().a()
-          .a(
+      activity.getSupportFragmentManager().beginTransaction()
+          .setCustomAnimations(
               R.anim.slide_up,
               R.anim.slide_down,
               R.anim.slide_up,
               R.anim.slide_down
           )
-          .a(R.id.settings_root, fragment, null)
-          .a((String) null)
-          .a();
+          .add(R.id.settings_root, fragment, null)
+          .addToBackStack((String) null)
+          .commit();
     }
   }
 
@@ -94,8 +94,8 @@ public class AboutSettingsFragment extends Fragment {
   /**
    * After unbinding, every bound view field is null, so nothing that runs later may use them.
    */
-  @Override public void g_() {
-    super.g_();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 }

@@ -49,7 +49,7 @@ class AccountFetchCallback implements Callback {
       // EmailChangedTextWatcher then compares typed text against this value.
       if (!fragment.originalEmail.equals(accountWrapper.response.email)) {
         fragment.originalEmail = accountWrapper.response.email;
-        com.norratia.app.utils.SessionUtils.saveEmail(fragment.originalEmail);
+        com.norratia.app.utils.SessionUtils.updateEmail(fragment.originalEmail);
 
         // The field is overwritten only in NONE mode, so text the user is editing is not replaced.
         if (fragment.emailEditText != null &&

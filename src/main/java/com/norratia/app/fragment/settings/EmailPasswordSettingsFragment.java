@@ -129,7 +129,7 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
       if (! emailEditText.getText().toString().equals(SessionUtils.getAccount().email))  {
         if (emailEditText.getError() == null)  {
           setSaveButtonState(SaveButtonLayout.State.LOAD);
-          ProfileFieldValidator.validateEmail2(emailEditText, k(), this, emailEditText);
+          ProfileFieldValidator.validateEmail2(emailEditText, getActivity(), this, emailEditText);
         }
       }
     }
@@ -147,10 +147,10 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
         String password = newPasswordEditText.getEditableText().toString();
         String confirmPassword = confirmNewPasswordEditText.getEditableText().toString();
         if (!password.equals(confirmPassword)) {
-          confirmNewPasswordEditText.setError(a(R.string.passwordMismatch));
+          confirmNewPasswordEditText.setError(getString(R.string.passwordMismatch));
         } else {
           setSaveButtonState(SaveButtonLayout.State.LOAD);
-          ProfileFieldValidator.validatePassword2(confirmNewPasswordEditText, k(), this, confirmNewPasswordEditText);
+          ProfileFieldValidator.validatePassword2(confirmNewPasswordEditText, getActivity(), this, confirmNewPasswordEditText);
         }
       }
     }
@@ -175,7 +175,7 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
     showVerifyEmailDialog();
   }
 
-  private void showErrorDialog(int titleResId, int messageResId) {
+  void showErrorDialog(int titleResId, int messageResId) {
     showMessageDialog(titleResId, messageResId, false);
   }
 
@@ -184,17 +184,17 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
    * pass true, failure dialogs pass false.
    */
   private void showMessageDialog(int titleResId, int messageResId, boolean goOut) {
-    if (k() != null) {
-      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-      dialogBuilder.a(titleResId);
-      dialogBuilder.b(messageResId);
-      dialogBuilder.a(new ExitOnDismissListener(this, goOut));
-      dialogBuilder.a(android.R.string.ok, null);
-      dialogBuilder.c();
+    if (getActivity() != null) {
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+      dialogBuilder.setTitle(titleResId);
+      dialogBuilder.setMessage(messageResId);
+      dialogBuilder.setOnDismissListener(new ExitOnDismissListener(this, goOut));
+      dialogBuilder.setPositiveButton(android.R.string.ok, null);
+      dialogBuilder.show();
     }
   }
 
-  private void setSaveButtonState(SaveButtonLayout.State state) {
+  void setSaveButtonState(SaveButtonLayout.State state) {
     if (saveButton != null) {
       saveButton.setState(state);
     }
@@ -204,7 +204,7 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
    * Makes the new address the baseline, so back press no longer treats it as an unsaved edit. Also
    * marks it unverified.
    */
-  private void onEmailChanged(String email) {
+  void onEmailChanged(String email) {
     SessionUtils.updateEmail(email);
     originalEmail = email;
     emailVerified = false;
@@ -231,14 +231,14 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
   }
 
   final void showVerifyEmailDialog() {
-    if (k() != null) {
-      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-      dialogBuilder.a(R.string.verifyEmail);
+    if (getActivity() != null) {
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+      dialogBuilder.setTitle(R.string.verifyEmail);
       dialogBuilder
-          .b(String.format(k().getResources().getString(R.string.verifyEmailMessage),
+          .setMessage(String.format(getActivity().getResources().getString(R.string.verifyEmailMessage),
               SessionUtils.getAccount().email));
-      dialogBuilder.a(android.R.string.ok, null);
-      dialogBuilder.c();
+      dialogBuilder.setPositiveButton(android.R.string.ok, null);
+      dialogBuilder.show();
     }
   }
 
@@ -246,15 +246,15 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
    * The resend listener runs only from the positive button; cancel just closes the dialog.
    */
   final void showResendEmailDialog() {
-    if (k() != null) {
-      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-      dialogBuilder.a(R.string.resendEmail);
+    if (getActivity() != null) {
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+      dialogBuilder.setTitle(R.string.resendEmail);
       dialogBuilder
-          .b(String.format(k().getResources().getString(R.string.resendEmailMessage),
+          .setMessage(String.format(getActivity().getResources().getString(R.string.resendEmailMessage),
               SessionUtils.getAccount().email));
-      dialogBuilder.a(R.string.resend, new ResendVerificationDialogListener(this));
-      dialogBuilder.b(android.R.string.cancel, null);
-      dialogBuilder.c();
+      dialogBuilder.setPositiveButton(R.string.resend, new ResendVerificationDialogListener(this));
+      dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+      dialogBuilder.show();
     }
   }
 
@@ -263,16 +263,16 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
     ButterKnife.bind(this, view);
 
     // Puts a save button into the hosting activity's action bar.
-    actionBar = ((android.support.v7.a.r) k()).g();
+    actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
     if (actionBar != null) {
-      saveButton = new SaveButtonLayout(k());
+      saveButton = new SaveButtonLayout(getActivity());
       ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
           ActionBar.LayoutParams.WRAP_CONTENT,
           ActionBar.LayoutParams.MATCH_PARENT,
           Gravity.RIGHT
       );
       actionBar.setCustomView(saveButton, layoutParams);
-      actionBar.b(true);
+      actionBar.setDisplayShowCustomEnabled(true);
       saveButton.setOnClickListener(new EmailPasswordSaveClickListener(this));
     }
 
@@ -314,17 +314,17 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
   }
 
   @Override
-  public void d_() {
+  public void onStart() {
     AppServerClient.getAppServer().getAccount(new AccountFetchCallback(this));
-    super.d_();
+    super.onStart();
   }
 
   /**
    * The save button is not a bound view, so it can still be reset after unbinding.
    */
   @Override
-  public void g_() {
-    super.g_();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
     setSaveButtonState(SaveButtonLayout.State.NONE);
   }
@@ -337,10 +337,10 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
   @Override
   public boolean onBackPressed() {
     boolean eventConsumed = true;
-    if (m().a(DiscardChangesDialogFragment.TAG) == null
+    if (getFragmentManager().findFragmentByTag(DiscardChangesDialogFragment.TAG) == null
         && mode != EmailPasswordMode.NONE && emailEditText != null && ! emailEditText.getEditableText().toString().equals(originalEmail)) {
       DiscardChangesDialogFragment fragment = new DiscardChangesDialogFragment();
-      fragment.a(m(), DiscardChangesDialogFragment.TAG);
+      fragment.show(getFragmentManager(), DiscardChangesDialogFragment.TAG);
     } else if (mode != EmailPasswordMode.NONE) {
       resetMode();
       KeyboardUtils.hideKeyboard(newPasswordEditText, newPasswordEditText.getContext());
@@ -366,7 +366,7 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
   }
 }

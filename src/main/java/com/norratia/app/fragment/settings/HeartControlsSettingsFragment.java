@@ -36,8 +36,8 @@ public class HeartControlsSettingsFragment extends Fragment {
     return view;
   }
 
-  @Override public void g_() {
-    super.g_();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 }

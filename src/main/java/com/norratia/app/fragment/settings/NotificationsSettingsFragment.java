@@ -30,7 +30,7 @@ public class NotificationsSettingsFragment extends Fragment {
   @Bind(R.id.notification_reshares_toggle) CompoundButton resharesToggle;
 
   /**
-   * Stays null until a load succeeds. While null, e_ sends nothing, so toggle changes made before
+   * Stays null until a load succeeds. While null, onStop sends nothing, so toggle changes made before
    * loading finishes are never saved.
    */
   private PushNotificationSettings settings = null;
@@ -42,7 +42,7 @@ public class NotificationsSettingsFragment extends Fragment {
   void applySettings(PushNotificationSettings settings) {
     this.settings = settings;
 
-    // g_ unbinds the views, which sets these fields to null. A response arriving after that must
+    // onDestroyView unbinds the views, which sets these fields to null. A response arriving after that must
     // not touch them.
     if (loadingBar == null || listContainer == null || followersToggle == null ||
         commentsToggle == null || likesToggle == null || mentionsToggle == null ||
@@ -82,8 +82,8 @@ public class NotificationsSettingsFragment extends Fragment {
    * never visible while a fresh load is pending.
    */
   @Override
-  public void d_() {
-    super.d_();
+  public void onStart() {
+    super.onStart();
 
     loadingBar.setVisibility(View.VISIBLE);
     listContainer.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class NotificationsSettingsFragment extends Fragment {
   }
 
   @Override
-  public void e_() {
-    super.e_();
+  public void onStop() {
+    super.onStop();
 
     // A save is sent only when at least one toggle differs from the loaded settings. Reopening the
     // screen without changes makes no request.
@@ -117,8 +117,8 @@ public class NotificationsSettingsFragment extends Fragment {
   }
 
   @Override
-  public void g_() {
-    super.g_();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Sets every @Bind field back to null. This is why applySettings checks each view before use.
     ButterKnife.unbind(this);
   }

@@ -2,6 +2,8 @@ package com.norratia.app.server.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.norratia.app.R;
+import com.norratia.app.application.NorratiaApplication;
 
 import java.util.Date;
 
@@ -23,11 +25,11 @@ public class AppServerClient {
     public static synchronized AppServerClient$AppServer getAppServer() {
         if (appServer == null) {
             Gson gson = new GsonBuilder()
-                    .a(Date.class, new DateDeserializer())
+                    .registerTypeAdapter(Date.class, new DateDeserializer())
                     .create();
             // Every call passes through the shared interceptor and this Gson; logging stays off.
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://api.service.example")
+                    .setEndpoint(NorratiaApplication.getContext().getString(R.string.server_host))
                     .setConverter(new GsonConverter(gson))
                     .setRequestInterceptor(requestInterceptor)
                     .setLogLevel(RestAdapter.LogLevel.NONE)

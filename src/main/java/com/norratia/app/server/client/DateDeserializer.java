@@ -13,7 +13,7 @@ import java.util.Date;
  */
 final class DateDeserializer implements JsonDeserializer {
   public Date parseDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-    return new Date(json.m().d());
+    return new Date(json.getAsJsonPrimitive().getAsLong());
   }
 
   @Override

@@ -1,5 +1,8 @@
 package com.norratia.app.server.client;
 
+import com.norratia.app.R;
+import com.norratia.app.application.NorratiaApplication;
+
 import retrofit.RestAdapter;
 
 public class EventTrackerClient {
@@ -12,7 +15,7 @@ public class EventTrackerClient {
     public static synchronized EventTrackerClient$EventTracker getEventTracker() {
         if (eventTracker == null) {
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://events.service.example")
+                    .setEndpoint(NorratiaApplication.getContext().getString(R.string.server_host))
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build();
             eventTracker = restAdapter.create(EventTrackerClient$EventTracker.class);

@@ -6,8 +6,8 @@ import com.norratia.app.server.model.sockets.MessageResource;
 import com.norratia.app.server.model.sockets.SocketAction;
 import com.norratia.app.server.model.sockets.SocketStream;
 import com.norratia.app.server.model.sockets.StreamMessageWrapper;
-import com.norratia.app.server.model.sockets.StreamMessageWrapper$StreamHeart;
-import com.norratia.app.server.model.sockets.StreamMessageWrapper$StreamMessage;
+import com.norratia.app.server.model.sockets.StreamMessageWrapper.StreamHeart;
+import com.norratia.app.server.model.sockets.StreamMessageWrapper.StreamMessage;
 import com.norratia.app.server.model.sockets.StreamResource;
 
 import java.lang.reflect.Type;
@@ -31,10 +31,10 @@ class MessageRunnable implements Runnable {
         if (messageJsonObject.has("subscriptionMessage") && messageJsonObject.has("success")) {
             // The token keeps the generic type, so Gson fills resource as a StreamResource rather
             // than a map.
-            Type subscribeActionType = new SocketActionTypeToken(this).b();
-            SocketAction<StreamResource> subscribeAction = new Gson().fromJson(messageJsonObject.d("subscriptionMessage"), subscribeActionType);
+            Type subscribeActionType = new SocketActionTypeToken(this).getType();
+            SocketAction<StreamResource> subscribeAction = new Gson().fromJson(messageJsonObject.getAsJsonObject("subscriptionMessage"), subscribeActionType);
             StreamResource stream = subscribeAction.resource;
-            this.forwarder.listener.onStreamResourceReady(messageJsonObject.b("success").f(), stream);
+            this.forwarder.listener.onStreamResourceReady(messageJsonObject.getAsJsonPrimitive("success").getAsBoolean(), stream);
             return;
         }
         // Everything else is read as a stream event; frames whose resource isn't STREAM, or that
@@ -59,14 +59,14 @@ class MessageRunnable implements Runnable {
                     return;
                 case STREAM_HEART_ADDED:
                     // Stays null when the frame has no message body.
-                    StreamMessageWrapper$StreamHeart heart = null;
+                    StreamMessageWrapper.StreamHeart heart = null;
                     if (messageWrapper.message != null) {
                         heart = messageWrapper.message.streamHeart;
                     }
                     this.forwarder.listener.onHeartAdded(theStream, heart);
                     return;
                 case STREAM_MESSAGE_ADDED:
-                    StreamMessageWrapper$StreamMessage streamMessage = null;
+                    StreamMessageWrapper.StreamMessage streamMessage = null;
                     if (messageWrapper.message != null) {
                         streamMessage = messageWrapper.message.streamMessage;
                     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 // Relays socket callbacks to the listener on the main thread.
-class SocketEventForwarder implements com.a.a.h {
+class SocketEventForwarder implements com.codebutler.android_websockets.WebSocketClient.Listener {
     final StreamListener listener;
     private Handler handler;
 
@@ -15,22 +15,22 @@ class SocketEventForwarder implements com.a.a.h {
     }
 
     @Override
-    public void a() {
+    public void onConnect() {
         this.handler.post(new OnOpenRunnable(this));
     }
 
     @Override
-    public void a(int code, String reason) {
+    public void onDisconnect(int code, String reason) {
         this.handler.post(new OnCloseRunnable(this, code, reason));
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         this.handler.post(new OnErrorRunnable(this, exception));
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         this.handler.post(new MessageRunnable(this, message));
     }
 
@@ -38,6 +38,6 @@ class SocketEventForwarder implements com.a.a.h {
      * Binary frames are dropped; only text frames reach the listener.
      */
     @Override
-    public void a(byte[] data) {
+    public void onMessage(byte[] data) {
     }
 }

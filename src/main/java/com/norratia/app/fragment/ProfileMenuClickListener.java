@@ -1,0 +1,39 @@
+package com.norratia.app.fragment;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.norratia.app.R;
+
+/**
+ * The profile action-bar menu button. On the user's own profile (ProfileFragment) the menu offers
+ * sign-out; on another user's profile (ProfileFragment2) it offers to report that user. Exactly one
+ * of the two fields is set.
+ */
+class ProfileMenuClickListener implements View.OnClickListener {
+    final ProfileFragment profile;
+    final ProfileFragment2 fragment;
+
+    ProfileMenuClickListener(ProfileFragment profileFragment) {
+        this.profile = profileFragment;
+        this.fragment = null;
+    }
+
+    ProfileMenuClickListener(ProfileFragment2 profileFragment2) {
+        this.profile = null;
+        this.fragment = profileFragment2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+        if (this.profile != null) {
+            popupMenu.inflate(R.menu.menu_profile);
+            popupMenu.setOnMenuItemClickListener(new ProfileMenuItemClickListener(this));
+        } else {
+            popupMenu.inflate(R.menu.menu_report_user);
+            popupMenu.setOnMenuItemClickListener(new ReportUserMenuListener(this));
+        }
+        popupMenu.show();
+    }
+}

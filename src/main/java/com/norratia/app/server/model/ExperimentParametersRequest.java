@@ -1,0 +1,5 @@
+package com.norratia.app.server.model;
+
+public class ExperimentParametersRequest {
+    public String name;
+}

@@ -1,0 +1,11 @@
+package com.norratia.app.server.model;
+
+import java.util.List;
+
+/**
+ * One page of Cards; next_page is the cursor of the following page, null on the last.
+ */
+public class Group {
+    public List<Card> card_models;
+    public String next_page;
+}

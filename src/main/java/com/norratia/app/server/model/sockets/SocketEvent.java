@@ -1,0 +1,15 @@
+package com.norratia.app.server.model.sockets;
+
+public enum SocketEvent {
+    STREAM_STARTED,
+    STREAM_STOPPED,
+    STREAM_CONNECTED,
+    STREAM_DISCONNECTED,
+    STREAM_HEART_ADDED,
+    STREAM_MESSAGE_ADDED,
+    STREAM_VIEWER_ADDED,
+    STREAM_VIEWER_REMOVED,
+    STREAM_USER_MUTED,
+    STREAM_USER_BANNED,
+    STREAM_USER_TIMED_OUT
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.DefaultLoadControl (not served).
+package com.google.android.exoplayer;
+
+import com.google.android.exoplayer.upstream.Allocator;
+
+public final class DefaultLoadControl implements LoadControl {
+
+  private final Allocator allocator;
+
+  public DefaultLoadControl(Allocator allocator) {
+    this.allocator = allocator;
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.ExoPlaybackException (not served).
+package com.google.android.exoplayer;
+
+public class ExoPlaybackException extends Exception {
+
+  public ExoPlaybackException(String message) {
+    super(message);
+  }
+
+  public ExoPlaybackException(Throwable cause) {
+    super(cause);
+  }
+}

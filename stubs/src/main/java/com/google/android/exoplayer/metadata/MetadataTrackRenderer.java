@@ -1,0 +1,28 @@
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.metadata.MetadataTrackRenderer (not served): the
+// renderer of timed metadata, with its MetadataRenderer callback. The stand-in reads no samples, so no metadata
+// is produced.
+package com.google.android.exoplayer.metadata;
+
+import android.os.Looper;
+
+import com.google.android.exoplayer.SampleSource;
+import com.google.android.exoplayer.SampleSourceTrackRenderer;
+
+public final class MetadataTrackRenderer<T> extends SampleSourceTrackRenderer {
+
+  public interface MetadataRenderer<T> {
+    void onMetadata(T metadata);
+  }
+
+  private final MetadataParser<T> metadataParser;
+  private final MetadataRenderer<T> metadataRenderer;
+  private final Looper metadataRendererLooper;
+
+  public MetadataTrackRenderer(SampleSource source, MetadataParser<T> metadataParser,
+      MetadataRenderer<T> metadataRenderer, Looper metadataRendererLooper) {
+    super(source);
+    this.metadataParser = metadataParser;
+    this.metadataRenderer = metadataRenderer;
+    this.metadataRendererLooper = metadataRendererLooper;
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.metadata.PrivMetadata (not served): an ID3 PRIV frame.
+package com.google.android.exoplayer.metadata;
+
+public final class PrivMetadata {
+
+  public final String owner;
+  public final byte[] privateData;
+
+  public PrivMetadata(String owner, byte[] privateData) {
+    this.owner = owner;
+    this.privateData = privateData;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.text.tx3g.Tx3gParser (not served).
+package com.google.android.exoplayer.text.tx3g;
+
+import com.google.android.exoplayer.text.SubtitleParser;
+
+public final class Tx3gParser implements SubtitleParser {
+
+  @Override
+  public boolean canParse(String mimeType) {
+    return "application/x-quicktime-tx3g".equals(mimeType);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.upstream.DefaultAllocator (not served).
+package com.google.android.exoplayer.upstream;
+
+public final class DefaultAllocator implements Allocator {
+
+  private final int individualAllocationSize;
+
+  public DefaultAllocator(int individualAllocationSize) {
+    this.individualAllocationSize = individualAllocationSize;
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Twitter Kit 1.x com.twitter.sdk.android.core.SessionManager (not served): holds the active
+// session, in memory.
+package com.twitter.sdk.android.core;
+
+public class SessionManager<T> {
+
+  private volatile T activeSession;
+
+  public T getActiveSession() {
+    return activeSession;
+  }
+
+  public void setActiveSession(T session) {
+    activeSession = session;
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Twitter Kit 1.x com.twitter.sdk.android.core.models.Tweet (not served): a posted status.
+package com.twitter.sdk.android.core.models;
+
+public class Tweet {
+
+  public final long id;
+  public final String text;
+
+  public Tweet(long id, String text) {
+    this.id = id;
+    this.text = text;
+  }
+}
