@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -192,8 +193,8 @@ public class AccountJobsTest extends AppTest {
         logIn(launch(), "demo", "demo123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra("open_from_drawer", true);
-        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
-        click(profile, R.id.action_bar_action_menu);
+        ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+        Activity profile = click(controller.get(), R.id.action_bar_action_menu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_signout));
         settle();
@@ -202,6 +203,7 @@ public class AccountJobsTest extends AppTest {
         Intent login = shadowOf(profile).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("arg_has_back", false));
+        controller.pause().stop().destroy();
     }
 
     /** A6: logged out, a follow opens the login screen with a back button, which returns there. */
