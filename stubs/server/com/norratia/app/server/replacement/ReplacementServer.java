@@ -143,6 +143,20 @@ public class ReplacementServer {
         pool.shutdownNow();
     }
 
+    /** For the tests: the push token last registered for a device token, or null. */
+    public String pushToken(String device) {
+        synchronized (store) {
+            return store.pushTokens.get(device);
+        }
+    }
+
+    /** For the tests: marks a user's email verified, as the link in the verification email would. */
+    public void verifyEmail(String userId) {
+        synchronized (store) {
+            store.users.get(userId).email_verified = true;
+        }
+    }
+
     private void accept() {
         while (!front.isClosed()) {
             try {
