@@ -55,10 +55,12 @@ public class ProfileFieldValidator {
 			if (email.isEmpty()) {
 				emailEditText.setError(res.getString(R.string.youMustEnterEmail));
 				emailEditText.setState(ProfileFieldEditText.State.VALIDATED);
+				notifyIfAllValidated(listener, editTextsToValidate);
 			}
 			else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 				emailEditText.setError(res.getString(R.string.invalidEmail));
 				emailEditText.setState(ProfileFieldEditText.State.VALIDATED);
+				notifyIfAllValidated(listener, editTextsToValidate);
 			}
 			else {
 				emailEditText.setError(null);
