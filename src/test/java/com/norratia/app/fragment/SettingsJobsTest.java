@@ -141,7 +141,7 @@ public class SettingsJobsTest extends AppTest {
         settle();
         screen = open(R.string.settingsItemNotifications);
         assertFalse(((CompoundButton) screen.findViewById(R.id.notification_followers_toggle)).isChecked());
-        assertTrue(((CompoundButton) screen.findViewById(R.id.notification_likes_toggle)).isChecked());
+        assertTrue(((CompoundButton) screen.findViewById(R.id.notification_comments_toggle)).isChecked());
     }
 
     /** I3: the email and then the password are changed; the server takes the new ones. */
