@@ -178,6 +178,20 @@ public class ReplacementServer {
         }
     }
 
+    /** For the tests: the events trackevent has received, as JSON trees. */
+    public List<Object> trackedEvents() {
+        synchronized (store) {
+            return new ArrayList<>(store.trackedEvents);
+        }
+    }
+
+    /** For the tests: sets the parameters the server gives an experiment. */
+    public void experiment(String name, Map<String, Object> configuration) {
+        synchronized (store) {
+            store.seed.experiments.put(name, configuration);
+        }
+    }
+
     private void route(String method, String path, Handler h) {
         routes.add(new Object[]{method, Pattern.compile(path.replaceAll("\\{\\w+}", "([^/]+)")), h});
     }
