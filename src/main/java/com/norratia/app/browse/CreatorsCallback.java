@@ -12,7 +12,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Pages creator cards into a list of users; every outcome clears requestInFlight.
+ * Pages creator cards into a list of users; every outcome clears the fetching flag.
  */
 class CreatorsCallback implements Callback {
     final CreatorsPresenter presenter;
@@ -42,14 +42,14 @@ class CreatorsCallback implements Callback {
             presenter.reset();
         }
 
-        presenter.requestInFlight = false;
+        presenter.setFetching(false);
     }
 
     @Override
     public void failure(RetrofitError error) {
         presenter.listener.onLoadFailed(presenter.nextPage == null);
         presenter.reset();
-        presenter.requestInFlight = false;
+        presenter.setFetching(false);
     }
 
     @Override

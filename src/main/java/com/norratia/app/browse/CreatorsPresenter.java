@@ -4,11 +4,6 @@ import com.norratia.app.server.client.AppServerClient;
 
 public class CreatorsPresenter extends PagedLoader {
     String nextPage = null;
-    /**
-     * A guard separate from the base fetching flag, so isFetching() and reload() never see this
-     * request.
-     */
-    boolean requestInFlight = false;
 
     @Override
     protected void reset() {
@@ -17,9 +12,9 @@ public class CreatorsPresenter extends PagedLoader {
 
     @Override
     public void load() {
-        if (requestInFlight) return;
+        if (isFetching()) return;
 
-        requestInFlight = true;
+        setFetching(true);
 
         AppServerClient.getAppServer().getCreators(nextPage, new CreatorsCallback(this));
     }

@@ -305,4 +305,18 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(Arrays.asList("No players found"), texts(list(pages[1])));
         assertTrue(texts(list(pages[2])).contains("Perfect drift line"));
     }
+
+    /** B4: a pull while the next page is on its way neither loses the first page nor repeats rows. */
+    @Test
+    public void playersPullWhilePaging() throws Exception {
+        MainActivity activity = main();
+        HomeFeedFragment2 players = fragment(activity, HomeFeedFragment2.class);
+        RecyclerView list = list(players);
+        at(list, 6);
+        players.onRefresh();
+        settle();
+        List<String> shown = texts(at(list, 0));
+        assertEquals("pixelqueen", shown.get(1));
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
 }
