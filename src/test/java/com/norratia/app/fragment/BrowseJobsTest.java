@@ -319,4 +319,19 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("pixelqueen", shown.get(1));
         assertEquals(7, list.getAdapter().getItemCount());
     }
+
+    /** B2: with the server away the home tab shows the error row; a pull then loads the feed. */
+    @Test
+    public void homeFeedErrorThenPull() throws Exception {
+        stopServer();
+        MainActivity activity = main();
+        HomeFeedFragment home = fragment(activity, HomeFeedFragment.class);
+        RecyclerView list = list(home);
+        assertEquals(Arrays.asList(activity.getString(R.string.feed_error_sync_problem)), texts(at(list, 0)));
+        assertTrue(home.swipeRefreshLayout.isEnabled());
+        startServer();
+        home.onRefresh();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
 }
