@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -86,8 +85,8 @@ public class BrowseJobsTest extends AppTest {
         settle();
     }
 
-    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
+    static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
@@ -119,18 +118,17 @@ public class BrowseJobsTest extends AppTest {
         return intent;
     }
 
+    /** The feed's list, laid out on a 480 x 800 area. */
     static RecyclerView list(Fragment fragment) {
         RecyclerView list = ((PaginatedFeedFragment) fragment).dynamicRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        lay(list);
         return list;
     }
 
     /** The row at an adapter position, scrolled into view. */
     static View at(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list(list);
+        lay(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -141,7 +139,7 @@ public class BrowseJobsTest extends AppTest {
         }
     }
 
-    static void list(RecyclerView list) {
+    static void lay(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -170,7 +168,7 @@ public class BrowseJobsTest extends AppTest {
 
         login("demo");
         tabs.drawerRecyclerView.getAdapter().notifyDataSetChanged();
-        list(tabs.drawerRecyclerView);
+        lay(tabs.drawerRecyclerView);
         click(tabs.drawerRecyclerView, "demo");
         assertFalse(next(activity, UserProfileActivity.class).hasExtra("arg_user"));
     }
@@ -297,12 +295,12 @@ public class BrowseJobsTest extends AppTest {
             query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             settle();
             if (text.trim().isEmpty()) {
-                assertEquals(Arrays.asList("Enter a name to find games"), texts(list(pages[0])));
-                assertEquals(Arrays.asList("Enter a title to find videos"), texts(list(pages[2])));
+                assertEquals(Arrays.asList(activity.getString(R.string.enterToFindGames)), texts(list(pages[0])));
+                assertEquals(Arrays.asList(activity.getString(R.string.enterToFindVideos)), texts(list(pages[2])));
             }
         }
         assertEquals("Street Drift", texts(list(pages[0])).get(0));
-        assertEquals(Arrays.asList("No players found"), texts(list(pages[1])));
+        assertEquals(Arrays.asList(activity.getString(R.string.noPlayersSearchResult)), texts(list(pages[1])));
         assertTrue(texts(list(pages[2])).contains("Perfect drift line"));
     }
 
@@ -315,8 +313,7 @@ public class BrowseJobsTest extends AppTest {
         at(list, 6);
         players.onRefresh();
         settle();
-        List<String> shown = texts(at(list, 0));
-        assertEquals("pixelqueen", shown.get(1));
+        assertEquals(0, find(list, "pixelqueen"));
         assertEquals(7, list.getAdapter().getItemCount());
     }
 
