@@ -3,6 +3,7 @@ package com.norratia.app.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -173,7 +175,7 @@ public class BrowseJobsTest extends AppTest {
         assertFalse(next(activity, UserProfileActivity.class).hasExtra("arg_user"));
     }
 
-    /** B2: the hero cards open stream, video, user and game; live streams and videos; paging; refresh. */
+    /** B2: the hero banner scrolls by itself and its cards open stream, video, user and game; live streams and videos; paging; refresh. */
     @Test
     public void homeFeedHeroPagingAndRefresh() throws Exception {
         MainActivity activity = main();
@@ -188,8 +190,8 @@ public class BrowseJobsTest extends AppTest {
                 .getStringExtra("arg_video"), Video.class).video_id);
         click(hero, "Weekend tournament");
         assertTrue(next(activity, GameProfileActivity.class).getStringExtra("arg_game").contains("\"g1\""));
-        hero.setCurrentItem(2, false);
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, hero.getCurrentItem());
         click(hero, "lunarfox");
         assertTrue(next(activity, UserProfileActivity.class).getStringExtra("arg_user").contains("\"u4\""));
 
