@@ -233,6 +233,9 @@ public class BrowseJobsTest extends AppTest {
         settle();
         assertEquals("v1", new Gson().fromJson(next(activity, VideoPlayerActivity.class)
                 .getStringExtra("arg_video"), Video.class).video_id);
+        controller.pause().resume();
+        video.findViewById(R.id.mediaAuthorInfoContainer).performClick();
+        assertTrue(next(activity, UserProfileActivity.class).getStringExtra("arg_user").contains("\"u2\""));
 
         // The stream player reports lunarfox followed there: her cards follow suit.
         Stream followed = new Gson().fromJson(player.getStringExtra("arg_stream"), Stream.class);
