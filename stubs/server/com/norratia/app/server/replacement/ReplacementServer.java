@@ -214,11 +214,11 @@ public class ReplacementServer {
                 g.status = new StatusCode(500);
                 g.status.status_reason = String.valueOf(e);
             }
-            reply = g.response instanceof WrappedResponse ? g.response : g;
+            reply = g.response instanceof WrappedResponse || g.response instanceof String ? g.response : g;
             http = 200;
             break;
         }
-        byte[] out = (reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
+        byte[] out = (reply instanceof String ? (String) reply : reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -643,6 +643,12 @@ public class ReplacementServer {
 
         // Live streams: watching, chat, moderation
         route("GET", "/app/v4/streams/{streamId}", r -> need(store.stream(String.valueOf(store.ownerOf(r.p(0))), r.caller), "stream"));
+        // The live playlist of a stream's session, as Store.hls names it (it lists no media that is served).
+        route("GET", "/hls/{streamId}/{file}", r -> {
+            Stream s = need(store.streams.get(String.valueOf(store.ownerOf(r.p(0)))), "stream");
+            if (!s.live || !r.p(1).equals(s.stream_session_id + ".m3u8")) throw new Fail(404, "No such broadcast");
+            return "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\n" + s.stream_session_id + "-0.ts\n";
+        });
         route("POST", "/app/v4/streams/{streamId}/message", r -> {
             Store.Member me = r.me();
             String owner = need(store.ownerOf(r.p(0)), "stream");

@@ -1,0 +1,390 @@
+package com.norratia.app.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.norratia.app.AppTest;
+import com.norratia.app.R;
+import com.norratia.app.server.model.Account;
+import com.norratia.app.model.NotificationDataModel;
+import com.norratia.app.utils.HeartPreferences;
+import com.norratia.app.utils.SessionUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D: watch a live stream. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class StreamJobsTest extends AppTest {
+
+    /** A request of another client of the server: signed in as the given user (or not), a form POST or a GET. */
+    static JsonObject call(String user, String path, String form) throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.server_host);
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        if (user != null) c.setRequestProperty("X-Account-Token", account(user).token);
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    static Account account(String user) throws Exception {
+        JsonObject reply = call(null, "/app/v3/account/login", "username=" + user + "&password=" + user + "123");
+        return new Gson().fromJson(reply.get("response"), Account.class);
+    }
+
+    static JsonObject stream(String id) throws Exception {
+        return call(null, "/app/v4/streams/" + id, null).getAsJsonObject("response");
+    }
+
+    static com.google.gson.JsonArray history(String user, String id) throws Exception {
+        return call(user, "/app/v4/streams/" + id + "/message", null).getAsJsonObject("response").getAsJsonArray("messages");
+    }
+
+    static ActivityController<StreamPlayerActivity> open(Intent intent) throws Exception {
+        ActivityController<StreamPlayerActivity> c = Robolectric.buildActivity(StreamPlayerActivity.class, intent).setup();
+        settle();
+        return c;
+    }
+
+    static StreamPlayerActivity link(String id) throws Exception {
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse("norratia://stream/" + id))).get();
+    }
+
+    /** Follows a started activity as Android would start it. */
+    static Activity follow(Intent intent) throws Exception {
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return next;
+    }
+
+    /** Lets ButterKnife's click debouncing (static) end, even after a failed test. */
+    @After
+    public void turn() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, then lets the main thread turn (ButterKnife's click debouncing waits for it). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean playing(StreamPlayerActivity a) {
+        return a.player != null && a.player.getPlaybackState() == 4 && a.player.getPlayerControl().isPlaying();
+    }
+
+    static int chatLines(StreamPlayerActivity a, String text) {
+        int n = 0;
+        for (String t : texts(a.streamEventRecyclerView)) if (t.contains(text)) n++;
+        return n;
+    }
+
+    /** D1: a card of the home feed opens the stream; it plays with its info and counts; full screen and back. */
+    @Test
+    public void cardOpensAndPlaysTheStream() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        settle();
+        click(main.get().findViewById(R.id.mediaCardContentLayout));
+        main.pause().stop().destroy();
+        StreamPlayerActivity a = (StreamPlayerActivity) follow(shadowOf(main.get()).getNextStartedActivity());
+        assertTrue(playing(a));
+        assertTrue(texts(a.streamDetailContainer).containsAll(java.util.Arrays.asList("Sky Racers any% attempts", "pixelqueen")));
+        assertEquals(String.valueOf(stream("s1").get("total_viewers_count").getAsInt()), a.viewCountTextView.getText().toString());
+        click(a.findViewById(R.id.fullscreen_imgview));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
+        a.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, a.getRequestedOrientation());
+        assertFalse(a.isFinishing());
+    }
+
+    /** D1: by id (the players list), by link and from a notification, the stream is fetched and plays. */
+    @Test
+    public void idLinkAndNotificationOpenThePlayingStream() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent byId = new Intent(app, StreamPlayerActivity.class).putExtra("stream_id", "u4");
+        Intent notification = new Intent(app, NotificationActivity.class).setData(Uri.parse("norratia://notif_stream/s2"))
+                .putExtra("notification_type", NotificationDataModel.NotificationType.STREAM);
+        Activity tapped = Robolectric.buildActivity(NotificationActivity.class, notification).setup().get();
+        for (Intent intent : new Intent[]{byId, new Intent(Intent.ACTION_VIEW, Uri.parse("norratia://stream/s2")),
+                shadowOf(tapped).getNextStartedActivity()}) {
+            StreamPlayerActivity a = open(intent).get();
+            assertTrue(playing(a));
+            assertEquals("lunarfox", a.ownerTextView.getText().toString());
+        }
+    }
+
+    /** D1: an unknown stream, or a link of another scheme, shows the fetch error. */
+    @Test
+    public void unknownStreamOrForeignLinkShowsTheFetchError() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent intent : new Intent[]{new Intent(app, StreamPlayerActivity.class).putExtra("stream_id", "nobody"),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://stream/s1"))}) {
+            StreamPlayerActivity a = open(intent).get();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(app.getString(R.string.unableToFetchStream), message.getText().toString());
+            assertNull(a.player);
+        }
+    }
+
+    /** D1: turning the device to landscape fills the screen with the video. */
+    @Test
+    public void rotationFillsTheScreen() throws Exception {
+        ActivityController<StreamPlayerActivity> c = open(new Intent(Intent.ACTION_VIEW, Uri.parse("norratia://stream/s1")));
+        android.content.res.Configuration landscape = new android.content.res.Configuration(c.get().getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(landscape);
+        settle();
+        assertTrue(c.get().fullScreen);
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, c.get().playerContainer.getLayoutParams().height);
+    }
+
+    /** D2: the socket subscribes (a viewer more) and brings hearts, a new broadcast (new URL) and the end. */
+    @Test
+    public void socketBringsLiveUpdates() throws Exception {
+        int viewers = stream("s3").get("current_viewers_count").getAsInt();
+        StreamPlayerActivity a = link("s3");
+        assertEquals(viewers + 1, stream("s3").get("current_viewers_count").getAsInt());
+        call("quickdraw", "/app/v4/streams/s3/heart", "");
+        settle();
+        assertEquals("96", a.heartCountTextView.getText().toString());
+        call("nova_k", "/app/v4/account/stream/start", "");
+        settle();
+        assertEquals(stream("s3").getAsJsonObject("play").get("hls").getAsString(), a.getMediaUri().toString());
+        assertTrue(playing(a));
+        call("nova_k", "/app/v4/account/stream/stop", "");
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ended_container).getVisibility());
+        assertFalse(playing(a));
+    }
+
+    /** D2: after the socket closes, a network change connects it again. */
+    @Test
+    public void networkChangeReconnectsTheSocket() throws Exception {
+        StreamPlayerActivity a = link("s2");
+        int viewers = stream("s2").get("current_viewers_count").getAsInt();
+        a.socketClient.disconnect();
+        settle();
+        assertEquals(viewers - 1, stream("s2").get("current_viewers_count").getAsInt());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(viewers, stream("s2").get("current_viewers_count").getAsInt());
+    }
+
+    /** D2: a player error is retried after five seconds. */
+    @Test
+    public void playerErrorIsRetried() throws Exception {
+        StreamPlayerActivity a = link("s2");
+        a.onError(new Exception("decoder"));
+        assertNull(a.player);
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        settle();
+        assertTrue(playing(a));
+    }
+
+    /** D3: the chat shows the history; a posted message arrives over the socket; an empty one is not sent. */
+    @Test
+    public void chatShowsHistoryAndPostsMessages() throws Exception {
+        SessionUtils.setAccount(account("demo"));
+        int history = history("demo", "s1").size();
+        StreamPlayerActivity a = link("s1");
+        assertEquals(history, a.eventAdapter.getItemCount());
+        a.chatEditText.setText("  ");
+        assertFalse(a.postButton.isEnabled());
+        a.chatEditText.onEditorAction(getResources().getInteger(R.integer.actionPost));
+        a.chatEditText.setText(" gg! ");
+        click(a.postButton);
+        settle();
+        assertEquals(history + 1, a.eventAdapter.getItemCount());
+        assertEquals(1, chatLines(a, "gg!"));
+        assertEquals("", a.chatEditText.getText().toString());
+    }
+
+    static android.content.res.Resources getResources() {
+        return RuntimeEnvironment.getApplication().getResources();
+    }
+
+    /** D3: the lines of a user the streamer bans go. */
+    @Test
+    public void bannedUsersLinesGo() throws Exception {
+        StreamPlayerActivity a = link("s1");
+        assertEquals(1, chatLines(a, "that jump tho"));
+        call("pixelqueen", "/app/v4/streams/s1/ban", "userId=u7");
+        settle();
+        assertEquals(0, chatLines(a, "that jump tho"));
+    }
+
+    /** D4: hearts reach the server and come back as the count; explosions on and vibrations off apply. */
+    @Test
+    public void heartsWithHeartSettings() throws Exception {
+        SessionUtils.setAccount(account("demo"));
+        HeartPreferences.setHeartExplosionsEnabled(true);
+        HeartPreferences.setHeartVibrationsEnabled(false);
+        int hearts = stream("s2").get("heart_count").getAsInt();
+        StreamPlayerActivity a = link("s2");
+        for (int i = 0; i < 51; i++) click(a.heartButton);
+        settle();
+        assertEquals(hearts + 51, stream("s2").get("heart_count").getAsInt());
+        assertEquals(String.valueOf(hearts + 51), a.heartCountTextView.getText().toString());
+        assertTrue(a.heartTosserLayout.getChildCount() > 0);
+        assertFalse(shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    /** D5: follow and unfollow the streamer. */
+    @Test
+    public void followAndUnfollowTheStreamer() throws Exception {
+        SessionUtils.setAccount(account("demo"));
+        StreamPlayerActivity a = link("s3");
+        String followers = a.followerCountTextView.getText().toString();
+        click(a.followButton);
+        settle();
+        assertTrue(call("demo", "/app/v3/users/u9", null).getAsJsonObject("response").get("is_user_following").getAsBoolean());
+        click(a.followButton);
+        settle();
+        assertFalse(call("demo", "/app/v3/users/u9", null).getAsJsonObject("response").get("is_user_following").getAsBoolean());
+        assertEquals(followers, a.followerCountTextView.getText().toString());
+    }
+
+    /** D6: donate opens the reply's donation page. */
+    @Test
+    public void donateOpensTheDonationPage() throws Exception {
+        SessionUtils.setAccount(account("demo"));
+        StreamPlayerActivity a = link("s1");
+        click(a.presentButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.donate_button));
+        settle();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith(RuntimeEnvironment.getApplication().getString(R.string.server_host) + "/donate/"));
+    }
+
+    /** D3, D4, D5, D6 logged out: posting, hearts, follow and donate open the login screen. */
+    @Test
+    public void loggedOutEngagementsOpenTheLogin() throws Exception {
+        StreamPlayerActivity a = link("s1");
+        a.chatEditText.setText("hi");
+        for (View v : new View[]{a.postButton, a.heartButton, a.followButton}) {
+            click(v);
+            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(a.presentButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.donate_button));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, chatLines(a, "hi"));
+    }
+
+    /** D7: the game actions: more of this game, install, and launch once installed. */
+    @Test
+    public void gameActions() throws Exception {
+        StreamPlayerActivity a = link("s1");
+        click(a.findViewById(R.id.toolbarGameButton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.watchMoreGameContainer));
+        assertEquals(GameProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a.findViewById(R.id.toolbarGameButton));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.openGameContainer).getVisibility());
+        click(dialog.findViewById(R.id.installGameContainer));
+        assertEquals("market://details?id=com.example.skyracers", shadowOf(a).getNextStartedActivity().getDataString());
+        install("com.example.skyracers");
+        click(a.findViewById(R.id.toolbarGameButton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.openGameContainer));
+        assertEquals("com.example.skyracers", shadowOf(a).getNextStartedActivity().getPackage());
+    }
+
+    /** Installs a game's package with a launcher activity. */
+    static void install(String name) throws Exception {
+        android.content.ComponentName main = new android.content.ComponentName(name, name + ".Main");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** D8: the chat user card opens the profile, and hides the user's lines, confirming only the first time. */
+    @Test
+    public void chatUserCard() throws Exception {
+        SessionUtils.setAccount(account("demo"));
+        StreamPlayerActivity a = link("s1");
+        clickUser(a, "good luck on the run");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.openProfileTextView));
+        settle();
+        Intent profile = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getStringExtra("arg_user").contains("tankmaster"));
+        clickUser(a, "good luck on the run");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hideMessagesTextView));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+        assertEquals(0, chatLines(a, "good luck on the run"));
+        clickUser(a, "that jump tho");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hideMessagesTextView));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        settle();
+        assertEquals(0, chatLines(a, "that jump tho"));
+        assertFalse(history("demo", "s1").toString().contains("that jump tho"));
+    }
+
+    static void clickUser(StreamPlayerActivity a, String line) {
+        for (int i = 0; i < a.streamEventRecyclerView.getChildCount(); i++) {
+            for (View v : children(a.streamEventRecyclerView.getChildAt(i))) {
+                if (v instanceof TextView && ((TextView) v).getText().toString().contains(line)) {
+                    Spanned text = (Spanned) ((TextView) v).getText();
+                    text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(v);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no line " + line);
+    }
+
+    static java.util.List<View> children(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(children(((android.view.ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+}
