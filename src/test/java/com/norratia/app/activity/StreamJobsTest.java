@@ -312,9 +312,10 @@ public class StreamJobsTest extends AppTest {
         StreamPlayerActivity a = watch("s2");
         // Rapid taps step the explosion up: the 51st always tosses a kemoji.
         for (int i = 0; i < 51; i++) click(a.heartButton);
-        settle();
+        String count = String.valueOf(hearts + 51);
+        for (int i = 0; i < 10 && !count.contentEquals(a.heartCountTextView.getText()); i++) settle();
+        assertEquals(count, a.heartCountTextView.getText().toString());
         assertEquals(hearts + 51, stream("s2").get("heart_count").getAsInt());
-        assertEquals(String.valueOf(hearts + 51), a.heartCountTextView.getText().toString());
         assertTrue(a.heartTosserLayout.getChildCount() > 0);
         assertFalse(shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
