@@ -1,7 +1,8 @@
 /*
  * Replacement server (test scope) for the app's three servers, which can't be had: the REST API
  * (AppServerClient$AppServer), the event tracker (EventTrackerClient$EventTracker, /v1/trackevent)
- * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}).
+ * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}) and the
+ * media of the stored videos (GET /media/{videoId}.mp4).
  * All are served on one loopback port (the app's server_host setting): a small front reads each
  * connection's request head and passes websocket upgrades to StreamSocket and everything else to
  * a JDK HttpServer. Data lives in memory (Store), seeded from seed.json.
@@ -242,12 +243,12 @@ public class ReplacementServer {
                 g.status = new StatusCode(500);
                 g.status.status_reason = String.valueOf(e);
             }
-            reply = g.response instanceof WrappedResponse ? g.response : g;
+            reply = g.response instanceof WrappedResponse || g.response instanceof byte[] ? g.response : g;
             http = 200;
             break;
         }
-        byte[] out = (reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : (reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "video/mp4" : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -517,6 +518,7 @@ public class ReplacementServer {
             need(store.videos.get(r.p(0)), "video").views++;
             return null;
         });
+        route("GET", "/media/{videoId}.mp4", r -> store.media(need(store.videos.get(r.p(0)), "video").video_id));
         route("GET", "/app/v3/videos/{videoId}/comments", r -> {
             need(store.videos.get(r.p(0)), "video");
             List<Comment> all = new ArrayList<>(store.comments.getOrDefault(r.p(0), new ArrayList<>()));

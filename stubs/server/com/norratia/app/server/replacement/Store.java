@@ -22,6 +22,7 @@ import com.norratia.app.server.model.sockets.SocketStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -180,7 +181,18 @@ class Store {
         v.is_user_liking = me != null && likes.contains(me.id + " " + id);
         v.likes = (int) likes.stream().filter(l -> l.endsWith(" " + id)).count();
         v.comments = comments.getOrDefault(id, new ArrayList<>()).size();
+        if (v.video_url == null) v.video_url = base + "/media/" + id + ".mp4";
         return v;
+    }
+
+    /** The media of a seeded video: an MP4 with only its movie header (the duration) and one 1280x720 track header. */
+    byte[] media(String id) {
+        ByteBuffer b = ByteBuffer.allocate(232);
+        b.putInt(16).put("ftypisom".getBytes()).putInt(0).putInt(216).put("moov".getBytes());
+        b.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) (videos.get(id).duration * 1000));
+        b.position(b.position() + 80).putInt(100).put("trak".getBytes()).putInt(92).put("tkhd".getBytes());
+        b.position(b.position() + 76).putInt(1280 << 16).putInt(720 << 16);
+        return b.array();
     }
 
     /** Live streams first, each list newest first. */

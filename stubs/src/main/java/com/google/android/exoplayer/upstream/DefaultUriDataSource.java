@@ -1,9 +1,10 @@
 // Stand-in for ExoPlayer r1.x com.google.android.exoplayer.upstream.DefaultUriDataSource (not served): reads
-// http(s) URIs with the given user agent, and file URIs; reports transfers to the listener.
+// http(s) URIs with the given user agent, and file URIs or plain paths; reports transfers to the listener.
 package com.google.android.exoplayer.upstream;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,7 +30,8 @@ public final class DefaultUriDataSource implements UriDataSource {
 
   @Override
   public long open(DataSpec dataSpec) throws IOException {
-    connection = new URL(dataSpec.uri.toString()).openConnection();
+    connection = (dataSpec.uri.getScheme() == null ? new File(dataSpec.uri.getPath()).toURI().toURL()
+        : new URL(dataSpec.uri.toString())).openConnection();
     connection.setRequestProperty("User-Agent", userAgent);
     if (connection instanceof HttpURLConnection) {
       int responseCode = ((HttpURLConnection) connection).getResponseCode();
