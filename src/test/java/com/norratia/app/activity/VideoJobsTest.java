@@ -179,6 +179,23 @@ public class VideoJobsTest extends AppTest {
         assertEquals(8, fetch("v4").comments);
     }
 
+    /** E2: a comment the server refuses (its session ended there) shows the error and keeps Post on. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refusedCommentShowsError() throws Exception {
+        login();
+        VideoPlayerActivity activity = open("v8");
+        AppServerClient.getAppServer().logout(new Reply());
+        settle();
+        activity.commentEditText.setText("Lost words");
+        activity.sendCommentButton.performClick();
+        settle();
+        assertEquals(activity.getString(R.string.errorPostingMessage), texts(activity.messageErrorContainer).get(0));
+        assertTrue(activity.sendCommentButton.isEnabled());
+        assertEquals("Lost words", activity.commentEditText.getText().toString());
+        assertEquals(0, fetch("v8").comments);
+    }
+
     /** E3: the heart likes the video and unlikes it again, on screen and on the server. */
     @Test
     public void heartLikesAndUnlikes() throws Exception {
