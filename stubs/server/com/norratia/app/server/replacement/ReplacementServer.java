@@ -125,6 +125,7 @@ public class ReplacementServer {
         s.routes();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.http.createContext("/", s::handle);
+        s.http.createContext("/media/", s::media);
         s.http.setExecutor(s.pool);
         s.http.start();
         s.socket.start();
@@ -243,13 +244,27 @@ public class ReplacementServer {
                 g.status = new StatusCode(500);
                 g.status.status_reason = String.valueOf(e);
             }
-            reply = g.response instanceof WrappedResponse || g.response instanceof byte[] ? g.response : g;
+            reply = g.response instanceof WrappedResponse ? g.response : g;
             http = 200;
             break;
         }
-        byte[] out = reply instanceof byte[] ? (byte[]) reply : (reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "video/mp4" : "application/json; charset=UTF-8");
+        byte[] out = (reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(http, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The media of a stored video (Store.media), or 404. */
+    private void media(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().replaceAll("^/media/|\\.mp4$", "");
+        byte[] out;
+        synchronized (store) {
+            out = store.videos.containsKey(id) ? store.media(id) : new byte[0];
+        }
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -518,7 +533,6 @@ public class ReplacementServer {
             need(store.videos.get(r.p(0)), "video").views++;
             return null;
         });
-        route("GET", "/media/{videoId}.mp4", r -> store.media(need(store.videos.get(r.p(0)), "video").video_id));
         route("GET", "/app/v3/videos/{videoId}/comments", r -> {
             need(store.videos.get(r.p(0)), "video");
             List<Comment> all = new ArrayList<>(store.comments.getOrDefault(r.p(0), new ArrayList<>()));

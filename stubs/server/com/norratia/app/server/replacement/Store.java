@@ -185,7 +185,7 @@ class Store {
         return v;
     }
 
-    /** The media of a seeded video: an MP4 with only its movie header (the duration) and one 1280x720 track header. */
+    /** The media of a stored video: an MP4 with only its movie header (the duration) and one 1280x720 track header. */
     byte[] media(String id) {
         ByteBuffer b = ByteBuffer.allocate(232);
         b.putInt(16).put("ftypisom".getBytes()).putInt(0).putInt(216).put("moov".getBytes());
