@@ -1,7 +1,8 @@
 /*
  * Replacement server (test scope) for the app's three servers, which can't be had: the REST API
  * (AppServerClient$AppServer), the event tracker (EventTrackerClient$EventTracker, /v1/trackevent)
- * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}).
+ * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}) and the
+ * media of the stored videos (GET /media/{videoId}.mp4).
  * All are served on one loopback port (the app's server_host setting): a small front reads each
  * connection's request head and passes websocket upgrades to StreamSocket and everything else to
  * a JDK HttpServer. Data lives in memory (Store), seeded from seed.json.
@@ -124,6 +125,7 @@ public class ReplacementServer {
         s.routes();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.http.createContext("/", s::handle);
+        s.http.createContext("/media/", s::media);
         s.http.setExecutor(s.pool);
         s.http.start();
         s.socket.start();
@@ -249,6 +251,20 @@ public class ReplacementServer {
         byte[] out = (reply instanceof String ? (String) reply : reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(http, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The media of a stored video (Store.media), or 404. */
+    private void media(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().replaceAll("^/media/|\\.mp4$", "");
+        byte[] out;
+        synchronized (store) {
+            out = store.videos.containsKey(id) ? store.media(id) : new byte[0];
+        }
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
