@@ -98,14 +98,6 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
     metadataListener = listener;
   }
 
-  public void setErrorListener(ErrorListener listener) {
-    errorListener = listener;
-  }
-
-  public void setDebugListener(DebugListener listener) {
-    debugListener = listener;
-  }
-
   /**
    * Does nothing if the choice is unchanged. Before renderers exist, the choice is only stored,
    * and setRenderers applies it for slots 0 to 2. Turning text off clears the shown cues with

@@ -14,7 +14,6 @@ package com.norratia.app.server.replacement;
 
 import com.google.gson.reflect.TypeToken;
 import com.norratia.app.server.model.*;
-import com.norratia.app.server.model.analytics.WrappedResponse;
 import com.norratia.app.server.model.sockets.SocketEvent;
 import com.norratia.app.server.model.sockets.StreamMessageWrapper;
 import com.norratia.app.server.model.streaming.StreamKey;
@@ -242,7 +241,7 @@ public class ReplacementServer {
                 g.status = new StatusCode(500);
                 g.status.status_reason = String.valueOf(e);
             }
-            reply = g.response instanceof WrappedResponse || g.response instanceof String ? g.response : g;
+            reply = g.response instanceof String ? g.response : g;
             http = 200;
             break;
         }
@@ -771,9 +770,9 @@ public class ReplacementServer {
             v.duration = e.duration;
             v.vod = true;
             store.reserved.put(v.video_id, v);
-            ReserveVideoResponse out = new ReserveVideoResponse();
-            out.video_id = v.video_id;
-            out.upload_url = r.base + "/upload/" + URLEncoder.encode(v.video_id, StandardCharsets.UTF_8);
+            Map<String, String> out = new LinkedHashMap<>();
+            out.put("video_id", v.video_id);
+            out.put("upload_url", r.base + "/upload/" + URLEncoder.encode(v.video_id, StandardCharsets.UTF_8));
             return out;
         });
         route("PUT", "/upload/{videoId}", r -> {
@@ -808,9 +807,7 @@ public class ReplacementServer {
         });
         route("POST", "/v1/trackevent", r -> {
             store.trackedEvents.add(Store.GSON.fromJson(r.body, Object.class));
-            WrappedResponse<Object> w = new WrappedResponse<>();
-            w.success = true;
-            return w;
+            return "{\"success\":true}";
         });
     }
 }

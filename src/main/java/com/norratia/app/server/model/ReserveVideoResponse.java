@@ -1,9 +1,8 @@
 package com.norratia.app.server.model;
 
 /**
- * The reserved video id and where to send the file.
+ * Where to send the reserved video's file.
  */
 public class ReserveVideoResponse {
-    public String video_id;
     public String upload_url;
 }

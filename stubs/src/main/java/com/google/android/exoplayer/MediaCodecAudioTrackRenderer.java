@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer r1.x com.google.android.exoplayer.MediaCodecAudioTrackRenderer (not served). It plays
-// nothing; it keeps the volume it is sent (message MSG_SET_VOLUME).
+// nothing.
 package com.google.android.exoplayer;
 
 import android.os.Handler;
@@ -14,10 +14,6 @@ public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
     void onAudioTrackWriteError(AudioTrack.WriteException e);
   }
 
-  public static final int MSG_SET_VOLUME = 1;
-
-  private float volume = 1f;
-
   public MediaCodecAudioTrackRenderer(SampleSource source) {
     this(source, null, true, null, null);
   }
@@ -25,14 +21,5 @@ public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
   public MediaCodecAudioTrackRenderer(SampleSource source, DrmSessionManager drmSessionManager,
       boolean playClearSamplesWithoutKeys, Handler eventHandler, EventListener eventListener) {
     super(source);
-  }
-
-  @Override
-  public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
-    if (messageType == MSG_SET_VOLUME) {
-      volume = (Float) message;
-    } else {
-      super.handleMessage(messageType, message);
-    }
   }
 }

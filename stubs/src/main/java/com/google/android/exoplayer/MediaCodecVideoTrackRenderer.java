@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer r1.x com.google.android.exoplayer.MediaCodecVideoTrackRenderer (not served). It decodes
-// nothing; it keeps the output surface it is sent (message MSG_SET_SURFACE) and reports the source's video size.
+// nothing; it reports the source's video size.
 package com.google.android.exoplayer;
 
 import android.os.Handler;
@@ -16,12 +16,8 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     void onDrawnToSurface(Surface surface);
   }
 
-  public static final int MSG_SET_SURFACE = 1;
-
   private final Handler eventHandler;
   private final EventListener eventListener;
-
-  private Surface surface;
 
   public MediaCodecVideoTrackRenderer(SampleSource source, int videoScalingMode,
       long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener,
@@ -54,15 +50,6 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
           eventListener.onVideoSizeChanged(format.width, format.height, 1f);
         }
       });
-    }
-  }
-
-  @Override
-  public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
-    if (messageType == MSG_SET_SURFACE) {
-      surface = (Surface) message;
-    } else {
-      super.handleMessage(messageType, message);
     }
   }
 }

@@ -1,9 +1,7 @@
 package com.norratia.app.server.model.analytics;
 
 /**
- * Reply of the event tracker: whether the event was taken, and the reply's content.
+ * Reply of the event tracker. The app reads nothing from it: a reply at all means the event was taken.
  */
 public class WrappedResponse<T> {
-    public boolean success;
-    public T response;
 }

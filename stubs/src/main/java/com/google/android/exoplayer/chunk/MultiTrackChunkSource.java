@@ -1,15 +1,12 @@
 // Stand-in for ExoPlayer r1.x com.google.android.exoplayer.chunk.MultiTrackChunkSource (not served): a source
-// with several tracks, one selected by message MSG_SELECT_TRACK.
+// with several tracks. It loads nothing, so a track selection has no effect.
 package com.google.android.exoplayer.chunk;
 
 import com.google.android.exoplayer.ExoPlayer.ExoPlayerComponent;
 
 public class MultiTrackChunkSource implements ExoPlayerComponent {
 
-  public static final int MSG_SELECT_TRACK = 1;
-
   private final Format[] tracks;
-  private int selectedTrack;
 
   public MultiTrackChunkSource(Format... tracks) {
     this.tracks = tracks;
@@ -21,8 +18,5 @@ public class MultiTrackChunkSource implements ExoPlayerComponent {
 
   @Override
   public void handleMessage(int what, Object msg) {
-    if (what == MSG_SELECT_TRACK) {
-      selectedTrack = (Integer) msg;
-    }
   }
 }

@@ -19,8 +19,6 @@ public final class ExtractorSampleSource implements SampleSource {
   private final Uri uri;
   private final DataSource dataSource;
   private final Extractor extractor;
-  private final Allocator allocator;
-  private final int requestedBufferSize;
 
   private boolean prepared;
   private long durationUs = TrackRenderer.UNKNOWN_TIME_US;
@@ -30,8 +28,6 @@ public final class ExtractorSampleSource implements SampleSource {
     this.uri = uri;
     this.dataSource = dataSource;
     this.extractor = extractor;
-    this.allocator = allocator;
-    this.requestedBufferSize = requestedBufferSize;
   }
 
   @Override

@@ -17,17 +17,10 @@ import java.io.IOException;
 
 public class HlsChunkSource {
 
-  public static final int ADAPTIVE_MODE_NONE = 0;
-  public static final int ADAPTIVE_MODE_SPLICE = 1;
-  public static final int ADAPTIVE_MODE_ABRUPT = 3;
-
   private final DataSource dataSource;
-  private final String playlistUrl;
   private final HlsPlaylist playlist;
   private final BandwidthMeter bandwidthMeter;
   private final int[] variantIndices;
-  private final int adaptiveMode;
-  private final AudioCapabilities audioCapabilities;
 
   private HlsMediaPlaylist mediaPlaylist;
   private Variant selectedVariant;
@@ -36,12 +29,9 @@ public class HlsChunkSource {
       BandwidthMeter bandwidthMeter, int[] variantIndices, int adaptiveMode,
       AudioCapabilities audioCapabilities) {
     this.dataSource = dataSource;
-    this.playlistUrl = playlistUrl;
     this.playlist = playlist;
     this.bandwidthMeter = bandwidthMeter;
     this.variantIndices = variantIndices;
-    this.adaptiveMode = adaptiveMode;
-    this.audioCapabilities = audioCapabilities;
   }
 
   synchronized void prepare() throws IOException {

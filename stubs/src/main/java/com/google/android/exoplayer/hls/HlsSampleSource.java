@@ -17,7 +17,6 @@ public final class HlsSampleSource implements SampleSource {
   }
 
   private final HlsChunkSource chunkSource;
-  private final LoadControl loadControl;
   private final Handler eventHandler;
   private final EventListener eventListener;
   private final int eventSourceId;
@@ -26,7 +25,6 @@ public final class HlsSampleSource implements SampleSource {
       int bufferSizeContribution, boolean frameAccurateSeeking, Handler eventHandler,
       EventListener eventListener, int eventSourceId) {
     this.chunkSource = chunkSource;
-    this.loadControl = loadControl;
     this.eventHandler = eventHandler;
     this.eventListener = eventListener;
     this.eventSourceId = eventSourceId;

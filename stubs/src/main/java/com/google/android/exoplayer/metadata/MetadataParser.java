@@ -3,5 +3,4 @@
 package com.google.android.exoplayer.metadata;
 
 public interface MetadataParser<T> {
-  boolean canParse(String mimeType);
 }

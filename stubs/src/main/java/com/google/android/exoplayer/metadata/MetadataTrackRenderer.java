@@ -14,15 +14,8 @@ public final class MetadataTrackRenderer<T> extends SampleSourceTrackRenderer {
     void onMetadata(T metadata);
   }
 
-  private final MetadataParser<T> metadataParser;
-  private final MetadataRenderer<T> metadataRenderer;
-  private final Looper metadataRendererLooper;
-
   public MetadataTrackRenderer(SampleSource source, MetadataParser<T> metadataParser,
       MetadataRenderer<T> metadataRenderer, Looper metadataRendererLooper) {
     super(source);
-    this.metadataParser = metadataParser;
-    this.metadataRenderer = metadataRenderer;
-    this.metadataRendererLooper = metadataRendererLooper;
   }
 }

@@ -4,10 +4,8 @@ package com.google.android.exoplayer.metadata;
 public final class PrivMetadata {
 
   public final String owner;
-  public final byte[] privateData;
 
   public PrivMetadata(String owner, byte[] privateData) {
     this.owner = owner;
-    this.privateData = privateData;
   }
 }

@@ -1,40 +1,20 @@
-// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.text.CaptionStyleCompat (not served): caption colours
-// and typeface, the default or from the system's CaptioningManager.CaptionStyle.
+// Stand-in for ExoPlayer r1.x com.google.android.exoplayer.text.CaptionStyleCompat (not served): a caption style,
+// the default or from the system's CaptioningManager.CaptionStyle. No cues are drawn in the stand-in, so it keeps
+// no colours or typeface.
 package com.google.android.exoplayer.text;
 
 import android.annotation.TargetApi;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager.CaptionStyle;
 
 public final class CaptionStyleCompat {
 
-  public static final int EDGE_TYPE_NONE = 0;
-
-  public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(
-      Color.WHITE, Color.BLACK, Color.TRANSPARENT, EDGE_TYPE_NONE, Color.WHITE, null);
-
-  public final int foregroundColor;
-  public final int backgroundColor;
-  public final int windowColor;
-  public final int edgeType;
-  public final int edgeColor;
-  public final Typeface typeface;
+  public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat();
 
   @TargetApi(21)
   public static CaptionStyleCompat createFromCaptionStyle(CaptionStyle captionStyle) {
-    return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor,
-        captionStyle.windowColor, captionStyle.edgeType, captionStyle.edgeColor,
-        captionStyle.getTypeface());
+    return new CaptionStyleCompat();
   }
 
-  public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor,
-      int edgeType, int edgeColor, Typeface typeface) {
-    this.foregroundColor = foregroundColor;
-    this.backgroundColor = backgroundColor;
-    this.windowColor = windowColor;
-    this.edgeType = edgeType;
-    this.edgeColor = edgeColor;
-    this.typeface = typeface;
+  private CaptionStyleCompat() {
   }
 }

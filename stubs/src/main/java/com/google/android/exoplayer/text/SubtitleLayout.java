@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer r1.x com.google.android.exoplayer.text.SubtitleLayout (not served): the view that shows
-// cues; it keeps the caption style it is given. No cues reach it in the stand-in.
+// cues. No cues reach it in the stand-in, so it keeps no caption style.
 package com.google.android.exoplayer.text;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public final class SubtitleLayout extends FrameLayout {
-
-  private CaptionStyleCompat style = CaptionStyleCompat.DEFAULT;
 
   public SubtitleLayout(Context context) {
     super(context);
@@ -19,7 +17,5 @@ public final class SubtitleLayout extends FrameLayout {
   }
 
   public void setStyle(CaptionStyleCompat style) {
-    this.style = style;
-    invalidate();
   }
 }

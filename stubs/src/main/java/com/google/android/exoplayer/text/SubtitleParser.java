@@ -3,5 +3,4 @@
 package com.google.android.exoplayer.text;
 
 public interface SubtitleParser {
-  boolean canParse(String mimeType);
 }

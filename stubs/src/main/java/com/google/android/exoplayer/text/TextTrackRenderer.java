@@ -9,15 +9,8 @@ import com.google.android.exoplayer.SampleSourceTrackRenderer;
 
 public final class TextTrackRenderer extends SampleSourceTrackRenderer {
 
-  private final TextRenderer textRenderer;
-  private final Looper textRendererLooper;
-  private final SubtitleParser[] subtitleParsers;
-
   public TextTrackRenderer(SampleSource source, TextRenderer textRenderer,
       Looper textRendererLooper, SubtitleParser... subtitleParsers) {
     super(source);
-    this.textRenderer = textRenderer;
-    this.textRendererLooper = textRendererLooper;
-    this.subtitleParsers = subtitleParsers;
   }
 }

@@ -3,9 +3,6 @@ package com.google.android.exoplayer.upstream;
 
 public final class DefaultAllocator implements Allocator {
 
-  private final int individualAllocationSize;
-
   public DefaultAllocator(int individualAllocationSize) {
-    this.individualAllocationSize = individualAllocationSize;
   }
 }

@@ -5,11 +5,6 @@ import retrofit.client.Response;
 
 public class Result<T> {
 
-  public final T data;
-  public final Response response;
-
   public Result(T data, Response response) {
-    this.data = data;
-    this.response = response;
   }
 }

@@ -10,13 +10,8 @@ import com.google.android.exoplayer.text.TextRenderer;
 
 public final class Eia608TrackRenderer extends SampleSourceTrackRenderer {
 
-  private final TextRenderer textRenderer;
-  private final Looper textRendererLooper;
-
   public Eia608TrackRenderer(SampleSource source, TextRenderer textRenderer,
       Looper textRendererLooper) {
     super(source);
-    this.textRenderer = textRenderer;
-    this.textRendererLooper = textRendererLooper;
   }
 }

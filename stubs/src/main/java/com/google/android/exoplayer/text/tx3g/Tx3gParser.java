@@ -4,9 +4,4 @@ package com.google.android.exoplayer.text.tx3g;
 import com.google.android.exoplayer.text.SubtitleParser;
 
 public final class Tx3gParser implements SubtitleParser {
-
-  @Override
-  public boolean canParse(String mimeType) {
-    return "application/x-quicktime-tx3g".equals(mimeType);
-  }
 }

@@ -16,12 +16,10 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class StatusesService {
 
-  private final TwitterSession session;
   private final AtomicLong lastTweetId = new AtomicLong();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   public StatusesService(TwitterSession session) {
-    this.session = session;
   }
 
   public void update(final String status, Long inReplyToStatusId, Boolean possiblySensitive,
