@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the tests: the replacement server on the port of the app's server setting. */
 public abstract class AppTest {
-    static ReplacementServer server;
+    protected static ReplacementServer server;
 
     @Before
     public void startServer() throws Exception {

@@ -115,6 +115,13 @@ public class ReplacementServer {
     });
     final Store store = new Store();
     final StreamSocket socket = new StreamSocket(store);
+
+    /** For the tests: the reports received, each "reporter reported". */
+    public List<Object> reports() {
+        synchronized (store) {
+            return new ArrayList<>(store.reports);
+        }
+    }
     private HttpServer http;
     private ServerSocket front;
 
