@@ -3,6 +3,7 @@ package com.norratia.app.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C: profiles, games and user lists, on a screen tall enough to show whole lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class ProfileJobsTest extends AppTest {
 
     /** Logs in through the app's server client, as the login screen does. */
@@ -86,21 +86,34 @@ public class ProfileJobsTest extends AppTest {
         return fragments.get(fragments.size() - 1);
     }
 
+    /** The texts of the top screen's list, scrolled through from the top as a user would. */
     static List<String> shown(FragmentActivity activity) throws Exception {
-        return texts(top(activity).getView());
-    }
-
-    /** The row of the top list that shows the given text. */
-    static View row(FragmentActivity activity, String text) throws Exception {
         RecyclerView list = ((PaginatedFeedFragment) top(activity)).dynamicRecyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+            seen.addAll(texts(list));
         }
-        throw new AssertionError("no row " + text);
+        return seen;
     }
 
-    static void click(FragmentActivity activity, int id) throws Exception {
-        top(activity).getView().findViewById(id).performClick();
+    /** The first shown view with this id, in a list row showing the text if one is given; the list is scrolled to it from the top. */
+    static View find(FragmentActivity activity, int id, String text) throws Exception {
+        RecyclerView list = ((PaginatedFeedFragment) top(activity)).dynamicRecyclerView;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View view = list.getChildAt(c).findViewById(id);
+                if (view != null && view.isShown() && (text == null || texts(list.getChildAt(c)).contains(text))) return view;
+            }
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    static void click(View view) throws Exception {
+        view.performClick();
         settle();
     }
 
@@ -124,16 +137,79 @@ public class ProfileJobsTest extends AppTest {
         FragmentActivity activity = profile("u9", "nova_k");
         assertTrue(shown(activity).containsAll(Arrays.asList("nova_k", "Drift practice", "Perfect drift line", "Night race")));
         for (boolean following : new boolean[]{true, false}) {
-            click(activity, R.id.user_profile_follow_button);
-            click(activity, R.id.user_followers_count_container);
+            click(find(activity, R.id.user_profile_follow_button, null));
+            click(find(activity, R.id.user_followers_count_container, null));
             assertEquals(following, shown(activity).contains("demo"));
             activity.onBackPressed();
             settle();
         }
-        click(activity, R.id.action_bar_action_menu);
+        click(top(activity).getView().findViewById(R.id.action_bar_action_menu));
         pick(R.id.action_report);
         Dialog thanks = confirm();
         assertEquals(activity.getString(R.string.thanksForReport), ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
         assertTrue(server.reports().contains("u1 u9"));
+    }
+
+    /** The own profile, opened as the drawer header does. */
+    static FragmentActivity ownProfile() throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("open_from_drawer", true));
+    }
+
+    /** C2: the own profile shows its info, live stream (no follow button) and videos; a video is shared and deleted from its menu. */
+    @Test
+    public void ownProfileSharesAndDeletesVideo() throws Exception {
+        login("pixelqueen");
+        FragmentActivity activity = ownProfile();
+        assertTrue(shown(activity).containsAll(Arrays.asList("pixelqueen", "Sky Racers any% attempts", "New personal best!", "Shortcut found")));
+        assertFalse(shown(activity).contains("Follow"));
+        click(find(activity, R.id.moreMediaActionsImageButton, "Shortcut found"));
+        pick(R.id.action_external_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        click(find(activity, R.id.moreMediaActionsImageButton, "Shortcut found"));
+        pick(R.id.action_delete);
+        confirm();
+        assertFalse(shown(activity).contains("Shortcut found"));
+        assertTrue(shown(activity).contains("New personal best!"));
+    }
+
+    /** C2: tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks first. */
+    @Test
+    public void editProfileSavesTaglineThenColour() throws Exception {
+        login("demo");
+        FragmentActivity activity = ownProfile();
+        click(find(activity, R.id.profile_edit_profile, null));
+        ((EditProfileFragment) top(activity)).taglineEditText.setText("Fresh tagline");
+        click(top(activity).getView().findViewById(R.id.save_button_view));
+        assertTrue(shown(activity).contains("Fresh tagline"));
+        click(find(activity, R.id.profile_edit_profile, null));
+        click(((EditProfileFragment) top(activity)).recyclerView.getChildAt(0));
+        click(top(activity).getView().findViewById(R.id.save_button_view));
+        assertTrue(top(activity) instanceof ProfileFragment);
+        assertEquals("#e53935", SessionUtils.getAccount().color.toLowerCase());
+        click(find(activity, R.id.profile_edit_profile, null));
+        ((EditProfileFragment) top(activity)).taglineEditText.setText("Unsaved");
+        activity.onBackPressed();
+        settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(DiscardChangesDialogFragment.TAG));
+    }
+
+    /** C2: a recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
+    @Test
+    public void ownProfileShowsLocalRecordingUpload() throws Exception {
+        login("demo");
+        Game game = new Game();
+        game.game_primary_id = "g1";
+        CaptureSession session = new CaptureSession(game, CaptureSession.SessionType.RECORD);
+        session.setState(CaptureSession.State.SHARED);
+        ActiveSessions.addSession(session);
+        FragmentActivity activity = ownProfile();
+        click(find(activity, R.id.uploadRetryButton, null));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        assertEquals(session, new Gson().fromJson(upload.getStringExtra("session_to_share"), CaptureSession.class));
+        new CaptureManager(session).notifyUploadStarted();
+        settle();
+        assertFalse(find(activity, R.id.uploadProgressBar, null).getRootView().findViewById(R.id.uploadRetryButton).isShown());
     }
 }

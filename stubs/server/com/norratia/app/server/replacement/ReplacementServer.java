@@ -649,7 +649,17 @@ public class ReplacementServer {
         });
 
         // Live streams: watching, chat, moderation
-        route("GET", "/app/v4/streams/{streamId}", r -> need(store.stream(String.valueOf(store.ownerOf(r.p(0))), r.caller), "stream"));
+        route("GET", "/app/v4/streams/{streamId}", r -> {
+            String owner = String.valueOf(store.ownerOf(r.p(0)));
+            Stream s = store.stream(owner, r.caller);
+            // A user who never went live has an offline stream: the profiles ask every user's.
+            if (s == null && store.users.containsKey(owner)) {
+                s = new Stream();
+                s.user_id = owner;
+                s.user = store.user(owner, r.caller);
+            }
+            return need(s, "stream");
+        });
         route("POST", "/app/v4/streams/{streamId}/message", r -> {
             Store.Member me = r.me();
             String owner = need(store.ownerOf(r.p(0)), "stream");
