@@ -3,6 +3,11 @@ package com.norratia.app.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +24,7 @@ import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.camera.CaptureManager;
 import com.norratia.app.fragment.dialog.DiscardChangesDialogFragment;
 import com.norratia.app.model.CaptureSession;
+import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Account;
 import com.norratia.app.server.model.FollowResponse;
@@ -98,7 +104,7 @@ public class ProfileJobsTest extends AppTest {
         return seen;
     }
 
-    /** The first shown view with this id, in a list row showing the text if one is given; the list is scrolled to it from the top. */
+    /** The view with this id in the list row showing the text, or the first shown one if no text is given; the list is scrolled to it from the top. */
     static View find(FragmentActivity activity, int id, String text) throws Exception {
         RecyclerView list = ((PaginatedFeedFragment) top(activity)).dynamicRecyclerView;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -106,7 +112,7 @@ public class ProfileJobsTest extends AppTest {
             settle();
             for (int c = 0; c < list.getChildCount(); c++) {
                 View view = list.getChildAt(c).findViewById(id);
-                if (view != null && view.isShown() && (text == null || texts(list.getChildAt(c)).contains(text))) return view;
+                if (view != null && (text == null ? view.isShown() : texts(list.getChildAt(c)).contains(text))) return view;
             }
         }
         throw new AssertionError("not shown: " + text);
@@ -211,5 +217,78 @@ public class ProfileJobsTest extends AppTest {
         new CaptureManager(session).notifyUploadStarted();
         settle();
         assertFalse(find(activity, R.id.uploadProgressBar, null).getRootView().findViewById(R.id.uploadRetryButton).isShown());
+    }
+
+    static FragmentActivity game(String id, String name) throws Exception {
+        Game game = new Game();
+        game.game_primary_id = id;
+        game.name = name;
+        return start(new Intent(RuntimeEnvironment.getApplication(), GameProfileActivity.class)
+                .putExtra("arg_game", new Gson().toJson(game)).putExtra("arg_analytics_extras", new Bundle()));
+    }
+
+    /** C3: the game page shows the game, its stream and videos; unfollow and follow show in its followers list; its players; install opens the store. */
+    @Test
+    public void gamePageFollowsListsAndInstalls() throws Exception {
+        login("demo");
+        FragmentActivity activity = game("g1", "Sky Racers");
+        assertTrue(shown(activity).containsAll(Arrays.asList("Sky Racers", "Sky Racers any% attempts", "New personal best!")));
+        for (boolean following : new boolean[]{false, true}) {
+            click(find(activity, R.id.game_follow_button, null));
+            click(find(activity, R.id.game_followers_count_container, null));
+            assertEquals(following, shown(activity).contains("demo"));
+            activity.onBackPressed();
+            settle();
+        }
+        click(find(activity, R.id.game_players_count_container, null));
+        assertTrue(shown(activity).contains("pixelqueen"));
+        activity.onBackPressed();
+        settle();
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.skyracers"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, resolveInfo("com.example.store"));
+        click(find(activity, R.id.game_installed_button, null));
+        assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    static ResolveInfo resolveInfo(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        return info;
+    }
+
+    /** C3: an installed game's button opens the game. */
+    @Test
+    public void installedGameOpens() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.dungeondepths";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, resolveInfo(installed.packageName));
+        FragmentActivity activity = game("g2", "Dungeon Depths");
+        View open = find(activity, R.id.game_installed_button, null);
+        assertEquals(activity.getString(R.string.gameOpenFromProfile), ((TextView) open).getText().toString());
+        click(open);
+        assertEquals(installed.packageName, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** C4: a followers list longer than a page loads its next page on scrolling; a row's follow button follows. */
+    @Test
+    public void userListPagesAndFollows() throws Exception {
+        for (String fan : new String[]{"mods_mia", "bytebard"}) {
+            login(fan);
+            AppServerClient.getAppServer().follow("u2", new FollowType(FollowType.Type.MANUAL), new FollowUserCallback(new Bundle()));
+            settle();
+        }
+        login("demo");
+        FragmentActivity activity = profile("u2", "pixelqueen");
+        click(find(activity, R.id.user_followers_count_container, null));
+        assertTrue(shown(activity).containsAll(Arrays.asList("demo", "tankmaster", "lunarfox", "retroraf", "mods_mia", "quickdraw", "bytebard", "nova_k")));
+        assertTrue(find(activity, R.id.playerItemFollowButton, "tankmaster").isShown());
+        click(find(activity, R.id.playerItemFollowButton, "tankmaster"));
+        ((PaginatedFeedFragment) top(activity)).onRefresh();
+        settle();
+        assertFalse(find(activity, R.id.playerItemFollowButton, "tankmaster").isShown());
     }
 }
