@@ -92,13 +92,22 @@ public class ProfileJobsTest extends AppTest {
         return fragments.get(fragments.size() - 1);
     }
 
+    /** Scrolls the list to a row; when that shows the loading row, waits for the page it asks for. */
+    static void scrollTo(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = list.getAdapter().getItemCount() - 1;
+        if (list.getAdapter().getItemViewType(last) == -1 && list.findViewHolderForAdapterPosition(last) != null) {
+            settle();
+        }
+    }
+
     /** The texts of the top screen's list, scrolled through from the top as a user would. */
     static List<String> shown(FragmentActivity activity) throws Exception {
         RecyclerView list = ((PaginatedFeedFragment) top(activity)).dynamicRecyclerView;
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle();
+            scrollTo(list, i);
             seen.addAll(texts(list));
         }
         return seen;
@@ -108,8 +117,7 @@ public class ProfileJobsTest extends AppTest {
     static View find(FragmentActivity activity, int id, String text) throws Exception {
         RecyclerView list = ((PaginatedFeedFragment) top(activity)).dynamicRecyclerView;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle();
+            scrollTo(list, i);
             for (int c = 0; c < list.getChildCount(); c++) {
                 View view = list.getChildAt(c).findViewById(id);
                 if (view != null && (text == null ? view.isShown() : texts(list.getChildAt(c)).contains(text))) return view;
