@@ -169,13 +169,17 @@ public class ProfileJobsTest extends AppTest {
         return start(new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("open_from_drawer", true));
     }
 
-    /** C2: the own profile shows its info, live stream (no follow button) and videos; a video is shared and deleted from its menu. */
+    /** C2: the own profile shows its info, live stream and videos, no follow button, its following list; a video is shared and deleted from its menu. */
     @Test
     public void ownProfileSharesAndDeletesVideo() throws Exception {
         login("pixelqueen");
         FragmentActivity activity = ownProfile();
         assertTrue(shown(activity).containsAll(Arrays.asList("pixelqueen", "Sky Racers any% attempts", "New personal best!", "Shortcut found")));
         assertFalse(shown(activity).contains("Follow"));
+        click(find(activity, R.id.followingCountContainer, null));
+        assertTrue(shown(activity).containsAll(Arrays.asList("lunarfox", "nova_k")));
+        activity.onBackPressed();
+        settle();
         click(find(activity, R.id.moreMediaActionsImageButton, "Shortcut found"));
         pick(R.id.action_external_share);
         Intent share = shadowOf(activity).getNextStartedActivity();
