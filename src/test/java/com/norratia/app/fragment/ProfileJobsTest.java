@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -59,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C: profiles, games and user lists, on a screen tall enough to show whole lists. */
+/** Jobs C: profiles, games and user lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTest {
 
@@ -191,7 +190,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shown(activity).contains("New personal best!"));
     }
 
-    /** C2: tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks first. */
+    /** C2: tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
     @Test
     public void editProfileSavesTaglineThenColour() throws Exception {
         login("demo");
@@ -210,6 +209,9 @@ public class ProfileJobsTest extends AppTest {
         activity.onBackPressed();
         settle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(DiscardChangesDialogFragment.TAG));
+        confirm();
+        assertTrue(top(activity) instanceof ProfileFragment);
+        assertFalse(shown(activity).contains("Unsaved"));
     }
 
     /** C2: a recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
