@@ -115,13 +115,6 @@ public class ReplacementServer {
     });
     final Store store = new Store();
     final StreamSocket socket = new StreamSocket(store);
-
-    /** For the tests: the reports received, each "reporter reported". */
-    public List<Object> reports() {
-        synchronized (store) {
-            return new ArrayList<>(store.reports);
-        }
-    }
     private HttpServer http;
     private ServerSocket front;
 
@@ -141,6 +134,13 @@ public class ReplacementServer {
         s.store.base = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port;
         s.pool.execute(s::accept);
         return s;
+    }
+
+    /** For the tests: the reports received, each "reporter reported". */
+    public List<Object> reports() {
+        synchronized (store) {
+            return new ArrayList<>(store.reports);
+        }
     }
 
     public void stop() throws IOException, InterruptedException {
