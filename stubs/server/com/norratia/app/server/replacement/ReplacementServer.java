@@ -1,7 +1,8 @@
 /*
  * Replacement server (test scope) for the app's three servers, which can't be had: the REST API
  * (AppServerClient$AppServer), the event tracker (EventTrackerClient$EventTracker, /v1/trackevent)
- * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}).
+ * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}) and the
+ * media of the stored videos (GET /media/{videoId}.mp4).
  * All are served on one loopback port (the app's server_host setting): a small front reads each
  * connection's request head and passes websocket upgrades to StreamSocket and everything else to
  * a JDK HttpServer. Data lives in memory (Store), seeded from seed.json.
@@ -124,6 +125,7 @@ public class ReplacementServer {
         s.routes();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.http.createContext("/", s::handle);
+        s.http.createContext("/media/", s::media);
         s.http.setExecutor(s.pool);
         s.http.start();
         s.socket.start();
@@ -148,6 +150,20 @@ public class ReplacementServer {
         http.stop(0);
         socket.stop(1000);
         pool.shutdownNow();
+    }
+
+    /** For the tests: the push token last registered for a device token, or null. */
+    public String pushToken(String device) {
+        synchronized (store) {
+            return store.pushTokens.get(device);
+        }
+    }
+
+    /** For the tests: marks a user's email verified, as the link in the verification email would. */
+    public void verifyEmail(String userId) {
+        synchronized (store) {
+            store.users.get(userId).email_verified = true;
+        }
     }
 
     private void accept() {
@@ -182,6 +198,20 @@ public class ReplacementServer {
             from.getInputStream().transferTo(to.getOutputStream());
             to.shutdownOutput();
         } catch (IOException ignored) {
+        }
+    }
+
+    /** For the tests: the events trackevent has received, as JSON trees. */
+    public List<Object> trackedEvents() {
+        synchronized (store) {
+            return new ArrayList<>(store.trackedEvents);
+        }
+    }
+
+    /** For the tests: sets the parameters the server gives an experiment. */
+    public void experiment(String name, Map<String, Object> configuration) {
+        synchronized (store) {
+            store.seed.experiments.put(name, configuration);
         }
     }
 
@@ -221,13 +251,27 @@ public class ReplacementServer {
                 g.status = new StatusCode(500);
                 g.status.status_reason = String.valueOf(e);
             }
-            reply = g.response instanceof WrappedResponse ? g.response : g;
+            reply = g.response instanceof WrappedResponse || g.response instanceof String ? g.response : g;
             http = 200;
             break;
         }
-        byte[] out = (reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
+        byte[] out = (reply instanceof String ? (String) reply : reply != null ? Store.GSON.toJson(reply) : "{}").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(http, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The media of a stored video (Store.media), or 404. */
+    private void media(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().replaceAll("^/media/|\\.mp4$", "");
+        byte[] out;
+        synchronized (store) {
+            out = store.videos.containsKey(id) ? store.media(id) : new byte[0];
+        }
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -659,6 +703,12 @@ public class ReplacementServer {
                 s.user = store.user(owner, r.caller);
             }
             return need(s, "stream");
+        });
+        // The live playlist of a stream's session, as Store.hls names it (it lists no media that is served).
+        route("GET", "/hls/{streamId}/{file}", r -> {
+            Stream s = need(store.streams.get(String.valueOf(store.ownerOf(r.p(0)))), "stream");
+            if (!s.live || !r.p(1).equals(s.stream_session_id + ".m3u8")) throw new Fail(404, "No such broadcast");
+            return "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\n" + s.stream_session_id + "-0.ts\n";
         });
         route("POST", "/app/v4/streams/{streamId}/message", r -> {
             Store.Member me = r.me();
