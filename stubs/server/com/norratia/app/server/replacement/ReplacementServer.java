@@ -137,6 +137,13 @@ public class ReplacementServer {
         return s;
     }
 
+    /** For the tests: the reports received, each "reporter reported". */
+    public List<Object> reports() {
+        synchronized (store) {
+            return new ArrayList<>(store.reports);
+        }
+    }
+
     public void stop() throws IOException, InterruptedException {
         front.close();
         http.stop(0);
@@ -685,7 +692,17 @@ public class ReplacementServer {
         });
 
         // Live streams: watching, chat, moderation
-        route("GET", "/app/v4/streams/{streamId}", r -> need(store.stream(String.valueOf(store.ownerOf(r.p(0))), r.caller), "stream"));
+        route("GET", "/app/v4/streams/{streamId}", r -> {
+            String owner = String.valueOf(store.ownerOf(r.p(0)));
+            Stream s = store.stream(owner, r.caller);
+            // A user who never went live has an offline stream: the profiles ask every user's.
+            if (s == null && store.users.containsKey(owner)) {
+                s = new Stream();
+                s.user_id = owner;
+                s.user = store.user(owner, r.caller);
+            }
+            return need(s, "stream");
+        });
         // The live playlist of a stream's session, as Store.hls names it (it lists no media that is served).
         route("GET", "/hls/{streamId}/{file}", r -> {
             Stream s = need(store.streams.get(String.valueOf(store.ownerOf(r.p(0)))), "stream");
