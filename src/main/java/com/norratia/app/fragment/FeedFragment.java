@@ -197,18 +197,21 @@ public class FeedFragment extends PaginatedFeedFragment implements GameListListe
         }
     }
 
+    /**
+     * The service's names don't match its events: onStarted comes when a capture aborts with an
+     * error; onStartFailed and onStopFailed when both capture threads have started or stopped.
+     */
     @Override
     public void onStarted() {
+        showCaptureError();
     }
 
     @Override
     public void onStartFailed() {
-        showCaptureError();
     }
 
     @Override
     public void onStopFailed() {
-        showCaptureError();
     }
 
     private void showCaptureError() {
