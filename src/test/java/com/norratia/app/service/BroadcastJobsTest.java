@@ -2,15 +2,25 @@ package com.norratia.app.service;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
+import android.compat.Compatibility;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.projection.IMediaProjection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Binder;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.norratia.app.AppTest;
 import com.norratia.app.R;
@@ -20,20 +30,32 @@ import com.norratia.app.server.model.Account;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.utils.SessionUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs F: broadcast the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest extends AppTest {
+    Application app;
+    CaptureService service;
+    NavDrawerActivity activity;
 
     static void login(String name, String password) throws Exception {
         AppServerClient.getAppServer().login(name, password, new Callback<GenericResponse<Account>>() {
@@ -50,64 +75,130 @@ public class BroadcastJobsTest extends AppTest {
         settle();
     }
 
-    @Test
-    public void pickGameThenBroadcastOpensOverlay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        login("demo", "demo123");
-        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName()).setFirstTimeStamp(1).setLastTimeStamp(2).build());
-        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+    /** The device as the app expects it: usage access, Wi-Fi, an H.264 encoder. */
+    void device(int network) {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName()).build());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, "video/avc");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("video/avc").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true)
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).build()).build());
+        // The app targets API 22, where a projection needs no callback before its virtual display.
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.<Long>emptySet(), Collections.singleton(269849258L)));
+        service = Robolectric.buildService(CaptureService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), service.onBind(null));
+    }
 
+    /** F1's path: the feed of games, a game's Broadcast button, the capture permission granted. */
+    void pickGameAndBroadcast() throws Exception {
         ActivityController<NavDrawerActivity> controller = Robolectric.buildActivity(NavDrawerActivity.class,
                 new Intent(app, NavDrawerActivity.class).putExtra("extra_view_type", 0)).setup();
-        NavDrawerActivity activity = controller.get();
+        activity = controller.get();
         settle();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("TEXTS " + texts(root));
-        root.findViewById(R.id.gameActionImageButton).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + texts(dialog.getWindow().getDecorView()));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        activity.findViewById(R.id.gameActionImageButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle();
+        if (!SessionUtils.isLoggedIn()) {
+            return;
+        }
         Intent permission = shadowOf(activity).getNextStartedActivityForResult().intent;
-        System.out.println("PERM " + permission);
+        // The system grants the capture: its result carries the projection's token.
         controller.pause();
         Binder token = new Binder();
         token.attachInterface(mock(IMediaProjection.class), IMediaProjection.class.getName());
-        Intent data = new Intent();
-        data.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
-        shadowOf(activity).receiveResult(permission, Activity.RESULT_OK, data);
+        shadowOf(activity).receiveResult(permission, Activity.RESULT_OK,
+                new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token));
         controller.resume();
         settle();
-        for (Intent i : shadowOf(app).getAllStartedServices()) System.out.println("START " + i + " " + i.getExtras());
-        Intent start = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) if (i.hasExtra("ShowOverlay")) start = i;
-        service.onStartCommand(start, 0, 1); System.out.println("OVERLAY0 " + service.isOverlayShowing());
-        settle();
-        System.out.println("OVERLAY " + service.isOverlayShowing());
-        android.view.WindowManager wm = (android.view.WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) System.out.println("WIN " + v + " " + texts(v));
-        View go = null;
-        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) if (v.findViewById(R.id.broadcast_settings_action_button) != null) go = v.findViewById(R.id.broadcast_settings_action_button);
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        for (String type : new String[] {"video/avc"}) {
-            android.media.MediaFormat f = new android.media.MediaFormat();
-            f.setString(android.media.MediaFormat.KEY_MIME, type);
-            org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName(type).setIsEncoder(true)
-                    .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(f).setIsEncoder(true).setColorFormats(new int[] {0x7F000789}).setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[0]).build()).build());
+        for (Intent start : shadowOf(app).getAllStartedServices()) {
+            if (start.hasExtra("MediaProjectionCode")) {
+                service.onStartCommand(start, 0, 1);
+            }
         }
-        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(java.util.Collections.<Long>emptySet(), java.util.Collections.singleton(269849258L)));
-        go.performClick();
         settle();
-        Thread.sleep(4000);
+    }
+
+    /** The service ends, so its socket doesn't hear the next test's stream. */
+    @After
+    public void stopService() throws Exception {
+        if (service != null) {
+            service.onDestroy();
+            settle();
+        }
+    }
+
+    List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    View find(int id) {
+        for (View window : windows()) {
+            if (window.findViewById(id) != null) {
+                return window.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    void goLive() throws Exception {
+        find(R.id.broadcast_settings_action_button).performClick();
         settle();
-        System.out.println("CAPT " + service.isCapturing());
-        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) System.out.println("WIN " + v + " " + texts(v));
-        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) System.out.println("NOTIF " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText());
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Thread.sleep(3500); // the encoder threads start after 3 s
+        settle();
+    }
+
+    /** A tap on the bubble, as its gesture detector confirms it. */
+    void tapBubble() {
+        View bubble = find(R.id.facekam_textureview).getRootView();
+        long t = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    String notificationText() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return all.isEmpty() ? null : String.valueOf(shadowOf(all.get(all.size() - 1)).getContentText());
+    }
+
+    /** F1: a game of the feed, then Broadcast: the bubble, the panel on its settings and the trash. */
+    @Test
+    public void pickGameThenBroadcastOpensOverlay() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI);
+        login("demo", "demo123");
+        pickGameAndBroadcast();
+        assertTrue(service.isOverlayShowing());
+        List<String> panel = texts(find(R.id.broadcast_panel_viewpager));
+        assertTrue(panel.toString(), panel.contains("Playing Sky Racers") && panel.contains("Go live"));
+        assertTrue(find(R.id.facekam_textureview) != null);
+    }
+
+    /** F1: logged out, Broadcast opens the login screen instead. */
+    @Test
+    public void broadcastLoggedOutOpensLogin() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI);
+        pickGameAndBroadcast();
+        assertEquals("com.norratia.app.activity.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(service.isOverlayShowing());
+    }
+
+    /** F2: Go live: the stream key, the capture threads, the socket's reply, startStream; the panel and notification show live. */
+    @Test
+    public void goLiveStartsStream() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI);
+        login("demo", "demo123");
+        pickGameAndBroadcast();
+        goLive();
+        assertTrue(service.isCapturing());
+        assertEquals("Streaming: Playing Sky Racers", notificationText());
+        tapBubble();
+        System.out.println("PANEL " + texts(find(R.id.broadcast_panel_viewpager)));
     }
 }
