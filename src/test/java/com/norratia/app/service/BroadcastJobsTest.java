@@ -20,7 +20,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.norratia.app.AppTest;
 import com.norratia.app.R;
@@ -49,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -127,6 +128,7 @@ public class BroadcastJobsTest extends AppTest {
     @After
     public void stopService() throws Exception {
         if (service != null) {
+            settle();
             service.onDestroy();
             settle();
         }
@@ -145,11 +147,16 @@ public class BroadcastJobsTest extends AppTest {
         return null;
     }
 
+    /** Idles the main looper until the condition holds (the capture threads take their time), at most 15 s. */
+    static void until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     void goLive() throws Exception {
         find(R.id.broadcast_settings_action_button).performClick();
-        settle();
-        Thread.sleep(3500); // the encoder threads start after 3 s
-        settle();
+        until(() -> "Update".equals(((TextView) find(R.id.broadcast_settings_action_button)).getText().toString()));
     }
 
     /** A tap on the bubble, as its gesture detector confirms it. */
@@ -199,6 +206,121 @@ public class BroadcastJobsTest extends AppTest {
         assertTrue(service.isCapturing());
         assertEquals("Streaming: Playing Sky Racers", notificationText());
         tapBubble();
-        System.out.println("PANEL " + texts(find(R.id.broadcast_panel_viewpager)));
+        assertTrue(texts(find(R.id.broadcast_panel_viewpager)).contains("Stop broadcasting"));
+    }
+
+    /** Calls the server as another user; the app's own account stays signed in. */
+    static void as(String name, Runnable call) throws Exception {
+        Account me = SessionUtils.getAccount();
+        login(name, name + "123");
+        call.run();
+        settle();
+        SessionUtils.setAccount(me);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static Callback into(final List<Object> out) {
+        return new Callback<GenericResponse<?>>() {
+            @Override public void success(GenericResponse<?> r, Response response) { out.add(r.response); }
+            @Override public void failure(RetrofitError error) { out.add(error.getResponse().getStatus()); }
+        };
+    }
+
+    /** F3: while live the title updates, chat and hearts reach the panel, a chatter is timed out. */
+    @Test
+    public void whileLiveTitleChatAndModeration() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI);
+        login("demo", "demo123");
+        pickGameAndBroadcast();
+        goLive();
+        tapBubble();
+        final List<Object> out = new ArrayList<>();
+        as("pixelqueen", () -> {
+            AppServerClient.getAppServer().postStreamMessage("u1", "gl hf", into(out));
+            AppServerClient.getAppServer().heartStream("u1", into(out));
+        });
+        assertTrue(texts(find(R.id.broadcast_panel_viewpager)).toString().contains("pixelqueen gl hf"));
+        assertEquals("1", ((TextView) find(R.id.heartCountTextView)).getText().toString());
+
+        ((android.widget.EditText) find(R.id.broadcast_title_edittext)).setText("Night run");
+        find(R.id.broadcast_settings_action_button).performClick();
+        settle();
+        AppServerClient.getAppServer().getStream("u1", into(out));
+        settle();
+        assertEquals("Night run", ((com.norratia.app.server.model.Stream) out.get(out.size() - 1)).name);
+
+        android.widget.TextView line = (TextView) find(R.id.chatMessageTextView);
+        android.text.Spanned text = (android.text.Spanned) line.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(line);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(1); // Time out
+        settle();
+        assertFalse(texts(find(R.id.broadcast_panel_viewpager)).toString().contains("gl hf"));
+        out.clear();
+        as("pixelqueen", () -> AppServerClient.getAppServer().postStreamMessage("u1", "hello?", into(out)));
+        assertEquals("You are timed out", ((com.norratia.app.server.model.StreamMessage) out.get(0)).error_message);
+    }
+
+    /** F4: Wi-Fi only off Wi-Fi keeps the broadcast off; on Wi-Fi, losing it stops the capture. */
+    @Test
+    public void wifiOnlySetting() throws Exception {
+        device(ConnectivityManager.TYPE_MOBILE);
+        login("demo", "demo123");
+        pickGameAndBroadcast();
+        ((android.widget.CompoundButton) find(R.id.broadcast_settings_wifi_switch)).setChecked(true);
+        find(R.id.broadcast_settings_action_button).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No Wi-Fi"));
+        assertFalse(service.isCapturing());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        goLive();
+        assertTrue(service.isCapturing());
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, lost));
+        settle();
+        assertEquals("The broadcast stopped because Wi-Fi was lost.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        until(() -> !service.isCapturing());
+        assertFalse(service.isCapturing());
+    }
+
+    /** F4: Twitter auto-share asks for a Twitter login first; face cam off shows the generic face. */
+    @Test
+    public void twitterAndFaceCamSettings() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI);
+        login("demo", "demo123");
+        pickGameAndBroadcast();
+        android.widget.CompoundButton twitter = (android.widget.CompoundButton) find(R.id.broadcast_settings_twitter_switch);
+        twitter.setChecked(true);
+        assertEquals("com.norratia.app.activity.TwitterLoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(twitter.isChecked());
+        ((android.widget.CompoundButton) find(R.id.facekam_switch)).setChecked(false);
+        assertEquals(View.VISIBLE, find(R.id.broadcast_generic_face).getVisibility());
+    }
+
+    /** F5: Stop on the panel ends the stream and keeps the overlay; the notification's Stop ends the service. */
+    @Test
+    public void stopFromPanelThenNotification() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI);
+        login("demo", "demo123");
+        pickGameAndBroadcast();
+        goLive();
+        tapBubble();
+        find(R.id.broadcast_stop_button).performClick();
+        until(() -> !service.isCapturing() && "Go live".equals(((TextView) find(R.id.broadcast_settings_action_button)).getText().toString()));
+        assertFalse(service.isCapturing());
+        assertTrue(service.isOverlayShowing());
+        assertEquals("Go live", ((TextView) find(R.id.broadcast_settings_action_button)).getText().toString());
+        final List<Object> out = new ArrayList<>();
+        AppServerClient.getAppServer().getStream("u1", into(out));
+        settle();
+        assertFalse(((com.norratia.app.server.model.Stream) out.get(0)).live);
+
+        goLive();
+        app.sendBroadcast(new Intent("com.norratia.app.service.removeOverlayAndStopCapturing"));
+        until(() -> shadowOf(service).isStoppedBySelf());
+        assertFalse(service.isOverlayShowing());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
