@@ -63,123 +63,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F: broadcast the game screen. */
 @RunWith(RobolectricTestRunner.class)
-public class BroadcastJobsTest extends AppTest {
-    Application app;
-    CaptureService service;
-    NavDrawerActivity activity;
-
-    static void login(String name, String password) throws Exception {
-        AppServerClient.getAppServer().login(name, password, new Callback<GenericResponse<Account>>() {
-            @Override public void success(GenericResponse<Account> r, Response response) { SessionUtils.setAccount(r.response); }
-            @Override public void failure(RetrofitError error) { }
-        });
-        settle();
-    }
-
-    /** The device as the app expects it: usage access, Wi-Fi, an H.264 encoder. */
-    void device(int network) {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName()).build());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
-        MediaFormat avc = new MediaFormat();
-        avc.setString(MediaFormat.KEY_MIME, "video/avc");
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("video/avc").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true)
-                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
-                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).build()).build());
-        // The app targets API 22, where a projection needs no callback before its virtual display.
-        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.<Long>emptySet(), Collections.singleton(269849258L)));
-        service = Robolectric.buildService(CaptureService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), service.onBind(null));
-    }
-
-    /** F1's path: the feed of games, a game's Broadcast button, the capture permission granted. */
-    void pickGameAndBroadcast() throws Exception {
-        ActivityController<NavDrawerActivity> controller = Robolectric.buildActivity(NavDrawerActivity.class,
-                new Intent(app, NavDrawerActivity.class).putExtra("extra_view_type", 0)).setup();
-        activity = controller.get();
-        settle();
-        activity.findViewById(R.id.gameActionImageButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        settle();
-        if (!SessionUtils.isLoggedIn()) {
-            return;
-        }
-        Intent permission = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // The system grants the capture: its result carries the projection's token.
-        controller.pause();
-        Binder token = new Binder();
-        token.attachInterface(mock(IMediaProjection.class), IMediaProjection.class.getName());
-        shadowOf(activity).receiveResult(permission, Activity.RESULT_OK,
-                new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token));
-        controller.resume();
-        settle();
-        for (Intent start : shadowOf(app).getAllStartedServices()) {
-            if (start.hasExtra("MediaProjectionCode")) {
-                service.onStartCommand(start, 0, 1);
-            }
-        }
-        settle();
-    }
-
-    /** The service ends, so its socket doesn't hear the next test's stream. */
-    @After
-    public void stopService() throws Exception {
-        if (service != null) {
-            settle();
-            service.onDestroy();
-            settle();
-        }
-    }
-
-    List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
-    }
-
-    View find(int id) {
-        for (View window : windows()) {
-            if (window.findViewById(id) != null) {
-                return window.findViewById(id);
-            }
-        }
-        return null;
-    }
-
-    /** Idles the main looper until the condition holds (the capture threads take their time), at most 15 s. */
-    static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-    }
-
-    void goLive() throws Exception {
-        find(R.id.broadcast_settings_action_button).performClick();
-        until(() -> "Update".equals(((TextView) find(R.id.broadcast_settings_action_button)).getText().toString()));
-    }
-
-    /** A tap on the bubble, as its gesture detector confirms it. */
-    void tapBubble() {
-        View bubble = find(R.id.facekam_textureview).getRootView();
-        long t = SystemClock.uptimeMillis();
-        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    String notificationText() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.isEmpty() ? null : String.valueOf(shadowOf(all.get(all.size() - 1)).getContentText());
-    }
-
+public class BroadcastJobsTest extends CaptureTest {
     /** F1: a game of the feed, then Broadcast: the bubble, the panel on its settings and the trash. */
     @Test
     public void pickGameThenBroadcastOpensOverlay() throws Exception {
-        device(ConnectivityManager.TYPE_WIFI);
+        device(ConnectivityManager.TYPE_WIFI, true);
         login("demo", "demo123");
-        pickGameAndBroadcast();
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(service.isOverlayShowing());
         List<String> panel = texts(find(R.id.broadcast_panel_viewpager));
         assertTrue(panel.toString(), panel.contains("Playing Sky Racers") && panel.contains("Go live"));
@@ -189,8 +79,8 @@ public class BroadcastJobsTest extends AppTest {
     /** F1: logged out, Broadcast opens the login screen instead. */
     @Test
     public void broadcastLoggedOutOpensLogin() throws Exception {
-        device(ConnectivityManager.TYPE_WIFI);
-        pickGameAndBroadcast();
+        device(ConnectivityManager.TYPE_WIFI, true);
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("com.norratia.app.activity.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(service.isOverlayShowing());
@@ -199,9 +89,9 @@ public class BroadcastJobsTest extends AppTest {
     /** F2: Go live: the stream key, the capture threads, the socket's reply, startStream; the panel and notification show live. */
     @Test
     public void goLiveStartsStream() throws Exception {
-        device(ConnectivityManager.TYPE_WIFI);
+        device(ConnectivityManager.TYPE_WIFI, true);
         login("demo", "demo123");
-        pickGameAndBroadcast();
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         goLive();
         assertTrue(service.isCapturing());
         assertEquals("Streaming: Playing Sky Racers", notificationText());
@@ -209,29 +99,12 @@ public class BroadcastJobsTest extends AppTest {
         assertTrue(texts(find(R.id.broadcast_panel_viewpager)).contains("Stop broadcasting"));
     }
 
-    /** Calls the server as another user; the app's own account stays signed in. */
-    static void as(String name, Runnable call) throws Exception {
-        Account me = SessionUtils.getAccount();
-        login(name, name + "123");
-        call.run();
-        settle();
-        SessionUtils.setAccount(me);
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static Callback into(final List<Object> out) {
-        return new Callback<GenericResponse<?>>() {
-            @Override public void success(GenericResponse<?> r, Response response) { out.add(r.response); }
-            @Override public void failure(RetrofitError error) { out.add(error.getResponse().getStatus()); }
-        };
-    }
-
     /** F3: while live the title updates, chat and hearts reach the panel, a chatter is timed out. */
     @Test
     public void whileLiveTitleChatAndModeration() throws Exception {
-        device(ConnectivityManager.TYPE_WIFI);
+        device(ConnectivityManager.TYPE_WIFI, true);
         login("demo", "demo123");
-        pickGameAndBroadcast();
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         goLive();
         tapBubble();
         final List<Object> out = new ArrayList<>();
@@ -264,9 +137,9 @@ public class BroadcastJobsTest extends AppTest {
     /** F4: Wi-Fi only off Wi-Fi keeps the broadcast off; on Wi-Fi, losing it stops the capture. */
     @Test
     public void wifiOnlySetting() throws Exception {
-        device(ConnectivityManager.TYPE_MOBILE);
+        device(ConnectivityManager.TYPE_MOBILE, true);
         login("demo", "demo123");
-        pickGameAndBroadcast();
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         ((android.widget.CompoundButton) find(R.id.broadcast_settings_wifi_switch)).setChecked(true);
         find(R.id.broadcast_settings_action_button).performClick();
         settle();
@@ -288,9 +161,9 @@ public class BroadcastJobsTest extends AppTest {
     /** F4: Twitter auto-share asks for a Twitter login first; face cam off shows the generic face. */
     @Test
     public void twitterAndFaceCamSettings() throws Exception {
-        device(ConnectivityManager.TYPE_WIFI);
+        device(ConnectivityManager.TYPE_WIFI, true);
         login("demo", "demo123");
-        pickGameAndBroadcast();
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         android.widget.CompoundButton twitter = (android.widget.CompoundButton) find(R.id.broadcast_settings_twitter_switch);
         twitter.setChecked(true);
         assertEquals("com.norratia.app.activity.TwitterLoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -302,9 +175,9 @@ public class BroadcastJobsTest extends AppTest {
     /** F5: Stop on the panel ends the stream and keeps the overlay; the notification's Stop ends the service. */
     @Test
     public void stopFromPanelThenNotification() throws Exception {
-        device(ConnectivityManager.TYPE_WIFI);
+        device(ConnectivityManager.TYPE_WIFI, true);
         login("demo", "demo123");
-        pickGameAndBroadcast();
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
         goLive();
         tapBubble();
         find(R.id.broadcast_stop_button).performClick();
