@@ -1,19 +1,44 @@
 package com.norratia.app.service;
 
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.norratia.app.R;
+import com.norratia.app.activity.ReplayPlayerActivity;
+import com.norratia.app.camera.CaptureManager;
+import com.norratia.app.fragment.ShareFragment;
+import com.norratia.app.model.CaptureSession;
+import com.norratia.app.server.client.AppServerClient;
+import com.norratia.app.server.model.Video;
+import com.norratia.app.utils.DebugUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.util.DataSource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,16 +65,90 @@ public class RecordJobsTest extends CaptureTest {
         device(ConnectivityManager.TYPE_WIFI, true);
         pickGame(AlertDialog.BUTTON_POSITIVE);
         assertTrue(service.isCapturing());
-        System.out.println("NOTIF " + notificationText());
         controller.pause();
         controller.resume();
         settle();
-        System.out.println("TEXTS " + texts(activity.getWindow().getDecorView()));
         activity.findViewById(R.id.takeover_stop_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + texts(dialog.getWindow().getDecorView()));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Norratia hasn't recorded anything yet"));
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         until(() -> !service.isCapturing());
         assertFalse(service.isCapturing());
+    }
+
+    /** Records with the game in front (its clips are written), then stops from the app's paused-recording panel. */
+    void recordAndStop() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI, true);
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                .setPackage("com.example.skyracers").setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        pickGame(AlertDialog.BUTTON_POSITIVE);
+        CaptureSession session = service.getCaptureSession();
+        File dir = DebugUtils.getSessionDirectory(session);
+        for (int i = 0; i < 40 && !new File(dir, "audio000.mp4").exists(); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the foreground polls run on the clock
+        }
+        // The screen surface gives the shadow encoders no frames: the samples the encoders and the
+        // clips would hold are given here.
+        session.setRecordedFrames(true);
+        MediaFormat video = MediaFormat.createVideoFormat("video/avc", 640, 360);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(new File(dir, "video000.mp4").getAbsolutePath()), video, new byte[4096]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(new File(dir, "audio000.mp4").getAbsolutePath()),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[1024]);
+        controller.pause();
+        controller.resume();
+        settle();
+        activity.findViewById(R.id.takeover_stop_button).performClick();
+        until(() -> !service.isCapturing() && share() != null && share().getView().findViewById(R.id.share_button).isEnabled());
+    }
+
+    ShareFragment share() {
+        return (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag(ShareFragment.TAG);
+    }
+
+    /** G2: the share screen: the default title as hint, preview, the Twitter toggle, delete after confirming. */
+    @Test
+    public void shareScreen() throws Exception {
+        recordAndStop();
+        View view = share().getView();
+        assertEquals("My latest Sky Racers video", ((EditText) view.findViewById(R.id.share_title_edit_text)).getHint().toString());
+        view.findViewById(R.id.share_video_thumbnail).performClick();
+        settle();
+        assertEquals(ReplayPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        view.findViewById(R.id.share_twitter_button).performClick();
+        settle();
+        assertTrue(view.findViewById(R.id.share_twitter_button).isSelected());
+        view.findViewById(R.id.share_delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(share());
+    }
+
+    /** G3: Share uploads the session file: reserveVideo, the upload with progress, videoUploaded. */
+    @Test
+    public void shareUploadsWithProgress() throws Exception {
+        login("demo", "demo123");
+        recordAndStop();
+        final List<Float> progress = new ArrayList<>();
+        CaptureManager.addListener(new com.norratia.app.camera.CaptureListener() {
+            @Override public void onSessionReady(CaptureSession s) { }
+            @Override public void onSessionProgress(CaptureSession s, float p) { progress.add(p); }
+            @Override public void onMicStateChanged(CaptureSession s, boolean b) { progress.add(b ? 2f : -1f); }
+        });
+        ((EditText) share().getView().findViewById(R.id.share_title_edit_text)).setText("Best lap");
+        share().getView().findViewById(R.id.share_button).performClick();
+        settle();
+        Intent upload = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            upload = started.hasExtra("session_to_share") ? started : upload;
+        }
+        UploadService uploads = Robolectric.buildService(UploadService.class, upload).create().get();
+        uploads.onStartCommand(upload, 0, 1);
+        until(() -> progress.contains(2f) || progress.contains(-1f));
+        assertEquals(Arrays.asList(1f, 2f), progress.subList(progress.size() - 2, progress.size()));
+        final List<Object> out = new ArrayList<>();
+        AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
+        settle();
+        assertEquals("Best lap", ((Video) out.get(0)).title);
     }
 }
