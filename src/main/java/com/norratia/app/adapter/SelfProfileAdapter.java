@@ -98,7 +98,7 @@ public class SelfProfileAdapter  extends FeedAdapter2 implements StreamListener,
      * Breaking right after the removal keeps the for-each from iterating a list that has just been
      * modified.
      */
-    void removeRecordingSession(String globalId) {
+    public void removeRecordingSession(String globalId) {
         int pos = 0;
         for (Object item : items) {
             if (item instanceof CaptureSession && globalId.equals(((CaptureSession) item).getGlobalId())) {

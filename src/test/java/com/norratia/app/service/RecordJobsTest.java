@@ -3,17 +3,20 @@ package com.norratia.app.service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.norratia.app.R;
 import com.norratia.app.activity.ReplayPlayerActivity;
+import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.camera.CaptureManager;
 import com.norratia.app.fragment.ShareFragment;
 import com.norratia.app.model.CaptureSession;
@@ -24,6 +27,7 @@ import com.norratia.app.utils.DebugUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.util.DataSource;
 import org.junit.runner.RunWith;
@@ -102,6 +106,23 @@ public class RecordJobsTest extends CaptureTest {
         until(() -> !service.isCapturing() && share() != null && share().getView().findViewById(R.id.share_button).isEnabled());
     }
 
+    /** Runs the upload the app asked for, as the system starts UploadService; true if it uploaded. */
+    boolean upload() throws Exception {
+        Intent start, upload = null;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            upload = start.hasExtra("session_to_share") ? start : upload;
+        }
+        final List<Boolean> done = new ArrayList<>();
+        CaptureManager.addListener(new com.norratia.app.camera.CaptureListener() {
+            @Override public void onSessionReady(CaptureSession s) { }
+            @Override public void onSessionProgress(CaptureSession s, float p) { }
+            @Override public void onMicStateChanged(CaptureSession s, boolean uploaded) { done.add(uploaded); }
+        });
+        Robolectric.buildService(UploadService.class, upload).create().get().onStartCommand(upload, 0, 1);
+        until(() -> !done.isEmpty());
+        return done.get(0);
+    }
+
     ShareFragment share() {
         return (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag(ShareFragment.TAG);
     }
@@ -138,17 +159,52 @@ public class RecordJobsTest extends CaptureTest {
         ((EditText) share().getView().findViewById(R.id.share_title_edit_text)).setText("Best lap");
         share().getView().findViewById(R.id.share_button).performClick();
         settle();
-        Intent upload = null;
-        for (Intent started : shadowOf(app).getAllStartedServices()) {
-            upload = started.hasExtra("session_to_share") ? started : upload;
-        }
-        UploadService uploads = Robolectric.buildService(UploadService.class, upload).create().get();
-        uploads.onStartCommand(upload, 0, 1);
+        upload();
         until(() -> progress.contains(2f) || progress.contains(-1f));
         assertEquals(Arrays.asList(1f, 2f), progress.subList(progress.size() - 2, progress.size()));
         final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
         settle();
         assertEquals("Best lap", ((Video) out.get(0)).title);
+    }
+
+    /** An upload that fails (signed out), then the own profile once signed in. */
+    Activity failedUploadOnOwnProfile() throws Exception {
+        recordAndStop();
+        share().getView().findViewById(R.id.share_button).performClick();
+        settle();
+        assertFalse(upload());
+        login("demo", "demo123");
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)).setup().get();
+        settle();
+        return profile;
+    }
+
+    /** G3: a failed upload shows on the own profile with retry; retry uploads it. */
+    @Test
+    public void failedUploadRetriedFromOwnProfile() throws Exception {
+        View retry = failedUploadOnOwnProfile().findViewById(R.id.uploadRetryButton);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertTrue(upload());
+        final List<Object> out = new ArrayList<>();
+        AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
+        settle();
+        assertTrue(out.get(0) instanceof Video);
+    }
+
+    /** G3: a failed upload's menu deletes the recording and its row, for good. */
+    @Test
+    public void failedUploadDeletedFromOwnProfile() throws Exception {
+        Activity profile = failedUploadOnOwnProfile();
+        profile.findViewById(R.id.uploadMenuButton).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));
+        settle();
+        assertNull(profile.findViewById(R.id.uploadMenuButton));
+        assertFalse(CaptureManager.getSessionFile(service.getCaptureSession()).exists());
+        profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)).setup().get();
+        settle();
+        assertNull(profile.findViewById(R.id.uploadMenuButton)); // and it stays gone
     }
 }

@@ -642,7 +642,13 @@ public class ReplacementServer {
         });
 
         // Live streams: watching, chat, moderation
-        route("GET", "/app/v4/streams/{streamId}", r -> need(store.stream(String.valueOf(store.ownerOf(r.p(0))), r.caller), "stream"));
+        // A user who never broadcast has an offline stream: a profile's stream step expects one.
+        route("GET", "/app/v4/streams/{streamId}", r -> {
+            String owner = need(store.ownerOf(r.p(0)), "stream");
+            Stream s = store.stream(owner, r.caller);
+            if (s == null) s = new Stream();
+            return s;
+        });
         route("POST", "/app/v4/streams/{streamId}/message", r -> {
             Store.Member me = r.me();
             String owner = need(store.ownerOf(r.p(0)), "stream");

@@ -23,12 +23,12 @@ class VideoMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_delete:
-                // The file is deleted first. The row is removed only when the adapter is a
-                // SelfProfileAdapter.
+                // The file is deleted first. The row, and the session with it, is removed only
+                // when the adapter is a SelfProfileAdapter.
                 FileUtils.delete(menuHolder.item);
                 RecyclerView.Adapter adapter = menuHolder.holder.recyclerView.getAdapter();
                 if (adapter instanceof SelfProfileAdapter) {
-                    ((SelfProfileAdapter) adapter).removeItem(menuHolder.position);
+                    ((SelfProfileAdapter) adapter).removeRecordingSession(menuHolder.item.getGlobalId());
                 }
 
                 break;
