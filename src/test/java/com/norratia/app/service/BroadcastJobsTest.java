@@ -1,64 +1,33 @@
 package com.norratia.app.service;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.usage.UsageStatsManager;
-import android.compat.Compatibility;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
-import android.media.projection.IMediaProjection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Binder;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norratia.app.AppTest;
 import com.norratia.app.R;
-import com.norratia.app.activity.NavDrawerActivity;
 import com.norratia.app.server.client.AppServerClient;
-import com.norratia.app.server.model.Account;
-import com.norratia.app.server.model.GenericResponse;
-import com.norratia.app.utils.SessionUtils;
+import com.norratia.app.server.model.Stream;
+import com.norratia.app.server.model.StreamMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowUsageStatsManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F: broadcast the game screen. */
@@ -120,7 +89,7 @@ public class BroadcastJobsTest extends CaptureTest {
         settle();
         AppServerClient.getAppServer().getStream("u1", into(out));
         settle();
-        assertEquals("Night run", ((com.norratia.app.server.model.Stream) out.get(out.size() - 1)).name);
+        assertEquals("Night run", ((Stream) out.get(out.size() - 1)).name);
 
         android.widget.TextView line = (TextView) find(R.id.chatMessageTextView);
         android.text.Spanned text = (android.text.Spanned) line.getText();
@@ -131,7 +100,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertFalse(texts(find(R.id.broadcast_panel_viewpager)).toString().contains("gl hf"));
         out.clear();
         as("pixelqueen", () -> AppServerClient.getAppServer().postStreamMessage("u1", "hello?", into(out)));
-        assertEquals("You are timed out", ((com.norratia.app.server.model.StreamMessage) out.get(0)).error_message);
+        assertEquals("You are timed out", ((StreamMessage) out.get(0)).error_message);
     }
 
     /** F4: Wi-Fi only off Wi-Fi keeps the broadcast off; on Wi-Fi, losing it stops the capture. */
@@ -188,12 +157,44 @@ public class BroadcastJobsTest extends CaptureTest {
         final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().getStream("u1", into(out));
         settle();
-        assertFalse(((com.norratia.app.server.model.Stream) out.get(0)).live);
+        assertFalse(((Stream) out.get(0)).live);
 
         goLive();
         app.sendBroadcast(new Intent("com.norratia.app.service.removeOverlayAndStopCapturing"));
         until(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(service.isOverlayShowing());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** F5: dropping the bubble on the trash while live asks first; confirmed, the broadcast and the service end. */
+    @Test
+    public void dropBubbleOnTrashWhileLive() throws Exception {
+        device(ConnectivityManager.TYPE_WIFI, true);
+        login("demo", "demo123");
+        pickGame(AlertDialog.BUTTON_NEGATIVE);
+        goLive();
+        View bubble = find(R.id.facekam_textureview).getRootView();
+        long t = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 3; i++) { // the trash shows after 450 ms of dragging
+            bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10 + 40 * i, 10 + 40 * i, 0));
+            Thread.sleep(250);
+        }
+        settle();
+        int[] trash = new int[2];
+        find(R.id.intersectArea).getLocationOnScreen(trash);
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, trash[0] + 10, trash[1] + 10, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, trash[0] + 10, trash[1] + 10, 0));
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Stop broadcasting"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(find(R.id.facekam_textureview));
+        final List<Object> out = new ArrayList<>();
+        AppServerClient.getAppServer().getStream("u1", into(out));
+        settle();
+        assertFalse(((Stream) out.get(0)).live);
     }
 }
