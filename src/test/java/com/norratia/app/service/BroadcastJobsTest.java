@@ -1,16 +1,22 @@
 package com.norratia.app.service;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norratia.app.R;
+import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.StreamMessage;
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +40,34 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs F: broadcast the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest extends CaptureTest {
+    void goLive() throws Exception {
+        find(R.id.broadcast_settings_action_button).performClick();
+        until(() -> "Update".equals(((TextView) find(R.id.broadcast_settings_action_button)).getText().toString()));
+    }
+
+    /** A tap on the bubble, as its gesture detector confirms it. */
+    void tapBubble() {
+        View bubble = find(R.id.facekam_textureview).getRootView();
+        long t = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    String notificationText() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return all.isEmpty() ? null : String.valueOf(shadowOf(all.get(all.size() - 1)).getContentText());
+    }
+
+    /** A tap on the chatter's name in the panel's chat. */
+    AlertDialog chatterDialog() {
+        TextView line = (TextView) find(R.id.chatMessageTextView);
+        Spanned text = (Spanned) line.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(line);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** F1: a game of the feed, then Broadcast: the bubble, the panel on its settings and the trash. */
     @Test
     public void pickGameThenBroadcastOpensOverlay() throws Exception {
@@ -91,11 +126,12 @@ public class BroadcastJobsTest extends CaptureTest {
         settle();
         assertEquals("Night run", ((Stream) out.get(out.size() - 1)).name);
 
-        android.widget.TextView line = (TextView) find(R.id.chatMessageTextView);
-        android.text.Spanned text = (android.text.Spanned) line.getText();
-        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(line);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(1); // Time out
+        shadowOf(chatterDialog().getListView()).performItemClick(0); // the chatter's profile
+        settle();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getStringExtra("arg_user").contains("\"pixelqueen\""));
+        shadowOf(chatterDialog().getListView()).performItemClick(1); // time out
         settle();
         assertFalse(texts(find(R.id.broadcast_panel_viewpager)).toString().contains("gl hf"));
         out.clear();

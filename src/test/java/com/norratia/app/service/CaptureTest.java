@@ -2,8 +2,6 @@ package com.norratia.app.service;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.compat.Compatibility;
 import android.content.ComponentName;
@@ -15,12 +13,8 @@ import android.media.projection.IMediaProjection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norratia.app.AppTest;
 import com.norratia.app.R;
@@ -42,7 +36,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -150,26 +143,6 @@ abstract class CaptureTest extends AppTest {
         }
     }
 
-    void goLive() throws Exception {
-        find(R.id.broadcast_settings_action_button).performClick();
-        until(() -> "Update".equals(((TextView) find(R.id.broadcast_settings_action_button)).getText().toString()));
-    }
-
-    /** A tap on the bubble, as its gesture detector confirms it. */
-    void tapBubble() {
-        View bubble = find(R.id.facekam_textureview).getRootView();
-        long t = SystemClock.uptimeMillis();
-        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    String notificationText() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.isEmpty() ? null : String.valueOf(shadowOf(all.get(all.size() - 1)).getContentText());
-    }
-
     /** Calls the server as another user; the app's own account stays signed in. */
     static void as(String name, Runnable call) throws Exception {
         Account me = SessionUtils.getAccount();
@@ -186,5 +159,4 @@ abstract class CaptureTest extends AppTest {
             @Override public void failure(RetrofitError error) { out.add(error.getResponse().getStatus()); }
         };
     }
-
 }
