@@ -9,6 +9,7 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.PopupMenu;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -145,23 +146,21 @@ public class RecordJobsTest extends CaptureTest {
         assertNull(share());
     }
 
-    /** G3: Share uploads the session file: reserveVideo, the upload with progress, videoUploaded. */
+    /** G3: Share uploads the session file (reserveVideo, the upload, videoUploaded); the own profile's row shows its progress. */
     @Test
-    public void shareUploadsWithProgress() throws Exception {
+    public void shareUploadsWithProgressOnOwnProfile() throws Exception {
         login("demo", "demo123");
         recordAndStop();
-        final List<Float> progress = new ArrayList<>();
-        CaptureManager.addListener(new com.norratia.app.camera.CaptureListener() {
-            @Override public void onSessionReady(CaptureSession s) { }
-            @Override public void onSessionProgress(CaptureSession s, float p) { progress.add(p); }
-            @Override public void onMicStateChanged(CaptureSession s, boolean b) { progress.add(b ? 2f : -1f); }
-        });
         ((EditText) share().getView().findViewById(R.id.share_title_edit_text)).setText("Best lap");
         share().getView().findViewById(R.id.share_button).performClick();
         settle();
-        upload();
-        until(() -> progress.contains(2f) || progress.contains(-1f));
-        assertEquals(Arrays.asList(1f, 2f), progress.subList(progress.size() - 2, progress.size()));
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)).setup().get();
+        settle();
+        assertTrue(upload());
+        settle();
+        ProgressBar bar = (ProgressBar) profile.findViewById(R.id.uploadProgressBar);
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertEquals(View.GONE, profile.findViewById(R.id.uploadRetryButton).getVisibility());
         final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
         settle();
