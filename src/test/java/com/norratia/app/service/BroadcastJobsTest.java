@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.norratia.app.R;
 import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.server.client.AppServerClient;
+import com.norratia.app.server.client.SocketClient;
+import com.norratia.app.server.client.StreamListenerAdapter;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.StreamMessage;
 
@@ -118,6 +120,17 @@ public class BroadcastJobsTest extends CaptureTest {
         });
         assertTrue(texts(find(R.id.broadcast_panel_viewpager)).toString().contains("pixelqueen gl hf"));
         assertEquals("1", ((TextView) find(R.id.heartCountTextView)).getText().toString());
+        final SocketClient[] viewer = new SocketClient[1];
+        as("pixelqueen", () -> { // a viewer opens the stream
+            viewer[0] = new SocketClient(new StreamListenerAdapter() {
+                @Override public void onReconnect() {
+                    viewer[0].send("{\"action\":\"SUBSCRIBE\",\"resource\":{\"id\":\"u1\",\"events\":[]}}");
+                }
+            });
+            viewer[0].connect();
+        });
+        assertEquals("1", ((TextView) find(R.id.viewCountTextView)).getText().toString());
+        viewer[0].disconnect();
 
         ((android.widget.EditText) find(R.id.broadcast_title_edittext)).setText("Night run");
         find(R.id.broadcast_settings_action_button).performClick();
