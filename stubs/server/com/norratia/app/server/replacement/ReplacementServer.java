@@ -644,10 +644,8 @@ public class ReplacementServer {
         // Live streams: watching, chat, moderation
         // A user who never broadcast has an offline stream: a profile's stream step expects one.
         route("GET", "/app/v4/streams/{streamId}", r -> {
-            String owner = need(store.ownerOf(r.p(0)), "stream");
-            Stream s = store.stream(owner, r.caller);
-            if (s == null) s = new Stream();
-            return s;
+            Stream s = store.stream(need(store.ownerOf(r.p(0)), "stream"), r.caller);
+            return s != null ? s : new Stream();
         });
         route("POST", "/app/v4/streams/{streamId}/message", r -> {
             Store.Member me = r.me();
