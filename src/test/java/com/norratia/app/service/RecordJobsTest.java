@@ -117,7 +117,9 @@ public class RecordJobsTest extends CaptureTest {
         CaptureManager.addListener(new com.norratia.app.camera.CaptureListener() {
             @Override public void onSessionReady(CaptureSession s) { }
             @Override public void onSessionProgress(CaptureSession s, float p) { }
-            @Override public void onMicStateChanged(CaptureSession s, boolean uploaded) { done.add(uploaded); }
+            @Override public void onMicStateChanged(CaptureSession s, boolean uploaded) {
+                if (s.equals(service.getCaptureSession())) done.add(uploaded); // not a late answer of an earlier test's
+            }
         });
         Robolectric.buildService(UploadService.class, upload).create().get().onStartCommand(upload, 0, 1);
         until(() -> !done.isEmpty());
