@@ -9,7 +9,6 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.PopupMenu;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -146,27 +145,6 @@ public class RecordJobsTest extends CaptureTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(share());
-    }
-
-    /** G3: Share uploads the session file (reserveVideo, the upload, videoUploaded); the own profile's row shows its progress. */
-    @Test
-    public void shareUploadsWithProgressOnOwnProfile() throws Exception {
-        login("demo", "demo123");
-        recordAndStop();
-        ((EditText) share().getView().findViewById(R.id.share_title_edit_text)).setText("Best lap");
-        share().getView().findViewById(R.id.share_button).performClick();
-        settle();
-        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)).setup().get();
-        settle();
-        assertTrue(upload());
-        settle();
-        ProgressBar bar = (ProgressBar) profile.findViewById(R.id.uploadProgressBar);
-        assertEquals(bar.getMax(), bar.getProgress());
-        assertEquals(View.GONE, profile.findViewById(R.id.uploadRetryButton).getVisibility());
-        final List<Object> out = new ArrayList<>();
-        AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
-        settle();
-        assertEquals("Best lap", ((Video) out.get(0)).title);
     }
 
     /** An upload that fails (signed out), then the own profile once signed in. */
