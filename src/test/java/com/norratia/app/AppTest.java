@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norratia.app.server.replacement.ReplacementServer;
+import com.twitter.sdk.android.Twitter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +25,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // The Twitter stand-in keeps its session in memory, which outlives a test; the app's own
+        // preferences start empty in each test, so its Twitter sign-in does too.
+        Twitter.getSessionManager().setActiveSession(null);
         if (server == null) {
             Application app = RuntimeEnvironment.getApplication();
             server = ReplacementServer.start(Uri.parse(app.getString(R.string.server_host)).getPort());

@@ -136,7 +136,8 @@ public class BroadcastJobsTest extends CaptureTest {
         find(R.id.broadcast_settings_action_button).performClick();
         settle();
         AppServerClient.getAppServer().getStream("u1", into(out));
-        settle();
+        int asked = out.size();
+        until(() -> out.size() > asked);
         assertEquals("Night run", ((Stream) out.get(out.size() - 1)).name);
 
         shadowOf(chatterDialog().getListView()).performItemClick(0); // the chatter's profile
@@ -205,7 +206,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertEquals("Go live", ((TextView) find(R.id.broadcast_settings_action_button)).getText().toString());
         final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().getStream("u1", into(out));
-        settle();
+        until(() -> !out.isEmpty());
         assertFalse(((Stream) out.get(0)).live);
 
         goLive();
@@ -243,7 +244,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertNull(find(R.id.facekam_textureview));
         final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().getStream("u1", into(out));
-        settle();
+        until(() -> !out.isEmpty());
         assertFalse(((Stream) out.get(0)).live);
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,12 +55,14 @@ abstract class CaptureTest extends AppTest {
     NavDrawerActivity activity;
     ActivityController<NavDrawerActivity> controller;
 
+    /** Signs in as the login screen does, and waits for the answer (a busy machine takes its time). */
     static void login(String name, String password) throws Exception {
+        final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().login(name, password, new Callback<GenericResponse<Account>>() {
-            @Override public void success(GenericResponse<Account> r, Response response) { SessionUtils.setAccount(r.response); }
-            @Override public void failure(RetrofitError error) { }
+            @Override public void success(GenericResponse<Account> r, Response response) { SessionUtils.setAccount(r.response); out.add(r); }
+            @Override public void failure(RetrofitError error) { out.add(error); }
         });
-        settle();
+        until(() -> !out.isEmpty());
     }
 
     /** The device as the app expects it: usage access, Wi-Fi, an H.264 encoder. */

@@ -9,6 +9,7 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.PopupMenu;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -88,7 +89,8 @@ public class RecordJobsTest extends CaptureTest {
         pickGame(AlertDialog.BUTTON_POSITIVE);
         CaptureSession session = service.getCaptureSession();
         File dir = DebugUtils.getSessionDirectory(session);
-        for (int i = 0; i < 40 && !new File(dir, "audio000.mp4").exists(); i++) {
+        // Both clips are written before stopping; on a busy machine the screen's comes later.
+        for (int i = 0; i < 80 && !(new File(dir, "audio000.mp4").exists() && new File(dir, "video000.mp4").exists()); i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the foreground polls run on the clock
         }
@@ -147,6 +149,27 @@ public class RecordJobsTest extends CaptureTest {
         assertNull(share());
     }
 
+    /** G3: Share uploads the session file (reserveVideo, the upload, videoUploaded); the own profile's row shows its progress. */
+    @Test
+    public void shareUploadsWithProgressOnOwnProfile() throws Exception {
+        login("demo", "demo123");
+        recordAndStop();
+        ((EditText) share().getView().findViewById(R.id.share_title_edit_text)).setText("Best lap");
+        share().getView().findViewById(R.id.share_button).performClick();
+        settle();
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)).setup().get();
+        settle();
+        assertTrue(upload());
+        settle();
+        ProgressBar bar = (ProgressBar) profile.findViewById(R.id.uploadProgressBar);
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertEquals(View.GONE, profile.findViewById(R.id.uploadRetryButton).getVisibility());
+        final List<Object> out = new ArrayList<>();
+        AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
+        until(() -> !out.isEmpty());
+        assertEquals("Best lap", ((Video) out.get(0)).title);
+    }
+
     /** An upload that fails (signed out), then the own profile once signed in. */
     Activity failedUploadOnOwnProfile() throws Exception {
         recordAndStop();
@@ -168,7 +191,7 @@ public class RecordJobsTest extends CaptureTest {
         assertTrue(upload());
         final List<Object> out = new ArrayList<>();
         AppServerClient.getAppServer().getVideoInfo(service.getCaptureSession().getGlobalId(), into(out));
-        settle();
+        until(() -> !out.isEmpty());
         assertTrue(out.get(0) instanceof Video);
     }
 
