@@ -84,6 +84,7 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
     public void onHolderAttached(BaseViewHolder holder) {
         // adapter position, -1 when unknown
         int position = holder.getAdapterPosition();
+        if (holder instanceof ProgressViewHolder) viewHolders.add(holder);
         if (position != -1) {
             // the loading item came into view, so fetch the next page
             if (getItemViewType(position) == -1 && paginationEnabled) {
@@ -151,6 +152,9 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
                 notifyItemRemoved(items.size()); // item removed, using new size of list
             } else {
                 notifyItemChanged(items.size()-1); // item changed
+                // A loading row still attached gets no new attach after the change, so it asks
+                // again once the loader has taken this page.
+                for (RecyclerView.ViewHolder holder : viewHolders) holder.itemView.post((Runnable) holder);
             }
         }
 
@@ -180,6 +184,11 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         onHolderAttached((BaseViewHolder) holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        viewHolders.remove(holder);
     }
 
     public void setPaginationEnabled(boolean enabled) {

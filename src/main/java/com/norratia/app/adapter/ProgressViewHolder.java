@@ -7,7 +7,7 @@ import com.norratia.app.adapter.viewholder.BaseViewHolder;
 /**
  * Holds the spinner for the loading marker; there is no model to bind.
  */
-class ProgressViewHolder extends BaseViewHolder {
+class ProgressViewHolder extends BaseViewHolder implements Runnable {
     final FeedAdapter2 adapter;
     ProgressViewHolder(FeedAdapter2 adapter, View itemView) {
         super(itemView);
@@ -16,4 +16,10 @@ class ProgressViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(Object model, int position) {}
+
+    /** Asks for the next page if this row still stands for the loading marker. */
+    @Override
+    public void run() {
+        adapter.onHolderAttached(this);
+    }
 }

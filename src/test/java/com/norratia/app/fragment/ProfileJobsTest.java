@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -188,6 +189,14 @@ public class ProfileJobsTest extends AppTest {
         confirm();
         assertFalse(shown(activity).contains("Shortcut found"));
         assertTrue(shown(activity).contains("New personal best!"));
+    }
+
+    /** C2: a live user's own profile whose rows fit the screen goes on from its stream to its videos. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void ownLiveProfileLoadsVideosAfterStream() throws Exception {
+        login("lunarfox");
+        assertTrue(shown(ownProfile()).containsAll(Arrays.asList("Level 300 or bust", "Combo of the year", "Relaxing puzzle session")));
     }
 
     /** C2: tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
