@@ -2,7 +2,9 @@ package com.norratia.app.fragment;
 
 import android.content.DialogInterface;
 
+import com.norratia.app.utils.ActiveSessions;
 import com.norratia.app.utils.DebugUtils;
+import com.norratia.app.utils.FileUtils;
 
 class ShareDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ShareFragment fragment;
@@ -13,8 +15,11 @@ class ShareDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The deletion is logged first. The fragment is marked dismissed last.
+        // The deletion is logged first; the files and the active session go as on the own
+        // profile. The fragment is marked dismissed last.
         DebugUtils.logDeletedSession(this.fragment.session);
+        FileUtils.delete(this.fragment.session);
+        ActiveSessions.removeSession(this.fragment.session);
         this.fragment.getActivity().getSupportFragmentManager().popBackStack();
         this.fragment.dismissed = true;
     }
