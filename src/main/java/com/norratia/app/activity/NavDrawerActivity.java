@@ -20,6 +20,7 @@ import com.norratia.app.R;
 import com.norratia.app.fragment.FeedFragment;
 import com.norratia.app.fragment.SearchTabFragment;
 import com.norratia.app.fragment.SettingsFragment;
+import com.norratia.app.fragment.ShareFragment;
 import com.norratia.app.utils.ViewUtils;
 import com.norratia.app.view.utils.OnBackPressedListener;
 
@@ -164,4 +165,14 @@ public class NavDrawerActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The share screen's Twitter sign-in answers to this activity; it is handed on to the share
+     * screen, as TabFragment does.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment share = getSupportFragmentManager().findFragmentByTag(ShareFragment.TAG);
+        if (share != null) share.onActivityResult(requestCode, resultCode, data);
+    }
 }

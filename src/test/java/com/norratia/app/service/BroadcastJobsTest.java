@@ -1,5 +1,6 @@
 package com.norratia.app.service;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norratia.app.R;
+import com.norratia.app.activity.TwitterLoginActivity;
 import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.client.SocketClient;
@@ -25,6 +27,7 @@ import com.norratia.app.server.model.StreamMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -177,7 +180,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertFalse(service.isCapturing());
     }
 
-    /** F4: Twitter auto-share asks for a Twitter login first; face cam off shows the generic face. */
+    /** F4: Twitter auto-share asks for a Twitter login first, whose screen closes once signed in; face cam off shows the generic face. */
     @Test
     public void twitterAndFaceCamSettings() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -185,8 +188,14 @@ public class BroadcastJobsTest extends CaptureTest {
         pickGame(AlertDialog.BUTTON_NEGATIVE);
         android.widget.CompoundButton twitter = (android.widget.CompoundButton) find(R.id.broadcast_settings_twitter_switch);
         twitter.setChecked(true);
-        assertEquals("com.norratia.app.activity.TwitterLoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(TwitterLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(twitter.isChecked());
+        Activity signIn = Robolectric.buildActivity(TwitterLoginActivity.class, login).setup().get();
+        shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(signIn.isFinishing());
+        twitter.setChecked(true);
+        assertTrue(twitter.isChecked());
         ((android.widget.CompoundButton) find(R.id.facekam_switch)).setChecked(false);
         assertEquals(View.VISIBLE, find(R.id.broadcast_generic_face).getVisibility());
     }

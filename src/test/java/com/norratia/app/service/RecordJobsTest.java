@@ -23,6 +23,7 @@ import com.norratia.app.fragment.ShareFragment;
 import com.norratia.app.model.CaptureSession;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Video;
+import com.norratia.app.utils.ActiveSessions;
 import com.norratia.app.utils.DebugUtils;
 
 import org.junit.Test;
@@ -131,7 +132,7 @@ public class RecordJobsTest extends CaptureTest {
         return (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag(ShareFragment.TAG);
     }
 
-    /** G2: the share screen: the default title as hint, preview, the Twitter toggle, delete after confirming. */
+    /** G2: the share screen: the default title as hint, preview, the Twitter toggle, delete after confirming drops the session and its files. */
     @Test
     public void shareScreen() throws Exception {
         recordAndStop();
@@ -141,12 +142,17 @@ public class RecordJobsTest extends CaptureTest {
         settle();
         assertEquals(ReplayPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         view.findViewById(R.id.share_twitter_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         settle();
         assertTrue(view.findViewById(R.id.share_twitter_button).isSelected());
+        CaptureSession session = service.getCaptureSession();
+        File dir = DebugUtils.getSessionDirectory(session);
         view.findViewById(R.id.share_delete_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(share());
+        assertFalse(dir.exists());
+        assertFalse(ActiveSessions.containsSession(session));
     }
 
     /** G3: Share uploads the session file (reserveVideo, the upload, videoUploaded); the own profile's row shows its progress. */
