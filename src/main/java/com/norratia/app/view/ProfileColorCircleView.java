@@ -48,7 +48,7 @@ public class ProfileColorCircleView extends ImageView {
         Resources res = getContext().getResources();
         // resId must name a color resource; that color is multiplied onto transparent_circle.
         Drawable drawable = res.getDrawable(R.drawable.transparent_circle);
-        drawable.setColorFilter(res.getColor(resId), PorterDuff.Mode.MULTIPLY);
+        drawable.mutate().setColorFilter(res.getColor(resId), PorterDuff.Mode.MULTIPLY);
         setImageDrawable(drawable);
     }
 

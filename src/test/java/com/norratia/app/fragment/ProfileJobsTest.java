@@ -184,6 +184,8 @@ public class ProfileJobsTest extends AppTest {
         pick(R.id.action_external_share);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String link = activity.getString(R.string.server_host) + "/watch/v9";
+        assertEquals("Shortcut found " + link, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         click(find(activity, R.id.moreMediaActionsImageButton, "Shortcut found"));
         pick(R.id.action_delete);
         confirm();

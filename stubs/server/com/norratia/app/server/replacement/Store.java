@@ -182,6 +182,7 @@ class Store {
         v.likes = (int) likes.stream().filter(l -> l.endsWith(" " + id)).count();
         v.comments = comments.getOrDefault(id, new ArrayList<>()).size();
         if (v.video_url == null) v.video_url = base + "/media/" + id + ".mp4";
+        v.video_site_watch_page = base + "/watch/" + id;
         return v;
     }
 
