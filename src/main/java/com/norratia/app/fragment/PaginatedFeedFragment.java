@@ -154,7 +154,7 @@ public abstract class PaginatedFeedFragment extends Fragment
         int backgroundAlpha = (int) (alpha * 255.0f);
 
         if (actionBar != null && actionBar.getBackground() != null) {
-            actionBar.getBackground().setAlpha(backgroundAlpha);
+            actionBar.getBackground().mutate().setAlpha(backgroundAlpha);
         }
 
         if (dropShadow != null) {

@@ -206,7 +206,7 @@ public class AccountJobsTest extends AppTest {
         controller.pause().stop().destroy();
     }
 
-    /** A6: logged out, a follow opens the login screen with a back button, which returns there. */
+    /** A6: logged out, a follow opens the login screen, still green after the profile, with a back button, which returns there. */
     @Test
     public void followLoggedOutAsksLogInAndReturns() throws Exception {
         loginModalMode("MODAL");
@@ -216,7 +216,9 @@ public class AccountJobsTest extends AppTest {
         settle();
         click(profile, R.id.user_profile_follow_button);
         Intent login = shadowOf(profile).getNextStartedActivity();
-        Activity activity = logIn(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), "demo", "demo123");
+        Activity welcome = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertEquals(255, ((View) welcome.findViewById(R.id.welcome_login_button).getParent()).getBackground().getAlpha());
+        Activity activity = logIn(welcome, "demo", "demo123");
         assertTrue(SessionUtils.isLoggedIn());
         assertTrue(activity.isFinishing());
         assertNull(next(activity));

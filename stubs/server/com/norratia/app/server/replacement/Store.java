@@ -85,6 +85,8 @@ class Store {
         for (Member m : seed.users) users.put(m.id, m);
         for (Game g : seed.games) games.put(g.game_primary_id, g);
         for (Stream s : seed.streams) streams.put(s.user_id, s);
+        // The seeded live streams went live a few minutes before this start.
+        seed.streams.stream().filter(s -> s.live).forEach(s -> s.started_at = new Date(System.currentTimeMillis() - 5 * 60 * 1000));
         for (Video v : seed.videos) videos.put(v.video_id, v);
         seed.comments.forEach((id, list) -> comments.put(id, new ArrayList<>(list)));
         seed.messages.forEach((id, list) -> messages.put(id, new ArrayList<>(list)));
