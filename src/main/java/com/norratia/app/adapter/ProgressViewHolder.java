@@ -1,5 +1,6 @@
 package com.norratia.app.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norratia.app.adapter.viewholder.BaseViewHolder;
@@ -17,9 +18,12 @@ class ProgressViewHolder extends BaseViewHolder implements Runnable {
     @Override
     public void bind(Object model, int position) {}
 
-    /** Asks for the next page if this row still stands for the loading marker. */
+    /** Asks for the next page if this row is still laid out in its list, not only animating out. */
     @Override
     public void run() {
-        adapter.onHolderAttached(this);
+        RecyclerView list = (RecyclerView) itemView.getParent();
+        if (list != null && list.getLayoutManager().findViewByPosition(getLayoutPosition()) == itemView) {
+            adapter.onHolderAttached(this);
+        }
     }
 }
