@@ -44,7 +44,10 @@ public class LoginActivity extends AppCompatActivity {
 
         hasBackButton = getIntent().getBooleanExtra("arg_has_back", false);
 
-        containerId = ViewUtils.generateViewId();
+        containerId = savedInstanceState != null ? savedInstanceState.getInt("state_container_id", 0) : 0;
+        if (containerId == 0) {
+            containerId = ViewUtils.generateViewId();
+        }
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setId(containerId);
@@ -75,12 +78,20 @@ public class LoginActivity extends AppCompatActivity {
             // Marks that the app was opened from the launcher
             bundle.putBoolean("arg_is_app_launch", true);
         }
-        Fragment fragment = new WelcomeFragment();
-        fragment.setArguments(bundle);
+        if (savedInstanceState == null) {
+            Fragment fragment = new WelcomeFragment();
+            fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction()
-            .add(containerId, fragment, WelcomeFragment.class.getName())
-            .commit();
+            getSupportFragmentManager().beginTransaction()
+                .add(containerId, fragment, WelcomeFragment.class.getName())
+                .commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("state_container_id", containerId);
     }
 
     @Override
