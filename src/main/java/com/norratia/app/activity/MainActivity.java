@@ -14,6 +14,8 @@ import com.norratia.app.view.utils.OnBackPressedListener;
 
 public class MainActivity extends AppCompatActivity {
 
+    private static final String STATE_CONTAINER_ID = "containerId";
+
     private int containerId = 0;
 
     private TabFragment tabFragment;
@@ -27,20 +29,38 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        containerId = ViewUtils.generateViewId();
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)) {
+            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID);
+        } else {
+            containerId = ViewUtils.generateViewId();
+        }
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setId(containerId);
 
         setContentView(relativeLayout);
 
-        tabFragment = new TabFragment();
-        // Extras may be null; they are passed to the tab fragment unchanged.
-        Bundle extras = getIntent().getExtras();
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(containerId);
+            if (restored instanceof TabFragment) {
+                tabFragment = (TabFragment) restored;
+            }
+        }
+        if (tabFragment == null) {
+            tabFragment = new TabFragment();
+            // Extras may be null; they are passed to the tab fragment unchanged.
+            Bundle extras = getIntent().getExtras();
 
-        tabFragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .add(containerId, tabFragment)
-                .commit();
+            tabFragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction()
+                    .add(containerId, tabFragment)
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     /**
