@@ -94,10 +94,12 @@ public class NavDrawerActivity extends AppCompatActivity {
 
             if (fragment != null) {
                 fragment.setArguments(args);
-                getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(android.R.id.content, fragment)
-                    .commit();
+                if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+                    getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(android.R.id.content, fragment)
+                        .commit();
+                }
             }
             else {
                 finish();
