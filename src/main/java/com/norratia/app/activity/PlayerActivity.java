@@ -391,10 +391,10 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 			mediaControls.show(0, true);
 			isPlaying = true;
 		}
-		// Each state 3 callback restarts the buffering clock. Any other state adds the open period
+		// A state 3 callback starts the buffering clock if it is not already running. Any other state adds the open period
 		// to bufferingDuration and closes it.
 		if (playbackState == 3) {
-			bufferingStartTime = System.currentTimeMillis();
+			bufferingStartTime = bufferingStartTime > 0 ? bufferingStartTime : System.currentTimeMillis();
 		} else if (bufferingStartTime > 0) {
 			bufferingDuration += System.currentTimeMillis() - bufferingStartTime;
 			bufferingStartTime = 0;
