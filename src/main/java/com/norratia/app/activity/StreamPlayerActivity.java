@@ -550,7 +550,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
             args.putBoolean("hide_message", true);
             Bundle attributionInfo = new Bundle();
             attributionInfo.putSerializable("view_source", ViewSource.STREAM_CHAT);
-            attributionInfo.putString("stream_user_id", streamId);
+            attributionInfo.putString("stream_user_id", currentStream.user_id);
             args.putBundle("extras", attributionInfo);
             userDialog.setArguments(args);
             userDialog.show(getSupportFragmentManager(), null);
