@@ -26,6 +26,9 @@ class UserProfileCallback implements Callback<GenericResponse<User>> {
      */
     @Override
     public void failure(final RetrofitError error) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         activity.showProfileError();
     }
 
@@ -33,6 +36,9 @@ class UserProfileCallback implements Callback<GenericResponse<User>> {
                                final Response response) {
         // A null reply, null status, non-OK status or null body all show the error. So
         // showProfileFragment only ever gets a non-null user from an OK reply.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         if (userGenericResponse == null || userGenericResponse.status == null || !userGenericResponse.status.equals(StatusCode.OK) ||
                 userGenericResponse.response == null) {
             activity.showProfileError();
