@@ -262,6 +262,14 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
     EventTracker.endEvent(this, Name.VIDEO_DETAIL_VIEW, bundle);
   }
 
+  @Override
+  public void onDestroy() {
+    if (orientationListener != null) {
+      orientationListener.disable();
+    }
+    super.onDestroy();
+  }
+
   @Override public void onStateChanged(boolean playWhenReady, int playbackState) {
     super.onStateChanged(playWhenReady, playbackState);
   }
@@ -472,7 +480,7 @@ public class VideoPlayerActivity extends PlayerActivity implements DialogDismiss
         sendCommentButton.setActivated(false);
         CommentPostCallback callback = new CommentPostCallback(this, analyticsExtras);
         EventTracker.trackCallback(callback, Name.COMMENT_VIDEO);
-        AppServerClient.getAppServer().addComment(video.video_id, commentEditText.getText().toString(), callback);
+        AppServerClient.getAppServer().addComment(video.video_id, comment, callback);
       }
     } else {
       Bundle bundle = new Bundle();
