@@ -87,6 +87,7 @@ public class BroadcastingChatViewHolder extends CheckableViewHolder<String> {
             // Follow new messages only if the reader was already at the bottom; otherwise keep
             // their place.
             if (lastEventInViewBeforeUpdate && stayInPlaceWhenUpdating) {
+                unreadWhileClosed = false;
                 jumpToLast();
             } else if (!stayInPlaceWhenUpdating && !unreadWhileClosed) {
                 unreadWhileClosed = true;
