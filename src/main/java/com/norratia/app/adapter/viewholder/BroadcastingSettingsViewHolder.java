@@ -24,6 +24,8 @@ import com.norratia.app.model.broadcast.BroadcastSettings;
 import com.norratia.app.model.broadcast.BroadcastSettings.StreamQuality;
 import com.norratia.app.utils.StreamQualityHelper;
 
+import rx.Subscription;
+
 /**
  * Pre-broadcast settings form. Each control change is forwarded straight to changeListener, and
  * the action button goes to actionListener.
@@ -58,6 +60,7 @@ public class BroadcastingSettingsViewHolder extends CheckableViewHolder<Broadcas
      * the edit field.
      */
     String title = null;
+    private Subscription titleSubscription = null;
 
     public BroadcastingSettingsViewHolder(View itemView, BroadcastSettingsListener broadcastSettingsChangeListener, LiveControlListener broadcastActionClickListener) {
         super(itemView);
@@ -107,7 +110,10 @@ public class BroadcastingSettingsViewHolder extends CheckableViewHolder<Broadcas
         String maxLength = "/" + itemView.getResources().getInteger(R.integer.broadcastTitleMaxLength);
         // The same suffix goes to the title listener so the label it updates matches the one set
         // below.
-        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mBroadcastTitleEditText).map(new TitleNotEmptyFunction(this)).subscribe(new BroadcastTitleChangeListener(this, maxLength));
+        if (titleSubscription != null) {
+            titleSubscription.unsubscribe();
+        }
+        titleSubscription = com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mBroadcastTitleEditText).map(new TitleNotEmptyFunction(this)).subscribe(new BroadcastTitleChangeListener(this, maxLength));
         // Sets the initial label before any text change arrives.
         mBroadcastTitleLengthTextView.setText(mBroadcastTitleEditText.getText().length() + maxLength);
     }
