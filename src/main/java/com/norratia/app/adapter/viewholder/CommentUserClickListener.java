@@ -28,7 +28,7 @@ class CommentUserClickListener implements View.OnClickListener {
         if (this.comment.user != null) {
             UserDialogFragment userDialogFragment = new UserDialogFragment();
             ((android.support.v4.app.FragmentActivity) this.context).getSupportFragmentManager().executePendingTransactions();
-            if (!userDialogFragment.isAdded()) {
+            if (((android.support.v4.app.FragmentActivity) this.context).getSupportFragmentManager().findFragmentByTag("user_dialog") == null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mUser", new com.google.gson.Gson().toJson(this.comment.user));
                 // hide_message is always false for dialogs opened from comments.
@@ -39,7 +39,7 @@ class CommentUserClickListener implements View.OnClickListener {
                 analyticsExtras.putString("video_global_id", this.comment.video_id);
                 bundle.putBundle("extras", analyticsExtras);
                 userDialogFragment.setArguments(bundle);
-                userDialogFragment.show(((android.support.v4.app.FragmentActivity) this.context).getSupportFragmentManager(), null);
+                userDialogFragment.show(((android.support.v4.app.FragmentActivity) this.context).getSupportFragmentManager(), "user_dialog");
             }
         }
     }
