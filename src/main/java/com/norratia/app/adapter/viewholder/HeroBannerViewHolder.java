@@ -138,6 +138,10 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     currentPosition = heroFeedModel.currentPosition;
     autoplayView.setTranslationX(0);
     releasePlayer();
+    if (audioCapabilitiesReceiver != null) {
+      audioCapabilitiesReceiver.unregister();
+      audioCapabilitiesReceiver = null;
+    }
     if (heroFeedModel == null || heroFeedModel.feed == null || heroFeedModel.feed.get(heroFeedModel.currentPosition) == null || heroFeedModel.feed.get(heroFeedModel.currentPosition).getStream() == null || heroFeedModel.feed.get(heroFeedModel.currentPosition).getStream().play == null) {
       return;
     }
@@ -310,9 +314,10 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     cancelScheduledAutoplay();
     currentPosition = -1;
     hideAutoplay(false);
-    // The receiver call is made only while a player exists.
-    if (player != null) {
+    // The receiver call is made only while a receiver exists.
+    if (audioCapabilitiesReceiver != null) {
       audioCapabilitiesReceiver.unregister();
+      audioCapabilitiesReceiver = null;
     }
     releasePlayer();
   }
