@@ -35,8 +35,9 @@ class RetryUploadClickListener implements View.OnClickListener {
         v.getContext().startService(uploadIntent);
         // The row is removed right after the service starts, without waiting for the retry result.
         RecyclerView.Adapter adapter = holder.recyclerView.getAdapter();
-        if (adapter instanceof SelfProfileAdapter) {
-            ((SelfProfileAdapter) adapter).removeItem(position);
+        int currentPosition = holder.getAdapterPosition();
+        if (adapter instanceof SelfProfileAdapter && currentPosition != RecyclerView.NO_POSITION) {
+            ((SelfProfileAdapter) adapter).removeItem(currentPosition);
         }
     }
 }
