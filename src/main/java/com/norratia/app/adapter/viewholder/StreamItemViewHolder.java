@@ -202,6 +202,9 @@ public class StreamItemViewHolder extends AnalyticsViewHolder<Stream> {
             Picasso.with(ctx)
             .load(item.game.getRegularIconURL())
             .into(mediaGameIcon);
+		} else {
+            Picasso.with(ctx).cancelRequest(mediaGameIcon);
+            mediaGameIcon.setImageDrawable(null);
 		}
 
         // Stays false when logged out or when the stream has no user, which leaves the follow
