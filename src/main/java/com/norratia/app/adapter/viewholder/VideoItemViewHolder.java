@@ -248,6 +248,9 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
             com.squareup.picasso.Picasso.with(context)
                     .load(video.game.getRegularIconURL())
                     .into(mediaGameIcon);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(mediaGameIcon);
+            mediaGameIcon.setImageDrawable(null);
         }
 
         //set user info
