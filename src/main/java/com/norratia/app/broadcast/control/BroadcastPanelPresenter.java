@@ -381,7 +381,7 @@ public class BroadcastPanelPresenter implements BroadcastControls
 	{
 		PopupPanelView panelView = view.panelView;
 		panelView.setActionButtonText(R.string.broadcastPanelGoLiveButtonText);
-		panelView.setStreamStatVisibility(View.VISIBLE);
+		panelView.setStreamStatVisibility(View.GONE);
 		panelView.initializeChatPanelWith(null);
 	}
 
