@@ -213,8 +213,16 @@ public class BroadcastPresenter implements ComponentCallbacks,
     final void releaseResources() {
         view.faceKamView.getContext()
                 .unregisterComponentCallbacks(this);
+        unregisterStatusReceiver();
         view.faceKamView.removeFaceKam();
         view.trashView.removeTrashView();
+    }
+
+    private void unregisterStatusReceiver() {
+        if (statusReceiver != null) {
+            view.faceKamView.getContext().unregisterReceiver(statusReceiver);
+            statusReceiver = null;
+        }
     }
 
     /**
@@ -310,6 +318,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
         // release any resources related to broadcasting
         this.view.faceKamView.getContext()
                 .unregisterComponentCallbacks(this);
+        unregisterStatusReceiver();
         this.view.faceKamView.removeFaceKam();
         this.view.trashView.removeTrashView();
     }
