@@ -33,8 +33,7 @@ class StartStreamCallback implements Callback {
             this.presenter.onStreamStarted(model.response);
         } else {
             Log.d(BroadcastPanelPresenter.LOG_TAG,
-                    "Application level error starting stream with server call " + model.status
-                    .toString());
+                    "Application level error starting stream with server call " + model.status);
             // Error paths show the capture error, clear the stored stream and put the button back
             // to Go Live.
             this.presenter.model.captureService.showCaptureError();
