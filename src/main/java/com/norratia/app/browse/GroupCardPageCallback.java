@@ -28,7 +28,7 @@ class GroupCardPageCallback implements Callback {
             List<Object> pageList = new ArrayList<Object>();
 
             boolean foundNewItem = false;
-            for (Card c : result.response.card_models) {
+            if (result.response.card_models != null) for (Card c : result.response.card_models) {
                 // A card holding both a stream and a video contributes only the stream; cards with
                 // neither are skipped.
                 if (c.stream != null) {
