@@ -32,8 +32,7 @@ class HomeFeedCallback implements Callback {
     }
 
     public void handleHomePage(GenericResponse<CardList> result, Response response) {
-        // A response without card_model_list reports neither a page nor a failure; only the
-        // fetching flag is cleared.
+        // A response without card_model_list is reported as a failure, as in failure().
         if (result != null && result.response != null && result.response.card_model_list != null) {
 
             List<Object> pageList = new ArrayList<Object>();
@@ -69,6 +68,9 @@ class HomeFeedCallback implements Callback {
             // paging.
             owner.listener.onPageLoaded(pageList, owner.nextPage == null, result.response.next_page == null || pageList.size() == 0);
             owner.nextPage = result.response.next_page;
+        } else {
+            owner.listener.onLoadFailed(owner.nextPage == null);
+            owner.reset();
         }
 
         owner.setFetching(false);
