@@ -153,8 +153,8 @@ public class CameraPreview {
 
     /**
      * Uses the first camera that is not back-facing and has a stream configuration map. It sets
-     * previewSize, cameraId and startRunnable's size. The permit taken here is released only by
-     * CameraStateCallback.
+     * previewSize, cameraId and startRunnable's size. The permit taken here is released by
+     * CameraStateCallback, or here when no camera qualifies.
      */
     private void setUpCameraOutputs(int width, int height) {
         try {
@@ -192,6 +192,7 @@ public class CameraPreview {
                 cameraId = currentCameraId;
                 return;
             }
+            cameraOpenCloseLock.release();
         }
         catch (CameraAccessException e) {
             e.printStackTrace();
@@ -228,12 +229,16 @@ public class CameraPreview {
     private void openCamera(int width, int height) {
         // Must run first: it picks cameraId and takes the permit that the state callback releases.
         setUpCameraOutputs(width, height);
+        if (cameraId == null) {
+            return;
+        }
         try {
             // Attempt to open the camera with our chosen id
             cameraManager.openCamera(cameraId, stateCallback, backgroundHandler);
         }
         catch (CameraAccessException e) {
             e.printStackTrace();
+            cameraOpenCloseLock.release();
         }
     }
 
