@@ -65,12 +65,12 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 					ByteBuffer bb = encodedBuffer.data;
 					if (this.firstPtsUs < 0L)
 						this.firstPtsUs = bufferInfo.presentationTimeUs;
-					if (lastPtsUs > 0L)
-						addDuration(bufferInfo.presentationTimeUs
-								- this.lastPtsUs);
 					// Samples not later than the last written one are dropped, so written
 					// timestamps stay strictly increasing.
 					if (bufferInfo.presentationTimeUs > this.lastPtsUs) {
+						if (lastPtsUs > 0L)
+							addDuration(bufferInfo.presentationTimeUs
+									- this.lastPtsUs);
 						muxer.writeSampleData(trackIndex, bb, bufferInfo);
 						lastPtsUs = bufferInfo.presentationTimeUs;
 						wroteFrames = true;
