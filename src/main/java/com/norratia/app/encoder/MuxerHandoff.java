@@ -2,6 +2,8 @@ package com.norratia.app.encoder;
 
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public class MuxerHandoff {
 	private final Object lock = new Object();
@@ -53,6 +55,15 @@ public class MuxerHandoff {
 		
 		synchronized (lock) {
 			running = false;
+		}
+		
+		// Leave the barrier broken so a caller that passed the running check fails on await.
+		try {
+			barrier.await(0, TimeUnit.NANOSECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (BrokenBarrierException | TimeoutException e) {
+			// The barrier is broken now.
 		}
 	}
 }
