@@ -50,7 +50,7 @@ class CreateProfileCallback implements Callback<GenericResponse<Account>> {
         String statusReason = (profileCallback != null && profileCallback.status != null && !profileCallback.status.equals(StatusCode.OK)) ?
             profileCallback.status.status_reason : null;
         Bundle analyticsExtras = buildAnalyticsExtras(status, statusReason);
-        if (status)
+        if (status && profileCallback.response != null)
         {
             analyticsExtras.putString("user_registration_id", profileCallback.response.id);
         }
