@@ -149,8 +149,8 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
     @Override
     public void onTextSelected(String selectedColor) {
         editedColor = selectedColor;
-        // Re-selecting the saved color returns the button to NONE.
-        saveButtonLayout.setState(isColorChanged() ? SaveButtonLayout.State.SAVE : SaveButtonLayout.State.NONE);
+        // Re-selecting the saved color returns the button to NONE unless the tagline has changed.
+        saveButtonLayout.setState(hasChanges() ? SaveButtonLayout.State.SAVE : SaveButtonLayout.State.NONE);
     }
 
     private boolean isColorChanged() {
