@@ -220,7 +220,9 @@ public class GameActionsDialogFragment extends DialogFragment {
         if ((activity != null) && (game != null) && (game.play_store_id != null)) {
             // play_store_id is used as the package name when looking up the launch intent.
             Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(game.play_store_id);
-            startActivity(launchIntent);
+            if (launchIntent != null) {
+                startActivity(launchIntent);
+            }
         }
         // Recorded and dismiss() called regardless of whether a launch was attempted.
         clickedAction = "clicked_play";
