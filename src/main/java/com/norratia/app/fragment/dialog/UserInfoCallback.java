@@ -3,7 +3,9 @@ package com.norratia.app.fragment.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
+import com.norratia.app.R;
 import com.norratia.app.activity.UserProfileActivity;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.User;
@@ -61,6 +63,6 @@ class UserInfoCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        Toast.makeText(activity, R.string.unableToFetchProfile, Toast.LENGTH_SHORT).show();
     }
 }
