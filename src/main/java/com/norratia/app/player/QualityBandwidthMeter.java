@@ -17,7 +17,11 @@ class QualityBandwidthMeter extends DefaultBandwidthMeter {
    */
   @Override
   public synchronized long getBitrateEstimate() {
-    return (long) (qualityMultiplier * super.getBitrateEstimate());
+    long estimate = super.getBitrateEstimate();
+    if (estimate == NO_ESTIMATE) {
+      return NO_ESTIMATE;
+    }
+    return (long) (qualityMultiplier * estimate);
   }
 
 }
