@@ -263,7 +263,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
             overlayIntent.putExtra("MediaProjectionData", projectionData);
             overlayIntent.putExtra("ShowOverlay", true);
             startService(overlayIntent);
-        } else if (isCapturing()) {
+        } else if (isCapturing() && !isOverlayShowing()) {
             showOverlay(resultCode, projectionData, game);
         }
     }
