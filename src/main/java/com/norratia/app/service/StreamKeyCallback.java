@@ -28,13 +28,17 @@ class StreamKeyCallback implements Callback {
     }
 
     public void onStreamKeyReceived(GenericResponse<StreamKey> streamResponse, Response response) {
-        // With a null body or null response field, no threads start and no error is shown.
+        // With a null body or null response field, capture is stopped and an error is shown.
         if (streamResponse != null && streamResponse.response != null) {
             // Joined with no separator; "base/" plus "key" gives "base/key".
             String broadcastURL = streamResponse.response.url+streamResponse.response.stream_key;
             MuxerHandoff creator = new MuxerHandoff(broadcastURL);
             service.createProjectionThreads(creator, micEnabled, bitRate, resolution);
             service.startThreads(1);
+        } else {
+            service.mediaProjection.stop();
+            service.showCaptureError();
+            service.stopCaptureThreads();
         }
     }
 
