@@ -52,6 +52,7 @@ public class ServiceBinder implements ServiceConnection {
 
         if (bindRequested) {
             bindRequested = false;
+            bound = false;
             context.unbindService(this);
         }
     }
