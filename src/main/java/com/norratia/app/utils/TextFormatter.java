@@ -68,7 +68,7 @@ public class TextFormatter {
      * Drops the first two hex digits, the alpha byte. For example 0xFF336699 gives "#336699".
      */
     public static String colorToHex(final int argb) {
-        return "#" + Integer.toHexString(argb).substring(2);
+        return String.format(Locale.ENGLISH, "#%06x", argb & 0xFFFFFF);
     }
 
     /**
