@@ -182,7 +182,9 @@ public class ViewUtils {
         int start = mainString.indexOf(subString);
         // Only the first occurrence of subString is highlighted. With EXCLUSIVE_INCLUSIVE, text
         // later inserted at the span's end also takes the highlight.
-        builder.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_NorratiaHighlighted), start, subString.length() + start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start >= 0) {
+            builder.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_NorratiaHighlighted), start, subString.length() + start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         textview.setText(builder);
     }
