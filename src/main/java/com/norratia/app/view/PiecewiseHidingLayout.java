@@ -148,7 +148,7 @@ public class PiecewiseHidingLayout extends RelativeLayout {
         }
 
         // Iterate to view with toggle hide id
-        int lastHideableChildIndex = -1;
+        int lastHideableChildIndex = 0;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i).getId() == R.id.toggleHideInfoImageView) {
                 // First hideable index, one past the toggle.
