@@ -129,8 +129,8 @@ public class SaveButtonLayout extends FrameLayout {
                     mSaveButton.setVisibility(View.VISIBLE);
                     mProgressBar.setVisibility(View.GONE);
 
-                    // Fade in only from fully hidden. When already shown, only the children swap.
-                    if(getVisibility() == View.GONE) {
+                    // Fade in only from hidden or fading out. When already shown, only the children swap.
+                    if(getVisibility() == View.GONE || mState == State.NONE) {
                         fade(1.0f);
                     }
                     break;
@@ -140,7 +140,7 @@ public class SaveButtonLayout extends FrameLayout {
                     mSaveButton.setVisibility(View.GONE);
                     mProgressBar.setVisibility(View.VISIBLE);
 
-                    if(getVisibility() == View.GONE) {
+                    if(getVisibility() == View.GONE || mState == State.NONE) {
                         fade(1.0f);
                     }
                     break;
