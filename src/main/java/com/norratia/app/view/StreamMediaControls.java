@@ -321,6 +321,7 @@ public class StreamMediaControls implements MediaControls {
         streamViewsTextView.setText(TextFormatter.formatWithCommas(totalViewerCount));
 
         if (startDate != null) {
+            streamLengthContainer.setVisibility(View.VISIBLE);
             // For example, start 1,000 and end 61,000 give 60,000 ms. Without an end, the length
             // is measured up to now.
             if (endDate != null) {
