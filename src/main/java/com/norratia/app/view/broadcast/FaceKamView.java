@@ -167,6 +167,7 @@ public class FaceKamView {
     public void addFaceKamToWindow() {
         // The camera starts only if addView succeeds. If addView throws IllegalStateException,
         // start is skipped and the exception is swallowed.
+        addTouchListener();
         try {
             mWindowManager.addView(mRoot, mParams);
             mFaceKamThread.start();
