@@ -62,6 +62,7 @@ public class FlipperRemoteViewsFactory implements RemoteViewsService.RemoteViews
 
     /**
      * Keeps the cards that point at a stream, user, video or game, and asks the widget to reload.
+     * Without such a card the widget keeps what it shows.
      */
     synchronized void onCardsLoaded(List<Card> feed) {
         List<Card> items = new ArrayList<>();
@@ -69,6 +70,9 @@ public class FlipperRemoteViewsFactory implements RemoteViewsService.RemoteViews
             if (card.stream != null || card.user != null || card.video != null || card.game != null) {
                 items.add(card);
             }
+        }
+        if (items.isEmpty()) {
+            return;
         }
         loadedCards = items;
         AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId,
