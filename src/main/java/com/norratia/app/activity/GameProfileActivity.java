@@ -71,6 +71,12 @@ public class GameProfileActivity extends AppCompatActivity {
     }
 
     void showGameProfile(Game game, Bundle analyticsExtras) {
+        // After a rebuild the restored fragment stays shown and takes the results.
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored != null) {
+            contentFragment = restored;
+            return;
+        }
         contentFragment = new GameDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("arg_game", new com.google.gson.Gson().toJson(game));
@@ -80,7 +86,7 @@ public class GameProfileActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
             .setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
             .add(android.R.id.content, contentFragment)
-            .commit();
+            .commitAllowingStateLoss();
     }
 
     @Override

@@ -62,6 +62,12 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 
 		// The click blocker is hidden once a fragment is being shown.
 		clickBlocker.setVisibility(View.GONE);
+		// After a rebuild the restored fragment stays shown and takes the results.
+		Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (restored != null) {
+			this.currentFragment = restored;
+			return;
+		}
 		getSupportFragmentManager().beginTransaction()
 				.setCustomAnimations(R.anim.slide_up, R.anim.hold_animation)
 				.add(android.R.id.content, this.currentFragment).commitAllowingStateLoss();
