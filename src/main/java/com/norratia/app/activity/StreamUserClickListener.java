@@ -29,7 +29,7 @@ class StreamUserClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
             // Assumes activity.currentStream is already set when the click arrives.
-            bundle.putString("stream_user_id", this.activity.currentStream.stream_id);
+            bundle.putString("stream_user_id", this.activity.currentStream.user_id);
             profileIntent.putExtra("arg_analytics_extras", bundle);
             this.activity.startActivity(profileIntent);
         }

@@ -28,7 +28,7 @@ class StreamUserProfileClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
             // Requires activity.currentStream to be loaded before this listener fires.
-            bundle.putString("stream_user_id", this.activity.currentStream.stream_id);
+            bundle.putString("stream_user_id", this.activity.currentStream.user_id);
             profileIntent.putExtra("arg_analytics_extras", bundle);
             this.activity.startActivity(profileIntent);
         }
