@@ -32,9 +32,9 @@ class LoginResponseCallback implements Callback {
   public void handleLoginResponse(GenericResponse<Account> loginResponse, Response response) {
     boolean success;
 
-    // Success needs a non-null response with an OK status; anything else, including a null
-    // response or status, counts as failure.
-    if ((loginResponse != null) && (loginResponse.status != null) && (loginResponse.status.equals(StatusCode.OK))) {
+    // Success needs a non-null response with an OK status and an account; anything else,
+    // including a null response or status, counts as failure.
+    if ((loginResponse != null) && (loginResponse.status != null) && (loginResponse.status.equals(StatusCode.OK)) && (loginResponse.response != null)) {
       success = true;
     } else {
       success = false;
