@@ -162,7 +162,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
         return editedTagline != null && !editedTagline.equals(savedTagline);
     }
 
-    private boolean hasChanges() {
+    final boolean hasChanges() {
         return isColorChanged() || isTaglineChanged();
     }
 

@@ -26,11 +26,12 @@ class TaglineTextWatcher implements TextWatcher {
     }
 
     /**
-     * Typing the saved tagline back returns the button to NONE, as re-selecting the saved color does.
+     * Typing the saved tagline back returns the button to NONE unless the color has changed, as
+     * re-selecting the saved color does.
      */
     @Override
     public void afterTextChanged(Editable editable) {
         fragment.editedTagline = editable.toString();
-        fragment.saveButtonLayout.setState(fragment.isTaglineChanged() ? SaveButtonLayout.State.SAVE : SaveButtonLayout.State.NONE);
+        fragment.saveButtonLayout.setState(fragment.hasChanges() ? SaveButtonLayout.State.SAVE : SaveButtonLayout.State.NONE);
     }
 }
