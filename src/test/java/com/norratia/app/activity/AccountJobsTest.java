@@ -97,6 +97,21 @@ public class AccountJobsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(activity));
     }
 
+    /** A1: a login screen rebuilt, as on turning the device, keeps the log-in page once. */
+    @Test
+    public void rebuiltLoginScreenKeepsItsPage() throws Exception {
+        loginModalMode("MODAL");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        settle();
+        click(controller.get(), R.id.welcome_login_button);
+        LoginActivity activity = controller.recreate().get();
+        settle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.findViewById(R.id.login_button).isShown());
+    }
+
     /** A1: without the modal a launch goes straight on; without skip, back leaves the app. */
     @Test
     public void noModalGoesOnAndNoSkipHasNoWayAround() throws Exception {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.norratia.app.AppTest;
 import com.norratia.app.R;
 import com.norratia.app.camera.CaptureManager;
 import com.norratia.app.fragment.ShareFragment;
+import com.norratia.app.fragment.dialog.UserDialogFragment;
 import com.norratia.app.model.CaptureSession;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Account;
@@ -177,6 +179,12 @@ public class VideoJobsTest extends AppTest {
         activity.sendCommentButton.performClick();
         settle();
         assertEquals(8, fetch("v4").comments);
+
+        View author = activity.commentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.usernameTextView);
+        author.performClick();
+        author.performClick();                                           // a quick second tap opens no second dialog
+        settle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserDialogFragment).count());
     }
 
     /** E2: a comment the server refuses (its session ended there) shows the error and keeps Post on. */

@@ -3,6 +3,7 @@ package com.norratia.app.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -192,6 +193,13 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(next(activity, GameProfileActivity.class).getStringExtra("arg_game").contains("\"g1\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, hero.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hero.computeScroll();                                            // as drawing does: the scroll's last step, then its end
+        hero.computeScroll();
+        settle();
+        // The video page shown now plays nothing, and the stream page before it stopped listening for audio outputs.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction(AudioManager.ACTION_HDMI_AUDIO_PLUG)));
         click(hero, "lunarfox");
         assertTrue(next(activity, UserProfileActivity.class).getStringExtra("arg_user").contains("\"u4\""));
 

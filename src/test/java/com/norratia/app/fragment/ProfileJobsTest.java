@@ -35,6 +35,7 @@ import com.norratia.app.server.model.User;
 import com.norratia.app.service.UploadService;
 import com.norratia.app.utils.ActiveSessions;
 import com.norratia.app.utils.SessionUtils;
+import com.norratia.app.view.SaveButtonLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -223,6 +225,27 @@ public class ProfileJobsTest extends AppTest {
         confirm();
         assertTrue(top(activity) instanceof ProfileFragment);
         assertFalse(shown(activity).contains("Unsaved"));
+    }
+
+    /** C2: Save stays while the tagline or the colour differs from the saved one, also when a change comes back during its fade-out. */
+    @Test
+    @Config(qualifiers = "w600dp")
+    public void editProfileSaveFollowsEitherChange() throws Exception {
+        login("bytebard");                                               // saved colour: the eighth swatch
+        FragmentActivity activity = ownProfile();
+        click(find(activity, R.id.profile_edit_profile, null));
+        EditProfileFragment edit = (EditProfileFragment) top(activity);
+        edit.taglineEditText.setText("Fresh tagline");
+        click(edit.recyclerView.getChildAt(0));
+        click(edit.recyclerView.getChildAt(7));
+        assertEquals(SaveButtonLayout.State.SAVE, edit.saveButtonLayout.getState());
+        click(edit.recyclerView.getChildAt(0));
+        edit.taglineEditText.setText("I narrate my runs");
+        assertEquals(SaveButtonLayout.State.SAVE, edit.saveButtonLayout.getState());
+        edit.recyclerView.getChildAt(7).performClick();
+        edit.taglineEditText.setText("Fresh tagline");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.saveButtonLayout.isShown());
     }
 
     /** C2: a recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
