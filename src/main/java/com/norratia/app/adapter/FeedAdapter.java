@@ -26,7 +26,7 @@ import java.util.Map;
  * Search results for one SearchType. It also copies follow state onto matching video users when a
  * video is updated.
  */
-public class FeedAdapter extends FeedAdapter2 implements VideoListener {
+public class FeedAdapter extends PaginatedFeedAdapter implements VideoListener {
     /**
      * These maps cover only games, players and videos search, so listType must be one of those.
      */

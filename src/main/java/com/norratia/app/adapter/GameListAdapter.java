@@ -24,7 +24,7 @@ import java.util.Set;
  * Record game list with a header, games, a request footer and section headers. Games repeated
  * across pages are dropped.
  */
-public class GameListAdapter extends FeedAdapter2 {
+public class GameListAdapter extends PaginatedFeedAdapter {
     private static final Map<Class, Integer> viewTypeByModel = new ViewTypeMap();
     private Bundle analyticsExtras;
     private GameListListener listener;

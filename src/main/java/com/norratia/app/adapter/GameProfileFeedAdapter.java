@@ -28,7 +28,7 @@ import java.util.List;
  * Feed for one game. The Game header is followed by videos, live streams and no-video items, and a
  * change in following state is copied to every card by that user.
  */
-public class GameProfileFeedAdapter extends FeedAdapter2 implements StreamListener, VideoListener {
+public class GameProfileFeedAdapter extends PaginatedFeedAdapter implements StreamListener, VideoListener {
     private RecyclerView recyclerView;
     private Bundle analyticsArgs = new Bundle();
 
@@ -102,7 +102,7 @@ public class GameProfileFeedAdapter extends FeedAdapter2 implements StreamListen
     public void onPageLoaded(List page, boolean isFirstPage, boolean isLastPage) {
         // Streams that are no longer live are left out of the feed.
         Iterator<Object> iterator = page.iterator();
-        // Filters the page in place before FeedAdapter2 receives it.
+        // Filters the page in place before PaginatedFeedAdapter receives it.
         while (iterator.hasNext()) {
             Object obj = iterator.next();
             if (obj instanceof Stream && !((Stream) obj).live) {

@@ -22,7 +22,7 @@ import java.util.Set;
  * Games feed that drops games already seen on earlier pages by play_store_id. On the first page,
  * installed games move to the front.
  */
-public class GamesFeedAdapter extends FeedAdapter2 {
+public class GamesFeedAdapter extends PaginatedFeedAdapter {
     private RecyclerView recyclerView;
     /**
      * Play store ids already passed on. Cleared only when a first page arrives.

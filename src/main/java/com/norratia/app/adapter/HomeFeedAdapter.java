@@ -34,7 +34,7 @@ import java.util.Set;
  * Home feed that mixes a hero banner, stream and video section headers, live streams and videos,
  * and keeps owners' follow state in step across all of them.
  */
-public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, VideoListener {
+public class HomeFeedAdapter extends PaginatedFeedAdapter implements StreamListener, VideoListener {
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
@@ -160,7 +160,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
         BaseViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // These numbers must match getItemType; types -1 and -2 are built by FeedAdapter2 and
+        // These numbers must match getItemType; types -1 and -2 are built by PaginatedFeedAdapter and
         // never reach here.
         switch(viewType) {
             case 0:

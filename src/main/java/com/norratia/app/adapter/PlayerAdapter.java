@@ -14,7 +14,7 @@ import com.norratia.app.adapter.viewholder.PlayerItemViewHolder;
  * Every row is a player item with one layout and view type 0. The given extras are copied into
  * this adapter's own Bundle, so later changes to the caller's bundle do not reach the holders.
  */
-public class PlayerAdapter extends FeedAdapter2 {
+public class PlayerAdapter extends PaginatedFeedAdapter {
     private RecyclerView recyclerView;
     private Bundle extras = new Bundle();
 

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class PlayerAdapter2 extends FeedAdapter2 {
+public class PlayerAdapter2 extends PaginatedFeedAdapter {
     private RecyclerView recyclerView;
     private Bundle viewArgs;
     /**

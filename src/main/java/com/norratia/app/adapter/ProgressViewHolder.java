@@ -9,8 +9,8 @@ import com.norratia.app.adapter.viewholder.BaseViewHolder;
  * Holds the spinner for the loading marker; there is no model to bind.
  */
 class ProgressViewHolder extends BaseViewHolder implements Runnable {
-    final FeedAdapter2 adapter;
-    ProgressViewHolder(FeedAdapter2 adapter, View itemView) {
+    final PaginatedFeedAdapter adapter;
+    ProgressViewHolder(PaginatedFeedAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

@@ -38,7 +38,7 @@ import java.util.List;
  * rows (CaptureSession), videos, live streams and a no-video placeholder. It also receives capture
  * callbacks so upload rows stay current.
  */
-public class SelfProfileAdapter  extends FeedAdapter2 implements StreamListener, VideoListener, TwoStringCallback, CaptureListener {
+public class SelfProfileAdapter  extends PaginatedFeedAdapter implements StreamListener, VideoListener, TwoStringCallback, CaptureListener {
 
     private Fragment fragment;
     private RecyclerView recyclerView;

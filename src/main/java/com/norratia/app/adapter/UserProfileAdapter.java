@@ -32,7 +32,7 @@ import java.util.List;
  * upload rows, the type numbers differ from SelfProfileAdapter: video is 1, stream 2, placeholder
  * 3.
  */
-public class UserProfileAdapter extends FeedAdapter2 implements StreamListener, VideoListener {
+public class UserProfileAdapter extends PaginatedFeedAdapter implements StreamListener, VideoListener {
 
     private Fragment fragment;
     private RecyclerView recyclerView;

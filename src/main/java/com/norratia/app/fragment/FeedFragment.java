@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.GameListAdapter;
 import com.norratia.app.adapter.GameListListener;
 import com.norratia.app.browse.GamesListPresenter;
@@ -80,7 +80,7 @@ public class FeedFragment extends PaginatedFeedFragment implements GameListListe
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new GameListAdapter(this);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.norratia.app.R;
 import com.norratia.app.adapter.GameProfileFeedAdapter;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.StreamListener;
 import com.norratia.app.adapter.VideoListener;
 import com.norratia.app.analytics.AnalyticsTracker2;
@@ -80,7 +80,7 @@ public class GameDetailFragment extends PaginatedFeedFragment {
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         // Depends on game from onCreate; a null game is passed through as is.
         return new GameProfileFeedAdapter(this.dynamicRecyclerView, this.game, false);
     }

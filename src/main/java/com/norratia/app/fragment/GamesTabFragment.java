@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.GamesFeedAdapter;
 import com.norratia.app.browse.GamesTabPresenter;
 import com.norratia.app.browse.PagedLoader;
@@ -33,7 +33,7 @@ public class GamesTabFragment extends BaseFeedFragment implements OnBackPressedL
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new GamesFeedAdapter(getRecyclerView());
     }
 

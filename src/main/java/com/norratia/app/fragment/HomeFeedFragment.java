@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.HomeFeedAdapter;
 import com.norratia.app.adapter.StreamListener;
 import com.norratia.app.adapter.VideoListener;
@@ -59,7 +59,7 @@ public class HomeFeedFragment extends BaseFeedFragment {
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new HomeFeedAdapter(this.dynamicRecyclerView, this.swipeRefreshLayout);
     }
 

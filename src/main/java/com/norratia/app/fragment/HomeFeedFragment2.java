@@ -2,7 +2,7 @@ package com.norratia.app.fragment;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.PlayerAdapter2;
 import com.norratia.app.browse.CreatorsPresenter;
 import com.norratia.app.browse.PagedLoader;
@@ -26,7 +26,7 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressed
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new PlayerAdapter2(getRecyclerView());
     }
 

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.FirstPageListener;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.view.DynamicRecyclerView;
@@ -57,7 +57,7 @@ public abstract class PaginatedFeedFragment extends Fragment
     @Bind(R.id.action_bar_title)
     protected TextView title;
 
-    protected FeedAdapter2 adapter;
+    protected PaginatedFeedAdapter adapter;
     protected PagedLoader presenter;
 
     Animator slideInAnimator;
@@ -69,7 +69,7 @@ public abstract class PaginatedFeedFragment extends Fragment
 
     protected abstract PagedLoader createPresenter();
 
-    protected abstract FeedAdapter2 createAdapter();
+    protected abstract PaginatedFeedAdapter createAdapter();
 
     public DynamicRecyclerView getRecyclerView() {
         return dynamicRecyclerView;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.FirstPageListener;
 import com.norratia.app.adapter.SelfProfileAdapter;
 import com.norratia.app.analytics.AnalyticsTracker2;
@@ -84,7 +84,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new SelfProfileAdapter(this, this.dynamicRecyclerView);
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.StreamListener;
 import com.norratia.app.adapter.UserProfileAdapter;
 import com.norratia.app.adapter.VideoListener;
@@ -85,7 +85,7 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new UserProfileAdapter(this, this.dynamicRecyclerView, this.user);
     }
 

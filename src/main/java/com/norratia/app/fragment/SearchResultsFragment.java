@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.norratia.app.R;
 import com.norratia.app.adapter.FeedAdapter;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.SearchPresenter;
 import com.norratia.app.browse.SearchType;
@@ -82,7 +82,7 @@ public class SearchResultsFragment extends PaginatedFeedFragment {
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new FeedAdapter(searchType, dynamicRecyclerView);
     }
 }

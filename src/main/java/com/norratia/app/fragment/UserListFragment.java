@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.PlayerAdapter;
 import com.norratia.app.analytics.AnalyticsTracker2;
 import com.norratia.app.browse.PagedLoader;
@@ -76,7 +76,7 @@ public class UserListFragment extends PaginatedFeedFragment implements OnBackPre
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new PlayerAdapter(this.dynamicRecyclerView, buildAnalyticsExtras());
     }
 

@@ -23,7 +23,7 @@ import java.util.Set;
  * Paged feed base: keeps a trailing LoadingItem while more pages remain and asks dataSource for
  * the next page when that row is attached.
  */
-public abstract class FeedAdapter2 extends SingleClickAdapter implements PageListener {
+public abstract class PaginatedFeedAdapter extends SingleClickAdapter implements PageListener {
 
     protected List<Object> items;
     protected PagedLoader dataSource;
@@ -34,11 +34,11 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
     private Set<RecyclerView.ViewHolder> viewHolders;
     private boolean paginationEnabled = false;
 
-    public FeedAdapter2(boolean toolbarFixed) {
+    public PaginatedFeedAdapter(boolean toolbarFixed) {
         this(new ArrayList<Object>(), toolbarFixed);
     }
 
-    public FeedAdapter2(List<Object> initialList, boolean toolbarFixed) {
+    public PaginatedFeedAdapter(List<Object> initialList, boolean toolbarFixed) {
         this.viewHolders = new HashSet<>();
         this.items = initialList;
         this.toolbarFixed = toolbarFixed;
@@ -203,7 +203,7 @@ public abstract class FeedAdapter2 extends SingleClickAdapter implements PageLis
             ProgressBar spinner = new ProgressBar(parent.getContext());
             spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             spinner.setIndeterminate(true);
-            viewHolder = new ProgressViewHolder(FeedAdapter2.this, spinner);
+            viewHolder = new ProgressViewHolder(PaginatedFeedAdapter.this, spinner);
         } else if (viewType == -2) {
             View itemLayoutView = LayoutInflater.
                     from(parent.getContext()).
