@@ -3,7 +3,7 @@ package com.norratia.app.fragment;
 import android.support.v7.widget.GridLayoutManager;
 
 import com.norratia.app.adapter.PaginatedFeedAdapter;
-import com.norratia.app.adapter.PlayerAdapter2;
+import com.norratia.app.adapter.PlayerTabAdapter;
 import com.norratia.app.browse.CreatorsPresenter;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.view.utils.OnBackPressedListener;
@@ -27,7 +27,7 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressed
 
     @Override
     protected PaginatedFeedAdapter createAdapter() {
-        return new PlayerAdapter2(getRecyclerView());
+        return new PlayerTabAdapter(getRecyclerView());
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class PlayerAdapter2 extends PaginatedFeedAdapter {
+public class PlayerTabAdapter extends PaginatedFeedAdapter {
     private RecyclerView recyclerView;
     private Bundle viewArgs;
     /**
@@ -25,7 +25,7 @@ public class PlayerAdapter2 extends PaginatedFeedAdapter {
      */
     private Set<String> seenUserIds = new HashSet<>();
 
-    public PlayerAdapter2(RecyclerView recyclerView) {
+    public PlayerTabAdapter(RecyclerView recyclerView) {
         super(true);
         this.recyclerView = recyclerView;
         viewArgs = new Bundle();
