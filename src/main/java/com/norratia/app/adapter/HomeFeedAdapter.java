@@ -12,7 +12,7 @@ import com.norratia.app.adapter.viewholder.BaseViewHolder;
 import com.norratia.app.adapter.viewholder.EmptyStateViewHolder;
 import com.norratia.app.adapter.viewholder.EmptyViewHolder;
 import com.norratia.app.adapter.viewholder.HeroBannerViewHolder;
-import com.norratia.app.adapter.viewholder.PlaceholderViewHolder2;
+import com.norratia.app.adapter.viewholder.VideoSectionHeaderViewHolder;
 import com.norratia.app.adapter.viewholder.StreamItemViewHolder;
 import com.norratia.app.adapter.viewholder.VideoItemViewHolder;
 import com.norratia.app.browse.StreamSectionHeader;
@@ -178,7 +178,7 @@ public class HomeFeedAdapter extends PaginatedFeedAdapter implements StreamListe
             case 3:
 
                 View videoHeaderView = inflater.inflate(R.layout.view_trendvideo_header, parent, false);
-                holder = new PlaceholderViewHolder2(videoHeaderView);
+                holder = new VideoSectionHeaderViewHolder(videoHeaderView);
                 break;
             case 4:
                 // Streams and videos share one card layout and differ only in holder class.

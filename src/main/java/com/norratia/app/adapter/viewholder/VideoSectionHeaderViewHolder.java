@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 /**
  * Holds a layout with no data of its own; bind does nothing for any object or position.
  */
-public class PlaceholderViewHolder2 extends BaseViewHolder {
-    public PlaceholderViewHolder2(View itemLayoutView) {
+public class VideoSectionHeaderViewHolder extends BaseViewHolder {
+    public VideoSectionHeaderViewHolder(View itemLayoutView) {
         super(itemLayoutView);
         ButterKnife.bind(this, itemLayoutView);
     }
