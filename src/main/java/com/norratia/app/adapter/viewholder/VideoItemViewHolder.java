@@ -241,7 +241,7 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
                 .load(video.thumbnails != null ? video.thumbnails.regular : null)
                 .placeholder(R.drawable.default_video_thumb)
                 .into(thumbnailImageView);
-        cardContentLayout.setOnClickListener(new VideoClickListener2(this, video,rowAndColPair));
+        cardContentLayout.setOnClickListener(new VideoItemClickListener(this, video,rowAndColPair));
 
         // The game icon is loaded only when the video has a game.
         if (video.game != null) {

@@ -14,12 +14,12 @@ import com.norratia.app.utils.TextFormatter;
 /**
  * Opens the video player for a list item and reports a view to the server.
  */
-class VideoClickListener2 implements View.OnClickListener {
+class VideoItemClickListener implements View.OnClickListener {
     final VideoItemViewHolder viewHolder;
     final Video video;
     final android.support.v4.util.Pair positionPair;
 
-    VideoClickListener2(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.util.Pair positionPair) {
+    VideoItemClickListener(VideoItemViewHolder videoItemViewHolder, Video video, android.support.v4.util.Pair positionPair) {
         this.viewHolder = videoItemViewHolder;
         this.video = video;
         this.positionPair = positionPair;
