@@ -25,7 +25,7 @@ class VideoItemMenu implements View.OnClickListener {
     public void onClick(View view) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         popupMenu.inflate(R.menu.menu_video_item);
-        popupMenu.setOnMenuItemClickListener(new VideoMenuItemClickListener2(this, view.getContext()));
+        popupMenu.setOnMenuItemClickListener(new VideoItemMenuItemClickListener(this, view.getContext()));
         popupMenu.show();
     }
 }

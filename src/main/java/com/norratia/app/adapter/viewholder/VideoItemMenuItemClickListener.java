@@ -14,11 +14,11 @@ import com.norratia.app.utils.ViewUtils;
 /**
  * Handles the per-video popup menu: delete and external share.
  */
-class VideoMenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
+class VideoItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final VideoItemMenu parent;
     final Context context;
 
-    VideoMenuItemClickListener2(VideoItemMenu videoItemMenu, Context context) {
+    VideoItemMenuItemClickListener(VideoItemMenu videoItemMenu, Context context) {
         this.parent = videoItemMenu;
         this.context = context;
     }
