@@ -3,7 +3,7 @@ package com.norratia.app.activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.Comment;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.StatusCode;
@@ -77,7 +77,7 @@ class CommentPostCallback implements Callback<GenericResponse<Comment>> {
             activity.sendCommentButton.setActivated(true);
         }
         putResult(isSuccess ? 1 : 0, failureReason);
-        AnalyticsTracker2.track(this, Event.Name.COMMENT_VIDEO, analyticsExtras);
+        AppEventTracker.track(this, Event.Name.COMMENT_VIDEO, analyticsExtras);
     }
 
     @Override
@@ -89,6 +89,6 @@ class CommentPostCallback implements Callback<GenericResponse<Comment>> {
         Log.e(VideoPlayerActivity.TAG, "  " + error.toString());
         // Transport failures are tracked with is_success 0 and no reason.
         putResult(0, null);
-        AnalyticsTracker2.track(this, Event.Name.COMMENT_VIDEO, analyticsExtras);
+        AppEventTracker.track(this, Event.Name.COMMENT_VIDEO, analyticsExtras);
     }
 }

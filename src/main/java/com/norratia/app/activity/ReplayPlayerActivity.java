@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.view.ReplayMediaControls;
 
@@ -61,7 +61,7 @@ public class ReplayPlayerActivity extends PlayerActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		AnalyticsTracker2.startEvent(this, Event.Name.REPLAY_VIDEO_VIEW);
+		AppEventTracker.startEvent(this, Event.Name.REPLAY_VIDEO_VIEW);
 	}
 
 
@@ -71,7 +71,7 @@ public class ReplayPlayerActivity extends PlayerActivity {
 		// getAnalyticsExtras() resets the counters, so each stop ends the event with totals since
 		// the previous stop.
 		Bundle extras = getAnalyticsExtras();
-		AnalyticsTracker2.endEvent(this, Event.Name.REPLAY_VIDEO_VIEW, extras);
+		AppEventTracker.endEvent(this, Event.Name.REPLAY_VIDEO_VIEW, extras);
 	}
 
 	@Override

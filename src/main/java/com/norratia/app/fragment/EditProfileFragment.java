@@ -21,7 +21,7 @@ import butterknife.OnFocusChange;
 import com.norratia.app.R;
 import com.norratia.app.adapter.ProfileColorAdapter;
 import com.norratia.app.adapter.StringSelectionListener;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.fragment.dialog.DiscardChangesDialogFragment;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.analytics.Event;
@@ -246,7 +246,7 @@ public class EditProfileFragment extends Fragment implements StringSelectionList
         Bundle value = new Bundle();
         value.putSerializable("view_type", Event.ViewType.EDIT_PROFILE);
         value.putString("view_user_id", userId);
-        AnalyticsTracker2.trackEvent(Event.Name.VIEW_OPEN, value);
+        AppEventTracker.trackEvent(Event.Name.VIEW_OPEN, value);
     }
 
     @OnFocusChange(R.id.tagline_edit_text) void editTextFocusChanged(View view, boolean hasFocus) {

@@ -14,7 +14,7 @@ import com.norratia.app.adapter.GameProfileFeedAdapter;
 import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.StreamListener;
 import com.norratia.app.adapter.VideoListener;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.GameFeedLoader;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.server.model.Game;
@@ -93,7 +93,7 @@ public class GameDetailFragment extends PaginatedFeedFragment {
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker2.trackEvent(this, Event.Name.GAME_DETAIL_VIEW);
+        AppEventTracker.trackEvent(this, Event.Name.GAME_DETAIL_VIEW);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GameDetailFragment extends PaginatedFeedFragment {
             extras.putInt("has_game", GameUtils.isAppInstalled(this.game.play_store_id) ? 1 : 0);
         }
         extras.putString("viewed_game_id", this.game.game_primary_id);
-        AnalyticsTracker2.trackEventWithExtras(this, Event.Name.GAME_DETAIL_VIEW, extras);
+        AppEventTracker.trackEventWithExtras(this, Event.Name.GAME_DETAIL_VIEW, extras);
     }
 
     @Override

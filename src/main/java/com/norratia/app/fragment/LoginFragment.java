@@ -16,7 +16,7 @@ import butterknife.OnFocusChange;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.norratia.app.R;
 import com.norratia.app.activity.LoginActivity;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.model.AutoFollow;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Account;
@@ -94,7 +94,7 @@ public class LoginFragment extends Fragment {
         // Enabled again by LoginResponseCallback on either outcome.
         loginButton.setEnabled(false);
         LoginResponseCallback callback = new LoginResponseCallback(this, getActivity().getApplicationContext());
-        AnalyticsTracker2.startEvent(callback, Event.Name.PROFILE_LOGIN);
+        AppEventTracker.startEvent(callback, Event.Name.PROFILE_LOGIN);
         AppServerClient.getAppServer().login(username, password, callback);
     }
 

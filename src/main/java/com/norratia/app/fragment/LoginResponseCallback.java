@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Account;
@@ -76,13 +76,13 @@ class LoginResponseCallback implements Callback {
         followExtras.putSerializable("view_source", Event.ViewSource.AUTO_PARTNER);
         Callback<GenericResponse<FollowResponse>> followCallback =
             new FollowUserCallback(FollowType.Type.AUTO_PARTNER, followExtras);
-        AnalyticsTracker2.startEvent(followCallback, Event.Name.FOLLOW_USER);
+        AppEventTracker.startEvent(followCallback, Event.Name.FOLLOW_USER);
         AppServerClient.getAppServer().follow(fragment.autoFollowPartner.followUserId, new FollowType(FollowType.Type.AUTO_PARTNER), followCallback);
       }
     }
 
     // Ended last so the success path can add user_registration_id to the extras first.
-    AnalyticsTracker2.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
+    AppEventTracker.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
   }
 
   private Bundle buildAnalyticsExtras(boolean success, String failureReason) {
@@ -99,7 +99,7 @@ class LoginResponseCallback implements Callback {
   public void failure(RetrofitError error) {
     // Transport or HTTP errors: analytics end first, always with a null failure reason.
     Bundle analyticsExtras = buildAnalyticsExtras(false, null);
-    AnalyticsTracker2.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
+    AppEventTracker.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
     if (fragment.active) {
       String failureReason = null;
       // getResponse() is null when no HTTP response arrived, such as on a network error.

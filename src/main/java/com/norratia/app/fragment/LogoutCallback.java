@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 
 import com.norratia.app.activity.EngagementType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.StatusCode;
 import com.norratia.app.server.model.analytics.Event;
@@ -56,7 +56,7 @@ class LogoutCallback implements Callback {
         if (SessionUtils.getCurrentUser() != null) {
             analyticsExtras.putString("user_registration_id", SessionUtils.getCurrentUser().id);
         }
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
         SessionUtils.clearSession();
         // The session is cleared even if the fragment is detached. Only the navigation needs an
         // activity.
@@ -83,7 +83,7 @@ class LogoutCallback implements Callback {
         if (SessionUtils.getCurrentUser() != null) {
             analyticsExtras.putString("user_registration_id", SessionUtils.getCurrentUser().id);
         }
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
         SessionUtils.clearSession();
         if (this.profileFragment.getActivity() != null) {
             NotificationManager nManager = (NotificationManager) this.profileFragment.getActivity().getSystemService("notification");

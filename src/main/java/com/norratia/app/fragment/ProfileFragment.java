@@ -13,7 +13,7 @@ import com.norratia.app.R;
 import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.FirstPageListener;
 import com.norratia.app.adapter.SelfProfileAdapter;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserFeedLoader;
 import com.norratia.app.server.model.Account;
@@ -96,7 +96,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
             String userId = SessionUtils.getCurrentUser().id;
             analyticsExtras.putString("profile_user_id", userId);
         }
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, analyticsExtras);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, analyticsExtras);
     }
 
     @Override

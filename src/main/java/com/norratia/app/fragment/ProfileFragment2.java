@@ -14,7 +14,7 @@ import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.StreamListener;
 import com.norratia.app.adapter.UserProfileAdapter;
 import com.norratia.app.adapter.VideoListener;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserProfileLoader;
 import com.norratia.app.server.model.Stream;
@@ -98,7 +98,7 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     public void onStart() {
         super.onStart();
         // Tracked here without extras; onStop() below adds the profile user id when known.
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
         if (this.user != null) {
             extras.putString("profile_user_id", this.user.id);
         }
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, extras);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, extras);
     }
 
     @Override

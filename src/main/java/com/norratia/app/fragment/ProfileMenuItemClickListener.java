@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.service.CaptureService;
@@ -29,7 +29,7 @@ class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 // Sign-out does nothing without a session. The logout callback is also the
                 // analytics source.
                 if (SessionUtils.isLoggedIn()) {
-                    AnalyticsTracker2.trackEvent(this.menuClickListener.profile.logoutCallback, Event.Name.PROFILE_LOGIN);
+                    AppEventTracker.trackEvent(this.menuClickListener.profile.logoutCallback, Event.Name.PROFILE_LOGIN);
                     AppServerClient.getAppServer().logout(this.menuClickListener.profile.logoutCallback);
                     // A recording service left running would outlive the logged-out session, so it
                     // is stopped.

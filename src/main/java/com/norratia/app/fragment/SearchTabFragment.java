@@ -19,7 +19,7 @@ import butterknife.OnEditorAction;
 import com.norratia.app.R;
 import com.norratia.app.adapter.MainPagerAdapter;
 import com.norratia.app.adapter.ViewPagerType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.KeyboardUtils;
 import com.norratia.app.view.DisableableViewPager;
@@ -94,7 +94,7 @@ public class SearchTabFragment extends Fragment implements
         // The raw term is logged, including an empty string.
         Bundle bundle = new Bundle();
         bundle.putString("search_text", search_text);
-        AnalyticsTracker2.trackEvent(Event.Name.SEARCH_PERFORMED, bundle);
+        AppEventTracker.trackEvent(Event.Name.SEARCH_PERFORMED, bundle);
     }
 
     public void setupClearButton() {
@@ -169,7 +169,7 @@ public class SearchTabFragment extends Fragment implements
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("view_type", Event.ViewType.SEARCH);
-        AnalyticsTracker2.trackEvent(Event.Name.VIEW_OPEN, bundle);
+        AppEventTracker.trackEvent(Event.Name.VIEW_OPEN, bundle);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.norratia.app.R;
 import com.norratia.app.adapter.SettingsAdapter;
 import com.norratia.app.adapter.SettingsItemListener;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.model.SettingsItem;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.SessionUtils;
@@ -138,6 +138,6 @@ public class SettingsFragment extends Fragment implements SettingsItemListener {
         }
         // When logged out the key is still present, with a null value.
         bundle.putString("view_user_id", user_id);
-        AnalyticsTracker2.trackEvent(Event.Name.VIEW_OPEN, bundle);
+        AppEventTracker.trackEvent(Event.Name.VIEW_OPEN, bundle);
     }
 }

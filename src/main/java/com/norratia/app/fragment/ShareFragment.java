@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.norratia.app.R;
 import com.norratia.app.activity.ReplayPlayerActivity;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.camera.CaptureManager;
 import com.norratia.app.model.CaptureSession;
 import com.norratia.app.service.UploadService;
@@ -165,7 +165,7 @@ public class ShareFragment extends Fragment {
         if (shareSourceButtonViews.get(1).isSelected()) {
             session.setState(CaptureSession.State.SHARED);
             ActiveSessions.updateSession(session);
-            session.setShareAppSessionId(AnalyticsTracker2.getShareAppSessionId());
+            session.setShareAppSessionId(AppEventTracker.getShareAppSessionId());
             Intent uploadIntent = new Intent(getActivity(), UploadService.class);
             uploadIntent.putExtra("session_to_share", new Gson().toJson(session));
             getActivity().startService(uploadIntent);

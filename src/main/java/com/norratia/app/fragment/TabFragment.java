@@ -21,7 +21,7 @@ import com.norratia.app.R;
 import com.norratia.app.adapter.DrawerAdapter;
 import com.norratia.app.adapter.MainPagerAdapter;
 import com.norratia.app.adapter.ViewPagerType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.model.DrawerItem;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.server.model.analytics.Event.TabType;
@@ -113,7 +113,7 @@ public class TabFragment extends Fragment implements OnBackPressedListener {
         }
 
         // This fires on every view creation, not only when a tab is chosen by hand.
-        AnalyticsTracker2.trackEvent(Event.Name.TAB_OPEN, bundle);
+        AppEventTracker.trackEvent(Event.Name.TAB_OPEN, bundle);
 
         drawerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         drawerAdapter = new DrawerAdapter(buildDrawerItems());
@@ -185,7 +185,7 @@ public class TabFragment extends Fragment implements OnBackPressedListener {
             // The view event is logged only when the dialog is actually built.
             Bundle bundle = new Bundle();
             bundle.putSerializable("view_type", ViewType.HOW_TO_GO_LIVE);
-            AnalyticsTracker2.trackEvent(Event.Name.VIEW_OPEN, bundle);
+            AppEventTracker.trackEvent(Event.Name.VIEW_OPEN, bundle);
 		}
 	}
 

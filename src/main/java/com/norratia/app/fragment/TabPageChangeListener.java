@@ -3,7 +3,7 @@ package com.norratia.app.fragment;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.server.model.analytics.Event.TabType;
 
@@ -34,6 +34,6 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         } else if (position == 1) {
             extras.putSerializable("tab_type", Event.TabType.GAMES);
         }
-        AnalyticsTracker2.trackEvent(Event.Name.TAB_OPEN, extras);
+        AppEventTracker.trackEvent(Event.Name.TAB_OPEN, extras);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.norratia.app.R;
 import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.PlayerAdapter;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserListLoader;
 import com.norratia.app.server.model.analytics.Event;
@@ -109,7 +109,7 @@ public class UserListFragment extends PaginatedFeedFragment implements OnBackPre
                 extras.putSerializable("view_type", Event.ViewType.GAME_PLAYERS);
                 break;
         }
-        AnalyticsTracker2.trackEvent(Event.Name.VIEW_OPEN, extras);
+        AppEventTracker.trackEvent(Event.Name.VIEW_OPEN, extras);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.camera.AudioCaptureThread;
 import com.norratia.app.camera.AudioEncoderThread;
 import com.norratia.app.camera.ForegroundDetectorThread;
@@ -132,7 +132,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
      */
     void startThreads(int encoderizeMessage){
         if (captureSession.getSessionType() == CaptureSession.SessionType.RECORD) {
-            AnalyticsTracker2.trackEvent(this, Event.Name.RECORD_VIDEO);
+            AppEventTracker.trackEvent(this, Event.Name.RECORD_VIDEO);
         }
 
         videoThread.start();
@@ -396,7 +396,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
                     recordParams.putFloat("video_length", durationSeconds);
                     recordParams.putFloat("event_duration", durationSeconds);
                     recordParams.putString("game_id", captureSession.getGameServerID());
-                    AnalyticsTracker2.trackEventWithExtras(this, Event.Name.RECORD_VIDEO, recordParams);
+                    AppEventTracker.trackEventWithExtras(this, Event.Name.RECORD_VIDEO, recordParams);
                 }
             }
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.server.model.sockets.SocketStream;
@@ -217,7 +217,7 @@ public class StreamMediaControls implements MediaControls {
                 extra.putString("stream_user_id", stream.user.id);
             }
         }
-        AnalyticsTracker2.trackEvent(Event.Name.EXTERNAL_RESHARE, extra);
+        AppEventTracker.trackEvent(Event.Name.EXTERNAL_RESHARE, extra);
     }
 
     @OnClick(R.id.toolbarGameButton)

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.google.android.exoplayer.ExoPlayer;
 import com.norratia.app.R;
 import com.norratia.app.activity.EngagementType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.LikeVideoCallback;
 import com.norratia.app.server.callbacks.UnlikeVideoCallback;
 import com.norratia.app.server.client.AppServerClient;
@@ -229,7 +229,7 @@ public class VideoMediaControls implements MediaControls {
     }
 
     // Sent even when video is null, with empty properties.
-    AnalyticsTracker2.trackEvent(Event.Name.EXTERNAL_RESHARE, props);
+    AppEventTracker.trackEvent(Event.Name.EXTERNAL_RESHARE, props);
   }
 
   @Override
@@ -408,12 +408,12 @@ public class VideoMediaControls implements MediaControls {
                     Event.ViewSource.VIDEO_DETAIL_VIEW);
             if (video.is_user_liking == true) {
               LikeVideoCallback likeVideoCallback = new LikeVideoCallback(eventProperties);
-              AnalyticsTracker2.trackCallback(likeVideoCallback, Event.Name.LIKE_VIDEO);
+              AppEventTracker.trackCallback(likeVideoCallback, Event.Name.LIKE_VIDEO);
               AppServerClient.getAppServer().likeVideo(video.video_id, likeVideoCallback);
             } else {
               UnlikeVideoCallback unlikeVideoCallback = new UnlikeVideoCallback(eventProperties);
               // Unlike is tracked under the same LIKE_VIDEO event name.
-              AnalyticsTracker2.trackCallback(unlikeVideoCallback, Event.Name.LIKE_VIDEO);
+              AppEventTracker.trackCallback(unlikeVideoCallback, Event.Name.LIKE_VIDEO);
               AppServerClient.getAppServer().unlikeVideo(video.video_id, unlikeVideoCallback);
             }
           } else { //  user is not currently logged in: send user to sign in screen

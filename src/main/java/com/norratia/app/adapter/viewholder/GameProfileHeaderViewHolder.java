@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.norratia.app.R;
 import com.norratia.app.activity.EngagementType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.callbacks.UnfollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
@@ -145,7 +145,7 @@ public class GameProfileHeaderViewHolder extends BaseViewHolder<Game> {
                         new UnfollowUserCallback(Event.Name.FOLLOW_GAME, extras);
                 // Both directions are tracked under FOLLOW_GAME, with the callback registered
                 // before the request starts.
-                AnalyticsTracker2.track(callback, Event.Name.FOLLOW_GAME);
+                AppEventTracker.track(callback, Event.Name.FOLLOW_GAME);
                 AppServerClient.getAppServer().unfollowGame(game.game_primary_id, callback);
             } else {
                 game.is_user_following = true;
@@ -155,7 +155,7 @@ public class GameProfileHeaderViewHolder extends BaseViewHolder<Game> {
                 extras.putSerializable("view_source", Event.ViewSource.GAME_DETAIL_VIEW);
                 Callback<GenericResponse<FollowResponse>> callback =
                         new FollowUserCallback(Event.Name.FOLLOW_GAME, extras);
-                AnalyticsTracker2.track(callback, Event.Name.FOLLOW_GAME);
+                AppEventTracker.track(callback, Event.Name.FOLLOW_GAME);
                 AppServerClient.getAppServer().followGame(game.game_primary_id, callback);
             }
         } else {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.Game;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.GameUtils;
@@ -49,7 +49,7 @@ class GameStoreClickListener implements View.OnClickListener {
             if (game.game_primary_id != null) {
                 analyticsExtras.putInt("has_game", GameUtils.hasGame(game.game_primary_id) ? 1 : 0);
             }
-            AnalyticsTracker2.track(Event.Name.STORE_CLICK, analyticsExtras);
+            AppEventTracker.track(Event.Name.STORE_CLICK, analyticsExtras);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + game.play_store_id));
             // If no app handles market links, the click is ignored instead of throwing

@@ -3,7 +3,7 @@ package com.norratia.app.adapter.viewholder;
 import android.os.Bundle;
 import android.view.View;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.model.HeroFeedItem;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.server.model.analytics.Event.ViewSource;
@@ -33,7 +33,7 @@ public abstract class HeroFeedViewHolder extends AnalyticsViewHolder<HeroFeedIte
         // Put after getAnalyticsExtras, so these values replace any same keys the subclass set.
         analyticsExtras.putSerializable("view_source", ViewSource.HOME_TAB);
         analyticsExtras.putInt("feed_col", position);
-        AnalyticsTracker2.trackEvent(Event.Name.BANNER_CLICK, analyticsExtras);
+        AppEventTracker.trackEvent(Event.Name.BANNER_CLICK, analyticsExtras);
     }
 
 }

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.activity.EngagementType;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.callbacks.UnfollowUserCallback;
@@ -164,14 +164,14 @@ public class PlayerItemViewHolder extends AnalyticsViewHolder<User> {
                 followButton.animateActivated(false);
                 final Callback<GenericResponse<FollowResponse>> callback = new UnfollowUserCallback(analyticsExtras);
                 // Both directions are tracked under the FOLLOW_USER event name.
-                AnalyticsTracker2.track(callback, Event.Name.FOLLOW_USER);
+                AppEventTracker.track(callback, Event.Name.FOLLOW_USER);
                 AppServerClient.getAppServer().unfollow(user.id, (UnfollowUserCallback) callback);
             } else {
                 user.is_user_following = true;
                 user.hasJustFollowed = true;
                 followButton.animateActivated(true);
                 final Callback<GenericResponse<FollowResponse>> callback = new FollowUserCallback(analyticsExtras);
-                AnalyticsTracker2.track(callback, Event.Name.FOLLOW_USER);
+                AppEventTracker.track(callback, Event.Name.FOLLOW_USER);
                 AppServerClient.getAppServer()
                         .follow(user.id, new FollowType(FollowType.Type.MANUAL), (FollowUserCallback) callback);
             }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norratia.app.adapter.SelfProfileAdapter;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.model.CaptureSession;
 import com.norratia.app.service.UploadService;
 
@@ -29,7 +29,7 @@ class RetryUploadClickListener implements View.OnClickListener {
         Intent uploadIntent = new Intent(v.getContext(),
                 UploadService.class);
         // These session fields are set before serializing, so the service receives them.
-        session.setShareAppSessionId(AnalyticsTracker2.getShareAppSessionId());
+        session.setShareAppSessionId(AppEventTracker.getShareAppSessionId());
         session.setIsUploadRetry(true);
         uploadIntent.putExtra("session_to_share", new com.google.gson.Gson().toJson(session));
         v.getContext().startService(uploadIntent);

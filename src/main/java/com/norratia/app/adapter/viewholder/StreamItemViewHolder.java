@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.norratia.app.R;
 import com.norratia.app.activity.EngagementType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.callbacks.UnfollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
@@ -140,7 +140,7 @@ public class StreamItemViewHolder extends AnalyticsViewHolder<Stream> {
             	
                 Callback<GenericResponse<FollowResponse>> cb = new UnfollowUserCallback(analyticsExtras);
                 // Both follow and unfollow are tracked under the FOLLOW_USER event name.
-                AnalyticsTracker2.track(cb, Event.Name.FOLLOW_USER);
+                AppEventTracker.track(cb, Event.Name.FOLLOW_USER);
             	// The cast holds because cb was just built as an UnfollowUserCallback.
             	AppServerClient.getAppServer().unfollow(user.id, (UnfollowUserCallback) cb);
             }
@@ -150,7 +150,7 @@ public class StreamItemViewHolder extends AnalyticsViewHolder<Stream> {
             	followButton.animateActivated(true);
             	
                 Callback<GenericResponse<FollowResponse>> cb = new FollowUserCallback(analyticsExtras);
-                AnalyticsTracker2.track(cb, Event.Name.FOLLOW_USER);
+                AppEventTracker.track(cb, Event.Name.FOLLOW_USER);
             	AppServerClient.getAppServer().follow(user.id, new FollowType(FollowType.Type.MANUAL), (FollowUserCallback) cb);
             }
     	}

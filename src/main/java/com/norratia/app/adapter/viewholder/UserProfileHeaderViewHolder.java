@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.norratia.app.R;
 import com.norratia.app.activity.EngagementType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.callbacks.UnfollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
@@ -118,7 +118,7 @@ public class UserProfileHeaderViewHolder extends BaseViewHolder<User> {
 
 	        // A single track call covers whichever callback was created, after its request has
 	        // been issued.
-	        AnalyticsTracker2.track(cb, Event.Name.FOLLOW_USER);
+	        AppEventTracker.track(cb, Event.Name.FOLLOW_USER);
         } else {
     		Bundle bundleExtras = new Bundle();
             bundleExtras.putSerializable("view_source", Event.ViewSource.PROFILE_DETAIL_VIEW);

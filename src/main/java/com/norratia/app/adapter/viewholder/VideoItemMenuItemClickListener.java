@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.DurationFormatter;
 import com.norratia.app.utils.ViewUtils;
@@ -41,7 +41,7 @@ class VideoItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListene
                 }
                 bundle.putString("video_global_id", this.parent.video.video_id);
                 // The reshare event is tracked before DurationFormatter.shareVideo is called.
-                AnalyticsTracker2.track(Event.Name.EXTERNAL_RESHARE, bundle);
+                AppEventTracker.track(Event.Name.EXTERNAL_RESHARE, bundle);
                 DurationFormatter.shareVideo(this.context, this.parent.video);
                 break;
             default:

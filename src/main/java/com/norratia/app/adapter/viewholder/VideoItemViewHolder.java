@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.norratia.app.R;
 import com.norratia.app.activity.EngagementType;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.callbacks.UnfollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
@@ -185,7 +185,7 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
 
                Callback<GenericResponse<FollowResponse>> unfollowUserCallback = new UnfollowUserCallback(extras);
                // Both branches are tracked under FOLLOW_USER; only the callback type differs.
-               AnalyticsTracker2.trackCallback(unfollowUserCallback, Event.Name.FOLLOW_USER);
+               AppEventTracker.trackCallback(unfollowUserCallback, Event.Name.FOLLOW_USER);
                // The cast is needed because the variable is typed as the Callback interface.
                AppServerClient.getAppServer().unfollow(user.id, (UnfollowUserCallback) unfollowUserCallback);
             } else {
@@ -194,7 +194,7 @@ public class VideoItemViewHolder extends AnalyticsViewHolder<Video> {
                 toggleView.animateActivated(true);
 
                 Callback<GenericResponse<FollowResponse>> followUserCallback = new FollowUserCallback(extras);
-                AnalyticsTracker2.trackCallback(followUserCallback, Event.Name.FOLLOW_USER);
+                AppEventTracker.trackCallback(followUserCallback, Event.Name.FOLLOW_USER);
                 // Follows started here are always sent as MANUAL.
                 AppServerClient.getAppServer().follow(user.id, new FollowType(FollowType.Type.MANUAL), (FollowUserCallback) followUserCallback);
 

@@ -2,7 +2,7 @@ package com.norratia.app.broadcast.control;
 
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.encoder.FrameType;
 import com.norratia.app.model.broadcast.BroadcastSettings;
 import com.norratia.app.model.broadcast.CaptureSettings;
@@ -29,7 +29,7 @@ public class BroadcastAnalytics {
 
     private void logEvent(final Event.BroadcastEventType eventName) {
         Bundle analyticsBundle = buildEventBundle(eventName);
-        AnalyticsTracker2.track(Event.Name.BROADCAST_STREAM, analyticsBundle);
+        AppEventTracker.track(Event.Name.BROADCAST_STREAM, analyticsBundle);
     }
 
     /**
@@ -42,7 +42,7 @@ public class BroadcastAnalytics {
         if (stream != null) {
             analyticsBundle.putString("stream_session_id", stream.stream_session_id);
         }
-        AnalyticsTracker2.track(Event.Name.BROADCAST_STREAM, analyticsBundle);
+        AppEventTracker.track(Event.Name.BROADCAST_STREAM, analyticsBundle);
     }
 
     private Bundle buildEventBundle(final Event.BroadcastEventType eventType) {
@@ -79,7 +79,7 @@ public class BroadcastAnalytics {
         if (stream != null) {
             analyticsBundle.putString("stream_session_id", stream.stream_session_id);
         }
-        AnalyticsTracker2.track(Event.Name.BROADCAST_PACKET_DROP, analyticsBundle);
+        AppEventTracker.track(Event.Name.BROADCAST_PACKET_DROP, analyticsBundle);
     }
 
     public void onStandbyEnd() {

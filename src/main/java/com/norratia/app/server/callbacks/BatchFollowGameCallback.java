@@ -2,7 +2,7 @@ package com.norratia.app.server.callbacks;
 
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.BatchGameFollowResponse;
 import com.norratia.app.server.model.FollowType;
 import com.norratia.app.server.model.GameFollowResponse;
@@ -43,7 +43,7 @@ public class BatchFollowGameCallback implements Callback {
         // The resources set must not be null.
         for (String resource : resources) {
             pendingResources.put(resource, new Object());
-            AnalyticsTracker2.startEvent(pendingResources.get(resource), eventName);
+            AppEventTracker.startEvent(pendingResources.get(resource), eventName);
         }
     }
 
@@ -75,7 +75,7 @@ public class BatchFollowGameCallback implements Callback {
             // Responses for ids that were never requested are ignored. Matched ids are removed, so
             // they are not reported again as failed.
             if (pendingResources.containsKey(response.game_id)) {
-                AnalyticsTracker2.trackEvent(pendingResources.get(response.game_id),
+                AppEventTracker.trackEvent(pendingResources.get(response.game_id),
                         eventName, buildExtras(response.game_id, response.follow_id));
                 pendingResources.remove(response.game_id);
             }
@@ -84,7 +84,7 @@ public class BatchFollowGameCallback implements Callback {
         // resources missing from the response are reported as failed
         setResult(0, null);
         for (Map.Entry<String, Object> entry : pendingResources.entrySet())
-            AnalyticsTracker2.trackEvent(entry.getValue(), eventName,
+            AppEventTracker.trackEvent(entry.getValue(), eventName,
                     buildExtras(entry.getKey(), null));
     }
 

@@ -2,7 +2,7 @@ package com.norratia.app.server.callbacks;
 
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.StatusCode;
 import com.norratia.app.server.model.analytics.Event;
@@ -42,13 +42,13 @@ public class LikeVideoCallback implements Callback {
                 ? response.status.status_reason : null;
         setResult(success ? 1 : 0, reason);
 
-        AnalyticsTracker2.trackEvent(this, Event.Name.LIKE_VIDEO, extras);
+        AppEventTracker.trackEvent(this, Event.Name.LIKE_VIDEO, extras);
     }
 
     @Override
     public void failure(RetrofitError arg0) {
         setResult(0, null);
-        AnalyticsTracker2.trackEvent(this, Event.Name.LIKE_VIDEO, extras);
+        AppEventTracker.trackEvent(this, Event.Name.LIKE_VIDEO, extras);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,7 +3,7 @@ package com.norratia.app.server.callbacks;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.FollowResponse;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.StatusCode;
@@ -58,7 +58,7 @@ public class UnfollowUserCallback implements Callback {
                 ? response.response.follow_id : null;
         setResult(success ? 1 : 0, reason, followId);
 
-        AnalyticsTracker2.trackEvent(this, eventName, extras);
+        AppEventTracker.trackEvent(this, eventName, extras);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class UnfollowUserCallback implements Callback {
         Log.e("Retrofit Failure", "  " + error.toString());
         // A transport failure has no status or body, so both reason and follow id are null.
         setResult(0, null, null);
-        AnalyticsTracker2.trackEvent(this, eventName, extras);
+        AppEventTracker.trackEvent(this, eventName, extras);
     }
 
     @SuppressWarnings("unchecked")

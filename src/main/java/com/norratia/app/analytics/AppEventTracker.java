@@ -8,7 +8,7 @@ import com.norratia.app.server.model.analytics.Event;
  * Tracker facade of the lists, profiles, callbacks and capture service. A key (the callback,
  * screen or service) starts a timed event; the same key with extras ends it.
  */
-public class AnalyticsTracker2 {
+public class AppEventTracker {
 
 	public static void trackEvent(Event.Name name, Bundle extras) {
 		AnalyticsTracker.dispatcher.logEvent(name, extras);
