@@ -9,7 +9,7 @@ import com.norratia.app.R;
 import com.norratia.app.experiment.InitialTabExperiment;
 import com.norratia.app.fragment.GamesTabFragment;
 import com.norratia.app.fragment.HomeFeedFragment;
-import com.norratia.app.fragment.HomeFeedFragment2;
+import com.norratia.app.fragment.PlayersTabFragment;
 import com.norratia.app.fragment.SearchResultsFragment;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             } else if (position == 1) {
                 fragment = new GamesTabFragment();
             } else if (position == 2) {
-                fragment = new HomeFeedFragment2();
+                fragment = new PlayersTabFragment();
             } else {
                 // Positions past 2 fall back to the home feed.
                 fragment = new HomeFeedFragment();

@@ -281,7 +281,7 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void playersTabRows() throws Exception {
         MainActivity activity = main();
-        RecyclerView list = list(fragment(activity, HomeFeedFragment2.class));
+        RecyclerView list = list(fragment(activity, PlayersTabFragment.class));
         click(list, "pixelqueen");
         assertEquals("u2", next(activity, StreamPlayerActivity.class).getStringExtra("stream_id"));
         click(list, "tankmaster");
@@ -321,7 +321,7 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void playersPullWhilePaging() throws Exception {
         MainActivity activity = main();
-        HomeFeedFragment2 players = fragment(activity, HomeFeedFragment2.class);
+        PlayersTabFragment players = fragment(activity, PlayersTabFragment.class);
         RecyclerView list = list(players);
         at(list, 6);
         players.onRefresh();

@@ -10,10 +10,10 @@ import com.norratia.app.view.utils.OnBackPressedListener;
 import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
 
 /**
- * Home feed built from the creators presenter, the player adapter and the default span lookup.
+ * Players tab built from the creators presenter, the Players tab adapter and the default span lookup.
  */
-public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressedListener {
-    public static final String TAG = HomeFeedFragment2.class.getSimpleName();
+public class PlayersTabFragment extends BaseFeedFragment implements OnBackPressedListener {
+    public static final String TAG = PlayersTabFragment.class.getSimpleName();
 
     @Override
     protected PagedLoader createPresenter() {
