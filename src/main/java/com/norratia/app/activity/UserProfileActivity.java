@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.norratia.app.R;
 import com.norratia.app.fragment.ProfileFragment;
-import com.norratia.app.fragment.ProfileFragment2;
+import com.norratia.app.fragment.UserProfileFragment;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.analytics.Event;
@@ -52,7 +52,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 		// Another user's profile needs a non-null user whose id differs from the session user, or
 		// no session user. Otherwise the own-profile fragment is shown, without "arg_user".
 		if (user != null && (SessionUtils.getCurrentUser() == null || !SessionUtils.getCurrentUser().id.equals(user.id))) {
-			this.currentFragment = new ProfileFragment2();
+			this.currentFragment = new UserProfileFragment();
 			bundle.putString("arg_user", new com.google.gson.Gson().toJson(user));
 		} else {
 			this.currentFragment = new ProfileFragment();

@@ -7,11 +7,11 @@ import android.view.View;
 import com.norratia.app.view.utils.GridViewItemDecoration;
 
 class ProfileGridItemDecoration2 extends GridViewItemDecoration {
-    final ProfileFragment2 fragment;
+    final UserProfileFragment fragment;
 
-    ProfileGridItemDecoration2(ProfileFragment2 profileFragment2, int verticalSpacing, int horizontalSpacing) {
+    ProfileGridItemDecoration2(UserProfileFragment userProfileFragment, int verticalSpacing, int horizontalSpacing) {
         super(verticalSpacing, horizontalSpacing);
-        this.fragment = profileFragment2;
+        this.fragment = userProfileFragment;
     }
 
     @Override

@@ -7,21 +7,21 @@ import com.norratia.app.R;
 
 /**
  * The profile action-bar menu button. On the user's own profile (ProfileFragment) the menu offers
- * sign-out; on another user's profile (ProfileFragment2) it offers to report that user. Exactly one
+ * sign-out; on another user's profile (UserProfileFragment) it offers to report that user. Exactly one
  * of the two fields is set.
  */
 class ProfileMenuClickListener implements View.OnClickListener {
     final ProfileFragment profile;
-    final ProfileFragment2 fragment;
+    final UserProfileFragment fragment;
 
     ProfileMenuClickListener(ProfileFragment profileFragment) {
         this.profile = profileFragment;
         this.fragment = null;
     }
 
-    ProfileMenuClickListener(ProfileFragment2 profileFragment2) {
+    ProfileMenuClickListener(UserProfileFragment userProfileFragment) {
         this.profile = null;
-        this.fragment = profileFragment2;
+        this.fragment = userProfileFragment;
     }
 
     @Override

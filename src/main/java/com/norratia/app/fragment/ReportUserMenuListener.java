@@ -14,8 +14,8 @@ import java.util.Locale;
 class ReportUserMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ProfileMenuClickListener listener;
 
-    ReportUserMenuListener(ProfileMenuClickListener profileFragment2) {
-        this.listener = profileFragment2;
+    ReportUserMenuListener(ProfileMenuClickListener menuClickListener) {
+        this.listener = menuClickListener;
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
 /**
  * Profile feed for one user, who is passed in as JSON under "arg_user".
  */
-public class ProfileFragment2 extends PaginatedFeedFragment {
+public class UserProfileFragment extends PaginatedFeedFragment {
     /**
      * Set in onCreate() from the "arg_user" argument; stays null when that argument is absent.
      */
