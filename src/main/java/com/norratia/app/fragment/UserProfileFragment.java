@@ -115,7 +115,7 @@ public class UserProfileFragment extends PaginatedFeedFragment {
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // Item spacing comes from the grid margin dimension resources.
-        return new ProfileGridItemDecoration2(this, getResources().getDimensionPixelSize(R.dimen.grid_vertical_margin), getResources().getDimensionPixelSize(R.dimen.grid_horizontal_margin));
+        return new UserProfileGridItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.grid_vertical_margin), getResources().getDimensionPixelSize(R.dimen.grid_horizontal_margin));
     }
 
     @Override

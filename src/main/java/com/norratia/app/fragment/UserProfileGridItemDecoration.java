@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.norratia.app.view.utils.GridViewItemDecoration;
 
-class ProfileGridItemDecoration2 extends GridViewItemDecoration {
+class UserProfileGridItemDecoration extends GridViewItemDecoration {
     final UserProfileFragment fragment;
 
-    ProfileGridItemDecoration2(UserProfileFragment userProfileFragment, int verticalSpacing, int horizontalSpacing) {
+    UserProfileGridItemDecoration(UserProfileFragment userProfileFragment, int verticalSpacing, int horizontalSpacing) {
         super(verticalSpacing, horizontalSpacing);
         this.fragment = userProfileFragment;
     }
