@@ -90,7 +90,7 @@ import retrofit.Callback;
 /**
  * Player screen for one stream: video, chat, hearts, follow and donation. Two flags gate playback
  * and controls. socketSubscribed is set only in onReconnect and cleared in onClosed and
- * onError2. streamConnected tracks whether the broadcaster's feed is up.
+ * onSocketError. streamConnected tracks whether the broadcaster's feed is up.
  */
 public class StreamPlayerActivity extends PlayerActivity implements
         StreamChatUserListener, DialogDismissListener, HideMessageListener, StreamListener {
@@ -1036,7 +1036,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
      * or player error.
      */
     @Override
-    public void onError2(Exception error) {
+    public void onSocketError(Exception error) {
         error.printStackTrace();
         socketSubscribed = false;
         mediaControls.onError(error);

@@ -1,7 +1,7 @@
 package com.norratia.app.server.client;
 
 /**
- * Hands the socket's exception, unchanged, to onError2 on the main thread.
+ * Hands the socket's exception, unchanged, to onSocketError on the main thread.
  */
 class OnErrorRunnable implements Runnable {
     final Exception error;
@@ -14,6 +14,6 @@ class OnErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.forwarder.listener.onError2(this.error);
+        this.forwarder.listener.onSocketError(this.error);
     }
 }

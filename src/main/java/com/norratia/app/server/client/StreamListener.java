@@ -13,7 +13,7 @@ public interface StreamListener {
 
     void onClosed(int code, String reason);
 
-    void onError2(Exception error);
+    void onSocketError(Exception error);
 
     void onStreamResourceReady(boolean success, StreamResource resource);
 

@@ -17,7 +17,7 @@ public class StreamListenerAdapter implements StreamListener {
     }
 
     @Override
-    public void onError2(Exception error) {
+    public void onSocketError(Exception error) {
     }
 
     @Override
