@@ -111,11 +111,11 @@ public class CreateProfileFragment extends Fragment implements ValidationListene
     void editTextFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
             if (view == usernameEditText) {
-                ProfileFieldValidator.validateUsername3(usernameEditText, getActivity());
+                ProfileFieldValidator.validateUsername(usernameEditText, getActivity());
             } else if (view == emailEditText) {
-                ProfileFieldValidator.validateEmail3(emailEditText, getActivity());
+                ProfileFieldValidator.validateEmail(emailEditText, getActivity());
             } else if (view == passwordEditText) {
-                ProfileFieldValidator.validatePassword3(passwordEditText, getActivity());
+                ProfileFieldValidator.validatePassword(passwordEditText, getActivity());
             }
         }
     }

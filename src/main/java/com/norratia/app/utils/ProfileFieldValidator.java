@@ -31,14 +31,14 @@ public class ProfileFieldValidator {
 	/**
 	 * Checks this field alone with no listener, so completion is never reported.
 	 */
-	public static void validateEmail3(
+	public static void validateEmail(
 			ProfileFieldEditText emailEditText,
 			Context             context){
 
-		validateEmail2(emailEditText, context, null);
+		validateEmail(emailEditText, context, null);
 	}
 
-	public static void validateEmail2(
+	public static void validateEmail(
 			ProfileFieldEditText     emailEditText,
 			Context                  context,
 			ValidationListener listener,
@@ -83,9 +83,9 @@ public class ProfileFieldValidator {
 			ValidationListener listener) {
 		
 		// The calls start in this order, but the server replies may arrive in any order.
-		validateUsername2(usernameEditText, context, listener, usernameEditText, emailEditText,	passwordEditText);
-		validateEmail2   (emailEditText   , context, listener, usernameEditText, emailEditText, passwordEditText);
-		validatePassword2(passwordEditText, context, listener, usernameEditText, emailEditText,	passwordEditText);
+		validateUsername(usernameEditText, context, listener, usernameEditText, emailEditText,	passwordEditText);
+		validateEmail   (emailEditText   , context, listener, usernameEditText, emailEditText, passwordEditText);
+		validatePassword(passwordEditText, context, listener, usernameEditText, emailEditText,	passwordEditText);
 	}
 	
 	/**
@@ -111,14 +111,14 @@ public class ProfileFieldValidator {
 		}
 	}
 
-	public static void validateUsername3(
+	public static void validateUsername(
 			ProfileFieldEditText usernameEditText,
 			Context                   context){
 
-		validateUsername2(usernameEditText, context, null);
+		validateUsername(usernameEditText, context, null);
 	}
 
-	public static void validatePassword2(
+	public static void validatePassword(
 			ProfileFieldEditText     passwordEditText,
 			Context                  context,
 			ValidationListener listener,
@@ -146,15 +146,15 @@ public class ProfileFieldValidator {
 		}
 	}
 
-	public static void validatePassword3(
+	public static void validatePassword(
 			ProfileFieldEditText passwordEditText,
 			Context                   context){
 
-		validatePassword2(passwordEditText, context, null);
+		validatePassword(passwordEditText, context, null);
 	}
 
 
-	private static void validateUsername2(
+	private static void validateUsername(
 			ProfileFieldEditText     usernameEditText,
 			Context                  context,
 			ValidationListener listener,

@@ -129,7 +129,7 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
       if (! emailEditText.getText().toString().equals(SessionUtils.getAccount().email))  {
         if (emailEditText.getError() == null)  {
           setSaveButtonState(SaveButtonLayout.State.LOAD);
-          ProfileFieldValidator.validateEmail2(emailEditText, getActivity(), this, emailEditText);
+          ProfileFieldValidator.validateEmail(emailEditText, getActivity(), this, emailEditText);
         }
       }
     }
@@ -150,7 +150,7 @@ public class EmailPasswordSettingsFragment extends Fragment implements Validatio
           confirmNewPasswordEditText.setError(getString(R.string.passwordMismatch));
         } else {
           setSaveButtonState(SaveButtonLayout.State.LOAD);
-          ProfileFieldValidator.validatePassword2(confirmNewPasswordEditText, getActivity(), this, confirmNewPasswordEditText);
+          ProfileFieldValidator.validatePassword(confirmNewPasswordEditText, getActivity(), this, confirmNewPasswordEditText);
         }
       }
     }
