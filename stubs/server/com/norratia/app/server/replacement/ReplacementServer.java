@@ -1,6 +1,6 @@
 /*
  * Replacement server (test scope) for the app's three servers, which can't be had: the REST API
- * (AppServerClient$AppServer), the event tracker (EventTrackerClient$EventTracker, /v1/trackevent)
+ * (AppServer), the event tracker (EventTracker, /v1/trackevent)
  * and the live-stream websocket (StreamSocket), plus the upload target (PUT /upload/{videoId}) and the
  * media of the stored videos (GET /media/{videoId}.mp4).
  * All are served on one loopback port (the app's server_host setting): a small front reads each

@@ -15,14 +15,14 @@ import retrofit.converter.GsonConverter;
  * Holds one lazily built proxy for the app API, shared by every caller.
  */
 public class AppServerClient {
-    private static AppServerClient$AppServer appServer;
+    private static AppServer appServer;
     private static RequestInterceptor requestInterceptor = new AppServerRequestInterceptor();
 
     /**
      * Synchronized so two first calls cannot each build an adapter; later calls return the cached
      * proxy.
      */
-    public static synchronized AppServerClient$AppServer getAppServer() {
+    public static synchronized AppServer getAppServer() {
         if (appServer == null) {
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(Date.class, new DateDeserializer())
@@ -34,7 +34,7 @@ public class AppServerClient {
                     .setRequestInterceptor(requestInterceptor)
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build();
-            appServer = restAdapter.create(AppServerClient$AppServer.class);
+            appServer = restAdapter.create(AppServer.class);
         }
         return appServer;
     }

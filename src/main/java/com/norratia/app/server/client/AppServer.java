@@ -46,7 +46,7 @@ import retrofit.http.Query;
  * Retrofit interface for the app API. Methods taking a Callback return at once and report through
  * it; the two returning GenericResponse block the calling thread until the request finishes.
  */
-public interface AppServerClient$AppServer {
+public interface AppServer {
 
     /**
      * The value to check is the single query parameter; the reply is typed with UserErrorCode.

@@ -10,7 +10,7 @@ import retrofit.http.POST;
 /**
  * One event per call; replies are typed WrappedResponse, not GenericResponse.
  */
-public interface EventTrackerClient$EventTracker {
+public interface EventTracker {
     @POST("/v1/trackevent")
     void trackEvent(@Body TrackEventEntity trackEventEntity, Callback<WrappedResponse<?>> callback);
 }
