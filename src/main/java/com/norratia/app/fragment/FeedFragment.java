@@ -198,20 +198,19 @@ public class FeedFragment extends PaginatedFeedFragment implements GameListListe
     }
 
     /**
-     * The service's names don't match its events: onStarted comes when a capture aborts with an
-     * error; onStartFailed and onStopFailed when both capture threads have started or stopped.
+     * A capture aborted with an error, or its threads timed out starting or stopping.
      */
     @Override
-    public void onStarted() {
+    public void onCaptureFailed() {
         showCaptureError();
     }
 
     @Override
-    public void onStartFailed() {
+    public void onCaptureThreadsStarted() {
     }
 
     @Override
-    public void onStopFailed() {
+    public void onCaptureThreadsStopped() {
     }
 
     private void showCaptureError() {

@@ -11,43 +11,44 @@ import java.lang.ref.WeakReference;
  */
 class CaptureStateHandler extends Handler {
     /**
-     * 30000 ms, so 30 seconds before a scheduled retry fires.
+     * 30000 ms, so 30 seconds for the second thread to start or stop after the first did, before
+     * the timeout reports an error.
      */
-    private static final int START_DELAY_MS = 30000;
-    private static final int MSG_START = 1;
-    private static final int MSG_START_FAILED = 2;
-    private static final int MSG_STOP = 3;
-    private static final int MSG_RETRY = 4;
+    private static final int TIMEOUT_MS = 30000;
+    private static final int MSG_THREAD_ERROR = 1;
+    private static final int MSG_THREAD_STARTED = 2;
+    private static final int MSG_THREAD_STOPPED = 3;
+    private static final int MSG_TIMEOUT = 4;
 
-    private int startAttempts;
-    private int stopAttempts;
-    private boolean started;
+    private int startedCount;
+    private int stoppedCount;
+    private boolean errorReported;
     private WeakReference<CaptureService> serviceRef;
-    private boolean stopRequested;
+    private boolean stopSeen;
 
     CaptureStateHandler(CaptureService captureService) {
         super();
         this.serviceRef = new WeakReference<>(captureService);
-        started = false;
-        startAttempts = 0;
-        stopAttempts = 0;
-        stopRequested = false;
+        errorReported = false;
+        startedCount = 0;
+        stoppedCount = 0;
+        stopSeen = false;
     }
 
-    private void startRecording() {
+    private void reportError() {
         CaptureService captureService = serviceRef.get();
         if (captureService != null) {
             captureService.showCaptureError();
-            captureService.dispatchToListeners(new StartedCallbackFactory());
+            captureService.dispatchToListeners(new CaptureFailedCallbackFactory());
         }
-        // Set even when the service is gone, so any later MSG_START is ignored.
-        started = true;
+        // Set even when the service is gone, so any later MSG_THREAD_ERROR is ignored.
+        errorReported = true;
     }
 
-    private void notifyStopped() {
+    private void notifyThreadsStarted() {
         CaptureService captureService = serviceRef.get();
         if (captureService != null) {
-            captureService.dispatchToListeners(new StartFailedCallbackFactory());
+            captureService.dispatchToListeners(new ThreadsStartedCallbackFactory());
         }
     }
 
@@ -57,54 +58,54 @@ class CaptureStateHandler extends Handler {
             captureService.videoThread = null;
             captureService.audioThread = null;
             captureService.sessionEnded = false;
-            captureService.dispatchToListeners(new StopFailedCallbackFactory());
+            captureService.dispatchToListeners(new ThreadsStoppedCallbackFactory());
         }
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case MSG_START:
-                if (!started) {
-                    startRecording();
+            case MSG_THREAD_ERROR:
+                if (!errorReported) {
+                    reportError();
                 }
                 break;
 
-            case MSG_START_FAILED:
-                // The first start failure schedules a retry 30 s later. The second cancels pending
-                // retries and reports failure, and later failures are ignored. Nothing happens
-                // once a stop was requested.
-                if (!stopRequested && startAttempts < 2) {
-                    startAttempts++;
-                    if (startAttempts == 2) {
-                        // don't ever recover from this failure
-                        this.removeMessages(MSG_RETRY);
-                        notifyStopped();
+            case MSG_THREAD_STARTED:
+                // The first thread to start arms the 30 s timeout. The second cancels pending
+                // timeouts and reports that both threads started, and later starts are ignored.
+                // Nothing happens once a thread has stopped.
+                if (!stopSeen && startedCount < 2) {
+                    startedCount++;
+                    if (startedCount == 2) {
+                        // both threads are running
+                        this.removeMessages(MSG_TIMEOUT);
+                        notifyThreadsStarted();
                     } else {
-                        sendEmptyMessageDelayed(MSG_RETRY, START_DELAY_MS);
+                        sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MS);
                     }
                 }
                 break;
 
-            case MSG_STOP:
-                // Blocks further start-failure retries. The first stop schedules a retry; the
-                // second cancels retries and releases the service threads.
-                stopRequested = true;
-                if (stopAttempts < 2) {
-                    stopAttempts++;
-                    if (stopAttempts == 2) {
+            case MSG_THREAD_STOPPED:
+                // Blocks further start counting. The first thread to stop arms the timeout; the
+                // second cancels timeouts and releases the service threads.
+                stopSeen = true;
+                if (stoppedCount < 2) {
+                    stoppedCount++;
+                    if (stoppedCount == 2) {
                         // don't wait anymore
-                        this.removeMessages(MSG_RETRY);
+                        this.removeMessages(MSG_TIMEOUT);
                         releaseService();
                     } else {
-                        sendEmptyMessageDelayed(MSG_RETRY, START_DELAY_MS);
+                        sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MS);
                     }
                 }
                 break;
-            case MSG_RETRY:
-                // Unlike MSG_START, this skips the started check, so listeners can receive
-                // onStarted more than once.
-                startRecording();
+            case MSG_TIMEOUT:
+                // Unlike MSG_THREAD_ERROR, this skips the errorReported check, so listeners can
+                // receive onCaptureFailed more than once.
+                reportError();
                 break;
             default:
                 break;

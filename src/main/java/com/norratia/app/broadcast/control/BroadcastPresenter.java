@@ -410,19 +410,19 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public void onStarted() {
+    public void onCaptureFailed() {
         view.faceKamView.showLoadingIndicator();
-        // Taps stay disabled while the loading indicator shows after capture starts.
+        // Taps stay disabled while the loading indicator shows as the failed capture stops.
         view.faceKamView.setTapEnabled(false);
     }
 
     @Override
-    public void onStartFailed() {
+    public void onCaptureThreadsStarted() {
         // todo: add logic
     }
 
     @Override
-    public void onStopFailed() {
+    public void onCaptureThreadsStopped() {
         // todo: add logic
     }
 

@@ -10,8 +10,8 @@ import com.norratia.app.service.CaptureService;
 import retrofit.Callback;
 
 /**
- * Listens to the capture service. When stopping capture fails, it asks the server to stop the
- * stream anyway and passes that reply to the given callback.
+ * Listens to the capture service. Once both capture threads have stopped, it asks the server to
+ * stop the stream and passes that reply to the given callback.
  */
 public class CaptureStopper implements CaptureListener {
     private CaptureService captureService;
@@ -42,15 +42,15 @@ public class CaptureStopper implements CaptureListener {
     }
 
     @Override
-    public void onStarted() {
+    public void onCaptureFailed() {
     }
 
     @Override
-    public void onStartFailed() {
+    public void onCaptureThreadsStarted() {
     }
 
     @Override
-    public void onStopFailed() {
+    public void onCaptureThreadsStopped() {
         AppServerClient.getAppServer().stopStream(new StopStreamCallback(this));
     }
 
