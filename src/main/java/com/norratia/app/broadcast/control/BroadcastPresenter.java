@@ -240,7 +240,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public boolean isInsideRegion(int x, int y, int dx, int dy) {
+    public boolean onDrag(int x, int y, int dx, int dy) {
         if (view.panelView.isOpen()) {
             // dragging the faceKam closes an open panel
             view.faceKamView.showStatusIndicator();
@@ -254,7 +254,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
         if (view.trashView.isOpen()) {
             view.trashView.showTrashView();
         } else if (!trashRevealed) {
-            // A value of 0 means no drag is being timed. The touch handler and orientation changes
+            // A value of 0 means no drag is being timed. onRelease and orientation changes
             // set it back to 0.
             if (hoverStartTime == 0) {
                 hoverStartTime = System.currentTimeMillis();
@@ -283,7 +283,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean onRelease(MotionEvent event) {
         boolean consumed = false;
         // Only a touch while the trash is open is consumed. The hover state is reset either way.
         if (view.trashView.isOpen()) {
@@ -324,7 +324,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean onTap() {
         // The faceKam was tapped.
         if (!view.panelView.isOpen()) {
             // On a collapsed faceKam, a tap opens the panel. On a non-chat panel it switches to

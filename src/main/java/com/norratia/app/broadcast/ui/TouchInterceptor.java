@@ -3,10 +3,11 @@ package com.norratia.app.broadcast.ui;
 import android.view.MotionEvent;
 
 /**
- * Lets a view claim touches inside a region and consume them.
+ * Receives a view's gestures: a tap, each drag move (new position and scroll distance) and the
+ * release of the finger. Each returns whether it consumed the event.
  */
 public interface TouchInterceptor {
-	public boolean isInteractive();
-	public boolean isInsideRegion(int x, int y, int width, int height);
-	public boolean onTouchEvent(MotionEvent event);
+	public boolean onTap();
+	public boolean onDrag(int x, int y, int dx, int dy);
+	public boolean onRelease(MotionEvent event);
 }

@@ -370,7 +370,7 @@ public class FaceKamView {
 
             if (!val) {
                 if (mEventListener != null) {
-                    val = mEventListener.isInsideRegion((int) (e2.getRawX() - mInitialX), (int) (e2.getRawY() - mInitialY), (int)distanceX, (int)distanceY);
+                    val = mEventListener.onDrag((int) (e2.getRawX() - mInitialX), (int) (e2.getRawY() - mInitialY), (int)distanceX, (int)distanceY);
                 }
             }
 
@@ -379,9 +379,9 @@ public class FaceKamView {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // Parsed as (mTapEnabled && listener != null) ? isInteractive() : false, so a tap is
+            // Parsed as (mTapEnabled && listener != null) ? onTap() : false, so a tap is
             // consumed only when taps are enabled and a listener is set.
-            return mTapEnabled && (mEventListener != null) ? mEventListener.isInteractive() : false;
+            return mTapEnabled && (mEventListener != null) ? mEventListener.onTap() : false;
         }
 
         @Override
@@ -394,7 +394,7 @@ public class FaceKamView {
             // no tap.
             if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                 if (mEventListener != null) {
-                    val = mEventListener.onTouchEvent(motionEvent);
+                    val = mEventListener.onRelease(motionEvent);
                 }
             }
 
