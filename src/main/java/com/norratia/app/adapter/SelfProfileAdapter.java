@@ -60,7 +60,7 @@ public class SelfProfileAdapter  extends PaginatedFeedAdapter implements StreamL
             items.add(0, profileUser);
         }
 
-        // Registering here routes session ready, progress and finish callbacks to this adapter.
+        // Registering here routes upload start, progress and finish callbacks to this adapter.
         CaptureManager.addListener(this);
 
         // These extras go to every video and stream holder built later, so they must be complete
@@ -111,7 +111,7 @@ public class SelfProfileAdapter  extends PaginatedFeedAdapter implements StreamL
     }
 
     @Override
-    public void onSessionReady(CaptureSession session) {
+    public void onUploadStarted(CaptureSession session) {
         // A session already listed has its progress reset to 0 and is redrawn. A new one is
         // inserted at 1, directly under the header, and only while position 0 holds the header.
         if(SessionUtils.isLoggedIn()) {
@@ -136,7 +136,7 @@ public class SelfProfileAdapter  extends PaginatedFeedAdapter implements StreamL
     }
 
     @Override
-    public void onSessionProgress(CaptureSession session, float progress) {
+    public void onUploadProgress(CaptureSession session, float progress) {
         if(SessionUtils.isLoggedIn()) {
             int pos = 0;
             for (Object item : items) {
@@ -152,13 +152,13 @@ public class SelfProfileAdapter  extends PaginatedFeedAdapter implements StreamL
     }
 
     @Override
-    public void onMicStateChanged(CaptureSession session, boolean enabled) {
+    public void onUploadFinished(CaptureSession session, boolean success) {
         if(SessionUtils.isLoggedIn()) {
             int pos = 0;
             for (Object item : items) {
                 if (item instanceof CaptureSession && item.equals(session)) {
                     // mark the upload as finished or failed
-                    ((CaptureSession) item).setUploadProgress(enabled ? 2.0F : Float.MAX_VALUE);
+                    ((CaptureSession) item).setUploadProgress(success ? 2.0F : Float.MAX_VALUE);
                     notifyItemChanged(pos);
                     return;
                 }

@@ -3,26 +3,26 @@ package com.norratia.app.camera;
 import com.norratia.app.model.CaptureSession;
 
 /**
- * Carries one onMicStateChanged call, with the mic state fixed at construction, so it can be
- * posted to another thread.
+ * Carries one onUploadFinished call, with the upload's success fixed at construction, so it can
+ * be posted to another thread.
  */
 class BooleanSessionRunnable implements Runnable
 {
     final CaptureManager owner;
     final CaptureListener listener;
     final CaptureSession session;
-    final boolean enabled;
+    final boolean success;
 
-    BooleanSessionRunnable(CaptureManager owner, CaptureListener listener, CaptureSession session, boolean enabled)
+    BooleanSessionRunnable(CaptureManager owner, CaptureListener listener, CaptureSession session, boolean success)
     {
         this.owner = owner;
         this.listener = listener;
         this.session = session;
-        this.enabled = enabled;
+        this.success = success;
     }
 
     @Override
     public void run() {
-        listener.onMicStateChanged(session, enabled);
+        listener.onUploadFinished(session, success);
     }
 }

@@ -3,12 +3,12 @@ package com.norratia.app.camera;
 import com.norratia.app.model.CaptureSession;
 
 /**
- * Callbacks for when a session is ready, when its progress changes and when the microphone turns
- * on or off.
+ * Callbacks for when a session's upload starts, when its progress changes and when it finishes,
+ * successfully or not.
  */
 public interface CaptureListener
 {   
-    void onSessionReady(CaptureSession session);
-    void onSessionProgress(CaptureSession session, float progress);
-    void onMicStateChanged(CaptureSession session, boolean isStarted);
+    void onUploadStarted(CaptureSession session);
+    void onUploadProgress(CaptureSession session, float progress);
+    void onUploadFinished(CaptureSession session, boolean success);
 }

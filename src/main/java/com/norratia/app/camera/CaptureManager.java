@@ -117,7 +117,7 @@ public class CaptureManager {
     }
 
     /**
-     * Success marks the upload finished, failure marks it failed (onMicStateChanged carries it).
+     * Success marks the upload finished, failure marks it failed (onUploadFinished carries it).
      */
     public void notifyUploadFinished(boolean success) {
         for (CaptureListener listener : listeners) {

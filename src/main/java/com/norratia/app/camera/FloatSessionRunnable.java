@@ -3,7 +3,7 @@ package com.norratia.app.camera;
 import com.norratia.app.model.CaptureSession;
 
 /**
- * Carries one onSessionProgress call, with the progress value fixed at construction, so it can be
+ * Carries one onUploadProgress call, with the progress value fixed at construction, so it can be
  * posted to another thread.
  */
 class FloatSessionRunnable implements Runnable
@@ -23,6 +23,6 @@ class FloatSessionRunnable implements Runnable
 
     @Override
     public void run() {
-        listener.onSessionProgress(session, progress);
+        listener.onUploadProgress(session, progress);
     }
 }

@@ -3,7 +3,7 @@ package com.norratia.app.camera;
 import com.norratia.app.model.CaptureSession;
 
 /**
- * Carries one onSessionReady call so it can be posted and run on another thread.
+ * Carries one onUploadStarted call so it can be posted and run on another thread.
  */
 class SessionRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ class SessionRunnable implements Runnable
     
     @Override
     public void run() {
-        listener.onSessionReady(session);
+        listener.onUploadStarted(session);
     }
 }

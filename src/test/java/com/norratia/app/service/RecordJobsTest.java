@@ -117,9 +117,9 @@ public class RecordJobsTest extends CaptureTest {
         }
         final List<Boolean> done = new ArrayList<>();
         CaptureManager.addListener(new com.norratia.app.camera.CaptureListener() {
-            @Override public void onSessionReady(CaptureSession s) { }
-            @Override public void onSessionProgress(CaptureSession s, float p) { }
-            @Override public void onMicStateChanged(CaptureSession s, boolean uploaded) {
+            @Override public void onUploadStarted(CaptureSession s) { }
+            @Override public void onUploadProgress(CaptureSession s, float p) { }
+            @Override public void onUploadFinished(CaptureSession s, boolean uploaded) {
                 if (s.equals(service.getCaptureSession())) done.add(uploaded); // not a late answer of an earlier test's
             }
         });
