@@ -65,7 +65,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
     private Handler videoHandler;
     private Handler audioHandler;
 
-    private CaptureStateHandler serviceHandler;
+    private CaptureStateHandler stateHandler;
 
     private boolean wifiOnly;
 
@@ -87,11 +87,11 @@ public class CaptureService extends Service implements com.norratia.app.network.
     void createProjectionThreads(MuxerHandoff muxerCreator, boolean microphoneEnabled, int bitRate, int resolutionOfMinDimension) {
         // The count of 2 matches the two threads given this barrier, video and audio.
         CyclicBarrier barrier = new CyclicBarrier(2);
-        videoThread = new VideoCaptureThread(muxerCreator, mediaProjection, bitRate, resolutionOfMinDimension, getApplicationContext(), captureSession, barrier, serviceHandler);
+        videoThread = new VideoCaptureThread(muxerCreator, mediaProjection, bitRate, resolutionOfMinDimension, getApplicationContext(), captureSession, barrier, stateHandler);
         // The video thread now holds the projection. Clearing the field stops a later start from
         // reusing or stopping a projection that thread owns.
         mediaProjection = null;
-        audioThread = new ProjectionAudioThread(muxerCreator, captureSession, barrier, serviceHandler, microphoneEnabled);
+        audioThread = new ProjectionAudioThread(muxerCreator, captureSession, barrier, stateHandler, microphoneEnabled);
     }
 
     void dispatchToListeners(CallbackTaskFactory task) {
@@ -117,11 +117,11 @@ public class CaptureService extends Service implements com.norratia.app.network.
 
     private void createCameraThreads(boolean microphoneEnabled, int bitRate, int resolutionOfMinDimension) {
         CyclicBarrier barrier = new CyclicBarrier(2);
-        videoThread = new ScreenRecordingThread(mediaProjection, bitRate, resolutionOfMinDimension, getApplicationContext(), captureSession, barrier, serviceHandler);
+        videoThread = new ScreenRecordingThread(mediaProjection, bitRate, resolutionOfMinDimension, getApplicationContext(), captureSession, barrier, stateHandler);
         // Same hand-off as in createProjectionThreads: the projection now belongs to the video
         // thread.
         mediaProjection = null;
-        audioThread = new AudioCaptureThread(microphoneEnabled, captureSession, barrier, serviceHandler);
+        audioThread = new AudioCaptureThread(microphoneEnabled, captureSession, barrier, stateHandler);
 
     }
 
@@ -180,7 +180,7 @@ public class CaptureService extends Service implements com.norratia.app.network.
             // These are reset for each new session so that isRecordingStopped() and stop messages
             // refer to this session, not the last one.
             sessionEnded = false;
-            serviceHandler = new CaptureStateHandler(this);
+            stateHandler = new CaptureStateHandler(this);
 
             if (CaptureSession.SessionType.BROADCAST == captureSession.getSessionType()) {
                 // For broadcasts no threads are started here. A stream key is requested first, and
@@ -233,20 +233,20 @@ public class CaptureService extends Service implements com.norratia.app.network.
      * begins directly. A call made while capturing without an overlay is ignored.
      */
     public synchronized void startCaptureService(int resultCode, Intent projectionData
-            , CaptureSession captureSession, boolean microphoneEnabled, boolean wifoOnly, int bitRate, int resolutionOfMinDimension) {
+            , CaptureSession captureSession, boolean microphoneEnabled, boolean wifiOnly, int bitRate, int resolutionOfMinDimension) {
         if (!isCapturing() && !isOverlayShowing()) {
             Intent startCaptureIntent = new Intent(this, CaptureService.class);
             startCaptureIntent.putExtra("CaptureSession", new Gson().toJson(captureSession));
             startCaptureIntent.putExtra("MediaProjectionCode", resultCode);
             startCaptureIntent.putExtra("MediaProjectionData", projectionData);
             startCaptureIntent.putExtra("MicrophoneEnabled", microphoneEnabled);
-            startCaptureIntent.putExtra("WifiOnly", wifoOnly);
+            startCaptureIntent.putExtra("WifiOnly", wifiOnly);
             startCaptureIntent.putExtra("StartCapturingImmediately", true);
             startCaptureIntent.putExtra("RequestedBitRate", bitRate);
             startCaptureIntent.putExtra("RequestedResolutionOfMinDimen", resolutionOfMinDimension);
             startService(startCaptureIntent);
         } else if (isOverlayShowing()) {
-            this.wifiOnly = wifoOnly;
+            this.wifiOnly = wifiOnly;
             initProjectionAndStart(resultCode, projectionData, captureSession, microphoneEnabled, bitRate, resolutionOfMinDimension);
         }
     }
@@ -303,8 +303,8 @@ public class CaptureService extends Service implements com.norratia.app.network.
             }
         }
     }
-    public void setWifiOnly(final boolean wifoOnly) {
-        this.wifiOnly = wifoOnly;
+    public void setWifiOnly(final boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
         // The check runs right away, so turning the mode on while off Wi-Fi stops an active
         // capture at once.
         if (this.wifiOnly) {
@@ -342,12 +342,12 @@ public class CaptureService extends Service implements com.norratia.app.network.
 
                     // The thread is not running, so the state handler is told directly. With both
                     // threads dead, message 3 is sent twice.
-                    serviceHandler.sendEmptyMessage(3);
+                    stateHandler.sendEmptyMessage(3);
                 }
             } else {
-                // serviceHandler is null if no session was ever started here.
-                if (serviceHandler != null) {
-                    serviceHandler.sendEmptyMessage(3);
+                // stateHandler is null if no session was ever started here.
+                if (stateHandler != null) {
+                    stateHandler.sendEmptyMessage(3);
                 }
             }
 
@@ -363,11 +363,11 @@ public class CaptureService extends Service implements com.norratia.app.network.
                 } else {
                     audioThread.quit();
 
-                    serviceHandler.sendEmptyMessage(3);
+                    stateHandler.sendEmptyMessage(3);
                 }
             } else {
-                if (serviceHandler != null) {
-                    serviceHandler.sendEmptyMessage(3);
+                if (stateHandler != null) {
+                    stateHandler.sendEmptyMessage(3);
                 }
             }
 
