@@ -23,8 +23,8 @@ public class AudioCaptureThread extends AudioEncoderThread {
 	private int fileIndex = 0;
 
 	public AudioCaptureThread(boolean isMicEnabled, CaptureSession session,
-			CyclicBarrier syncBarrier, Handler captureErrorHandler) {
-		super("NorratiaAudioThread", syncBarrier, session, captureErrorHandler, isMicEnabled);
+			CyclicBarrier syncBarrier, Handler stateHandler) {
+		super("NorratiaAudioThread", syncBarrier, session, stateHandler, isMicEnabled);
 	}
 
 	private void runCaptureLoop() throws BrokenBarrierException,

@@ -20,8 +20,8 @@ public abstract class AudioEncoderThread extends EncoderThread {
 	protected boolean micEnabled;
 
 	public AudioEncoderThread(String name, CyclicBarrier syncBarrier,
-			CaptureSession session, Handler captureErrorHandler, boolean isMicEnabled) {
-		super(name, syncBarrier, session, captureErrorHandler);
+			CaptureSession session, Handler stateHandler, boolean isMicEnabled) {
+		super(name, syncBarrier, session, stateHandler);
 		this.micEnabled = isMicEnabled;
 	}
 

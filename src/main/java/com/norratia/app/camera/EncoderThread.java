@@ -38,11 +38,11 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 	private int trackIndex = -1;
 
 	public EncoderThread(String name, CyclicBarrier syncBarrier,
-			CaptureSession session, Handler captureErrorHandler) {
+			CaptureSession session, Handler stateHandler) {
 		super(name);
 		this.syncBarrier = syncBarrier;
 		this.session = session;
-		this.stateHandler = captureErrorHandler;
+		this.stateHandler = stateHandler;
 	}
 
 	protected abstract void runBody() throws InterruptedException,

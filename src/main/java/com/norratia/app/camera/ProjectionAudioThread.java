@@ -21,8 +21,8 @@ public class ProjectionAudioThread extends AudioEncoderThread {
 	private MuxerHandoff muxerCreator = null;
 
 	public ProjectionAudioThread(MuxerHandoff muxerCreator, CaptureSession session,
-			CyclicBarrier syncBarrier, Handler captureErrorHandler, boolean isMicEnabled) {
-		super("NorratiaAudioBroadcastThread", syncBarrier, session, captureErrorHandler, isMicEnabled);
+			CyclicBarrier syncBarrier, Handler stateHandler, boolean isMicEnabled) {
+		super("NorratiaAudioBroadcastThread", syncBarrier, session, stateHandler, isMicEnabled);
 		this.muxerCreator = muxerCreator;
 	}
 

@@ -32,8 +32,8 @@ public class ScreenRecordingThread extends VideoEncoderThread {
     private int clipIndex;
 
     public ScreenRecordingThread(MediaProjection mediaProjection, int requestedBitRate, int requestedResolution, Context context,
-                                 CaptureSession captureSession, CyclicBarrier syncBarrier, Handler captureErrorHandler) {
-        super("NorratiaRecordingThread", mediaProjection, requestedBitRate, requestedResolution, context, syncBarrier, captureSession, captureErrorHandler);
+                                 CaptureSession captureSession, CyclicBarrier syncBarrier, Handler stateHandler) {
+        super("NorratiaRecordingThread", mediaProjection, requestedBitRate, requestedResolution, context, syncBarrier, captureSession, stateHandler);
         clipIndex = 0;
     }
 

@@ -26,9 +26,9 @@ public class VideoCaptureThread extends VideoEncoderThread {
 	public VideoCaptureThread(MuxerHandoff muxerCreator,
 			MediaProjection mediaProjection, int bitRate, int resolution,
 			Context context, CaptureSession session, CyclicBarrier syncBarrier,
-			Handler captureErrorHandler) {
+			Handler stateHandler) {
 		super("NorratiaVideoBroadcastThread", mediaProjection, bitRate,
-				resolution, context, syncBarrier, session, captureErrorHandler);
+				resolution, context, syncBarrier, session, stateHandler);
 		this.muxerCreator = muxerCreator;
 	}
 

@@ -37,8 +37,8 @@ public abstract class VideoEncoderThread extends EncoderThread {
 
 	public VideoEncoderThread(String name, MediaProjection mediaProjection,
 			int bitRate, int resolution, Context context,
-			CyclicBarrier syncBarrier, CaptureSession session, Handler captureErrorHandler) {
-		super(name, syncBarrier, session, captureErrorHandler);
+			CyclicBarrier syncBarrier, CaptureSession session, Handler stateHandler) {
+		super(name, syncBarrier, session, stateHandler);
 		this.mediaProjection = mediaProjection;
 		this.context = context;
 		this.bitRate = bitRate;
