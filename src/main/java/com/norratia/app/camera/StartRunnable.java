@@ -11,8 +11,8 @@ class StartRunnable implements Runnable {
     int width;
     int height;
 
-    public StartRunnable(CameraPreview outterClass) {
-        cameraRef = new WeakReference<CameraPreview>(outterClass);
+    public StartRunnable(CameraPreview camera) {
+        cameraRef = new WeakReference<CameraPreview>(camera);
     }
 
     public void setWidth(int width) {

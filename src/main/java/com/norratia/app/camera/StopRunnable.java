@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 class StopRunnable implements Runnable {
     WeakReference<CameraPreview> cameraRef;
 
-    public StopRunnable(CameraPreview outterClass) {
-        cameraRef = new WeakReference<CameraPreview>(outterClass);
+    public StopRunnable(CameraPreview camera) {
+        cameraRef = new WeakReference<CameraPreview>(camera);
     }
 
     @Override
