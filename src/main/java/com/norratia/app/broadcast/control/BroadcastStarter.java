@@ -17,11 +17,11 @@ public class BroadcastStarter {
     public CaptureService captureService;
     public FaceKamState faceKamState;
 
-    public BroadcastStarter(BroadcastSettings broadcastSettings2, CaptureSettings captureSettings2, CaptureService captureService2, FaceKamState faceKamState2) {
-        this.broadcastSettings = broadcastSettings2;
-        this.captureSettings = captureSettings2;
-        this.captureService = captureService2;
-        this.faceKamState = faceKamState2;
+    public BroadcastStarter(BroadcastSettings broadcastSettings, CaptureSettings captureSettings, CaptureService captureService, FaceKamState faceKamState) {
+        this.broadcastSettings = broadcastSettings;
+        this.captureSettings = captureSettings;
+        this.captureService = captureService;
+        this.faceKamState = faceKamState;
     }
 
     /**

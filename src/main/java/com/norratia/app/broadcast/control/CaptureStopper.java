@@ -18,8 +18,8 @@ public class CaptureStopper implements CaptureListener {
     Callback<GenericResponse<?>> callback;
     private boolean finished;
 
-    public CaptureStopper(CaptureService captureService2, Callback<GenericResponse<?>> callback) {
-        this.captureService = captureService2;
+    public CaptureStopper(CaptureService captureService, Callback<GenericResponse<?>> callback) {
+        this.captureService = captureService;
         this.callback = callback;
         this.finished = false;
         // The no-arg Handler binds to the calling thread's Looper, so construct this object on a

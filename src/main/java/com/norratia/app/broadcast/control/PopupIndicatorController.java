@@ -13,9 +13,9 @@ public class PopupIndicatorController {
     public FaceKamView faceKamView;
     public PopupPanelView panelView;
 
-    public PopupIndicatorController(PopupPanelView popupPanelView, FaceKamView faceKamView2) {
+    public PopupIndicatorController(PopupPanelView popupPanelView, FaceKamView faceKamView) {
         this.panelView = popupPanelView;
-        this.faceKamView = faceKamView2;
+        this.faceKamView = faceKamView;
     }
 
     public void showLiveIndicator() {
