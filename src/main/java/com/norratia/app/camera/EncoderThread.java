@@ -58,8 +58,7 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 		for (int i = 0; (i < 1000) && (wroteData); i++) {
 			EncodedBuffer encodedBuffer = dequeueEncodedBuffer(bufferInfo);
 			if (encodedBuffer != null) {
-				// Holds the codec buffer index, not a byte count.
-				int size = encodedBuffer.index;
+				int bufferIndex = encodedBuffer.index;
 				wroteData = true;
 				if (bufferInfo.size >= 0) {
 					ByteBuffer bb = encodedBuffer.data;
@@ -77,7 +76,7 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 						session.setRecordedFrames(true);
 					}
 				}
-				codec.releaseOutputBuffer(size, false);
+				codec.releaseOutputBuffer(bufferIndex, false);
 			} else
 				wroteData = false;
 		}
