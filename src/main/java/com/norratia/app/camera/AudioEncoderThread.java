@@ -1,8 +1,11 @@
 package com.norratia.app.camera;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.os.Handler;
 
 import com.norratia.app.model.CaptureSession;
@@ -33,8 +36,10 @@ public abstract class AudioEncoderThread extends EncoderThread {
 		synchronized (lock) {
 			if (this.micEnabled && audioRecord == null) {
 				// 44100 Hz matches the AAC format set in configureAudioCodec.
-				audioRecord = new AudioRecord(1, 44100, 16, 2,
-						AudioRecord.getMinBufferSize(44100, 16, 2));
+				audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
+						AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO,
+								AudioFormat.ENCODING_PCM_16BIT));
 				audioRecord.startRecording();
 			} else if (!this.micEnabled && this.audioRecord != null) {
 				this.audioRecord.stop();
@@ -92,8 +97,10 @@ public abstract class AudioEncoderThread extends EncoderThread {
 			// The recorder is built before the codec but starts only after the encoder has started
 			// and passed the barrier.
 			if (micEnabled)
-				audioRecord = new AudioRecord(1, 44100, 16, 2,
-						AudioRecord.getMinBufferSize(44100, 16, 2));
+				audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
+						AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO,
+								AudioFormat.ENCODING_PCM_16BIT));
 			configureAudioCodec();
 			startEncoder();
 			if (micEnabled)
@@ -106,8 +113,8 @@ public abstract class AudioEncoderThread extends EncoderThread {
 		MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm",
 				44100, 1);
 		format.setInteger("bitrate", 65536);
-		format.setInteger("aac-profile", 2);
-		codec.configure(format, null, null, 1);
+		format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+		codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 	}
 
 	@Override

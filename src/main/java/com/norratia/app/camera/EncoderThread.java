@@ -126,7 +126,7 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 	protected boolean handleFormatChange(MediaCodec.BufferInfo bufferInfo)
 			throws MuxerException {
 		int index = codec.dequeueOutputBuffer(bufferInfo, 0L);
-		if (index == -2) // INFO_OUTPUT_FORMAT_CHANGED
+		if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
 		{
 			MediaFormat format = codec.getOutputFormat();
 			configureFormat(format);
@@ -180,9 +180,9 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 			int index = encodedBuffer.index;
 			if (bufferInfo.size >= 0) {
 				ByteBuffer buffer = encodedBuffer.data;
-				// Flag 2 marks codec-config data. It is written only to an async muxer, but it
-				// sets keyFrameWritten either way.
-				boolean isCodecConfig = (bufferInfo.flags & 2) != 0;
+				// BUFFER_FLAG_CODEC_CONFIG marks codec-config data. It is written only to an async
+				// muxer, but it sets keyFrameWritten either way.
+				boolean isCodecConfig = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
 
 				if (isCodecConfig) {
 					if (this.muxer.isAsync())

@@ -83,7 +83,7 @@ public abstract class VideoEncoderThread extends EncoderThread {
 		format.setInteger("frame-rate", 30);
 		// One key frame per second at 30 frames per second.
 		format.setInteger("i-frame-interval", 1);
-		codec.configure(format, null, null, 1);
+		codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		inputSurface = codec.createInputSurface();
 	}
 
