@@ -339,7 +339,7 @@ public class BroadcastPanelPresenter implements BroadcastControls
 					view.getContext().getString(R.string.broadcastStartTweet),
 					model.captureSettings.getGame().name, SessionUtils.getCurrentUser().username);
 
-			TwitterSession session = (TwitterSession) Twitter.getSessionManager().getActiveSession();
+			TwitterSession session = Twitter.getSessionManager().getActiveSession();
 			Twitter.getApiClient(session).getStatusesService()
 					.update(tweetContent, null, null, null, null, null, null,
 							null, null, new AutoShareTweetCallback(this));
