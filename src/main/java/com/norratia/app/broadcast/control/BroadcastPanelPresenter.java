@@ -284,14 +284,14 @@ public class BroadcastPanelPresenter implements BroadcastControls
 		String banUser = context.getString(R.string.broadcastStreamBanUser);
 		// The labels go to the listener, which tells the choices apart by label text, not by
 		// position.
-		final String PROFILE_LABEL = openProfile, TIMEOUT_LABEL = timeoutUser, BAN_LABEL =
+		final String profileLabel = openProfile, timeoutLabel = timeoutUser, banLabel =
 				banUser;
 
-		final String[] options = { PROFILE_LABEL, TIMEOUT_LABEL, BAN_LABEL };
+		final String[] options = { profileLabel, timeoutLabel, banLabel };
 
 		AlertDialog.Builder builder = buildTextDialog(streamUser.username, null)
-				.setItems(options, new StreamUserActionListener(this, options, PROFILE_LABEL, streamUser,
-						TIMEOUT_LABEL, context, BAN_LABEL));
+				.setItems(options, new StreamUserActionListener(this, options, profileLabel, streamUser,
+						timeoutLabel, context, banLabel));
 		// Overlay Permissions
 		AlertDialog dialog = builder.create();
 		// TYPE_SYSTEM_ALERT lets the dialog appear over other apps. It needs the overlay
