@@ -10,7 +10,6 @@ class PoolIdGenerator implements IdGenerator {
 	@Override
 	public int nextId() {
 		// Ids come from one counter per pool, so they stay unique across buckets.
-		int ID = pool.nextId++;
-		return ID;
+		return pool.nextId++;
 	}
 }
