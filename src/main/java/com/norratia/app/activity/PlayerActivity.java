@@ -24,8 +24,8 @@ import com.norratia.app.analytics.BufferingTracker;
 import com.norratia.app.player.ExtractorRendererBuilder;
 import com.norratia.app.player.HlsRendererBuilder;
 import com.norratia.app.player.MetadataListener;
-import com.norratia.app.player.PlaybackControls;
-import com.norratia.app.player.PlayerListener;
+import com.norratia.app.player.PlaybackListener;
+import com.norratia.app.player.RendererBuilder;
 import com.norratia.app.player.VideoPlayer;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.view.MediaControls;
@@ -38,7 +38,7 @@ import java.util.Map;
  * create mediaControls and decide canShowControls().
  */
 public abstract class PlayerActivity extends android.support.v7.app.AppCompatActivity implements
-		TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackControls,
+		TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackListener,
 		MediaControls.ControlButtonClickListener {
 
 	static private final String TAG = PlayerActivity.class.getSimpleName();
@@ -121,10 +121,10 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	/**
 	 * Picks the renderer builder from the URI suffix: ".m3u8" gets HLS and ".mp4" gets the
 	 * extractor builder. A null URI or any other suffix shows an error dialog and still returns
-	 * the PlayerLoadListener, so the caller never gets null.
+	 * the EmptyRendererBuilder, so the caller never gets null.
 	 */
-	private PlayerListener onReconnect() {
-		PlayerListener rendererBuilder = new PlayerLoadListener(this);
+	private RendererBuilder buildRendererBuilder() {
+		RendererBuilder rendererBuilder = new EmptyRendererBuilder(this);
 		Uri uri = getMediaUri();
 		// The suffix test runs on the whole URI string and is case-sensitive, so "a.MP4" or
 		// "a.mp4?x=1" takes the error branch.
@@ -485,7 +485,7 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 		// A new player starts with playbackEnded false, has both listeners attached, seeks to the
 		// saved position and is flagged for prepare().
 		if (player == null) {
-			player = new VideoPlayer(onReconnect());
+			player = new VideoPlayer(buildRendererBuilder());
 			playbackEnded = false;
 			player.addListener(this);
 			player.addListener(mediaControls);

@@ -22,7 +22,7 @@ public class ReplayPlayerActivity extends PlayerActivity {
 	@Override
 	public Uri getMediaUri() {
 		// Without "arg_path" this is null, so onResume() never starts the receiver and
-		// onReconnect() would show the error dialog.
+		// buildRendererBuilder() would show the error dialog.
 		return (mediaPath != null) ? Uri.parse(mediaPath) : null;
 	}
 

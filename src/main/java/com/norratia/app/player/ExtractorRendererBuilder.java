@@ -10,9 +10,9 @@ import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 
 /**
- * A {@link PlayerListener} with a pluggable extractor.
+ * A {@link RendererBuilder} with a pluggable extractor.
  */
-public class ExtractorRendererBuilder implements PlayerListener {
+public class ExtractorRendererBuilder implements RendererBuilder {
   private final Context context;
   private final String userAgent;
   private final Uri uri;
@@ -31,7 +31,7 @@ public class ExtractorRendererBuilder implements PlayerListener {
    * sources are passed as null, so VideoPlayer fills in defaults.
    */
   @Override
-  public void buildRenderers(VideoPlayer player, PlayerCallback callback) {
+  public void buildRenderers(VideoPlayer player, RendererBuilderCallback callback) {
     com.google.android.exoplayer.upstream.Allocator allocator = new com.google.android.exoplayer.upstream.DefaultAllocator(65536);
 
     // Build the video and audio renderers.

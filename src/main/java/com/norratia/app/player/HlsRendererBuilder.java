@@ -15,10 +15,10 @@ import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import java.io.IOException;
 
 /**
- * A {@link PlayerListener} for HLS streams.
+ * A {@link RendererBuilder} for HLS streams.
  */
 public class HlsRendererBuilder implements com.google.android.exoplayer.util.ManifestFetcher.ManifestCallback<com.google.android.exoplayer.hls.HlsPlaylist>,
-    PlayerListener {
+    RendererBuilder {
 
   private final Context context;
   private final String userAgent;
@@ -27,7 +27,7 @@ public class HlsRendererBuilder implements com.google.android.exoplayer.util.Man
 
   private TextView debugTextView;
   private VideoPlayer player;
-  private PlayerCallback callback;
+  private RendererBuilderCallback callback;
   private float qualityMultiplier = 1f;
 
   /**
@@ -49,7 +49,7 @@ public class HlsRendererBuilder implements com.google.android.exoplayer.util.Man
    * later, in onSingleManifest(manifest), on the main handler's looper.
    */
   @Override
-  public void buildRenderers(VideoPlayer player, PlayerCallback callback) {
+  public void buildRenderers(VideoPlayer player, RendererBuilderCallback callback) {
     // Kept for the later manifest callback, so calling this again replaces them.
     this.player = player;
     this.callback = callback;

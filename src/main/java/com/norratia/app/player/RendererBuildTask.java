@@ -8,7 +8,7 @@ import com.google.android.exoplayer.upstream.BandwidthMeter;
  * One renderer build of a VideoPlayer. After cancel() its results are dropped, so a build that
  * finishes after a newer prepare() or a release() leaves the player alone.
  */
-class RendererBuildTask implements PlayerCallback {
+class RendererBuildTask implements RendererBuilderCallback {
 
   private final VideoPlayer player;
   private boolean canceled;

@@ -25,11 +25,11 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
     com.google.android.exoplayer.metadata.MetadataTrackRenderer.MetadataRenderer<Map<String, Object>>, com.google.android.exoplayer.upstream.BandwidthMeter.EventListener,
     com.google.android.exoplayer.MediaCodecAudioTrackRenderer.EventListener, com.google.android.exoplayer.text.TextRenderer, MediaCodecVideoTrackRenderer.EventListener {
 
-  private final PlayerListener rendererBuilder;
+  private final RendererBuilder rendererBuilder;
   private final com.google.android.exoplayer.ExoPlayer exoPlayer;
   private final PlayerControl playerControl;
   private final Handler eventHandler;
-  private final CopyOnWriteArrayList<PlaybackControls> listeners;
+  private final CopyOnWriteArrayList<PlaybackListener> listeners;
 
   // 1 = idle, 2 = building renderers, 3 = renderers prepared
   private int rendererState;
@@ -66,13 +66,13 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
   private DebugListener debugListener;
   private final MetadataForwarder metadataForwarder = new MetadataForwarder();
 
-  public VideoPlayer(PlayerListener rendererBuilder) {
+  public VideoPlayer(RendererBuilder rendererBuilder) {
     this.rendererBuilder = rendererBuilder;
     exoPlayer = com.google.android.exoplayer.ExoPlayer.Factory.newInstance(5, 1000, 5000);
     exoPlayer.addListener(this);
     playerControl = new PlayerControl(exoPlayer);
     eventHandler = new Handler();
-    listeners = new CopyOnWriteArrayList<PlaybackControls>();
+    listeners = new CopyOnWriteArrayList<PlaybackListener>();
     metadataForwarder.player = this;
     playbackState = 1;
     rendererState = 1;
@@ -137,7 +137,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
    * The listener list is a CopyOnWriteArrayList, so adding during a callback is allowed and takes
    * effect from the next event.
    */
-  public void addListener(PlaybackControls listener) {
+  public void addListener(PlaybackListener listener) {
     listeners.add(listener);
   }
 
@@ -250,7 +250,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
     if (errorListener != null) {
       errorListener.onRendererError(e);
     }
-    for (PlaybackControls listener : listeners) {
+    for (PlaybackListener listener : listeners) {
       listener.onError(e);
     }
     rendererState = 1;
@@ -344,7 +344,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
     boolean playWhenReady = exoPlayer.getPlayWhenReady();
     int playbackState = getPlaybackState();
     if (lastPlayWhenReady != playWhenReady || this.playbackState != playbackState) {
-      for (PlaybackControls listener : listeners) {
+      for (PlaybackListener listener : listeners) {
         listener.onStateChanged(playWhenReady, playbackState);
       }
       lastPlayWhenReady = playWhenReady;
@@ -418,7 +418,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
   @SuppressWarnings("SuspiciousNameCombination")
   @Override
   public void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio) {
-    for (PlaybackControls listener : listeners) {
+    for (PlaybackListener listener : listeners) {
       listener.onVideoSizeChanged(width, height,
           pixelWidthHeightRatio);
     }
@@ -483,7 +483,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
   @Override
   public void onPlayerError(com.google.android.exoplayer.ExoPlaybackException error) {
     rendererState = 1;
-    for (PlaybackControls listener : listeners) {
+    for (PlaybackListener listener : listeners) {
       listener.onError(error);
     }
   }

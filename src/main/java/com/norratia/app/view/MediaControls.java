@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.MediaController;
 
-import com.norratia.app.player.PlaybackControls;
+import com.norratia.app.player.PlaybackListener;
 
 /**
  * An extension to the vanilla interface for media controls to add custom buttons,
  * restructure the layout of the buttons, and more.
  */
-public interface MediaControls extends PlaybackControls {
+public interface MediaControls extends PlaybackListener {
 
     /**
      * Callbacks for control events

@@ -23,8 +23,8 @@ import com.norratia.app.model.HeroFeedModel;
 import com.norratia.app.player.ExtractorRendererBuilder;
 import com.norratia.app.player.HlsRendererBuilder;
 import com.norratia.app.player.MetadataListener;
-import com.norratia.app.player.PlaybackControls;
-import com.norratia.app.player.PlayerListener;
+import com.norratia.app.player.PlaybackListener;
+import com.norratia.app.player.RendererBuilder;
 import com.norratia.app.player.VideoPlayer;
 
 import java.util.HashSet;
@@ -38,7 +38,7 @@ import java.util.Set;
  * feed item. It also runs the timer that fires HeroBannerAutoScroll every 10 seconds.
  */
 public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
-        implements TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackControls {
+        implements TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackListener {
 
   //surface related
   @Bind(R.id.player_container)
@@ -86,12 +86,12 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
   }
 
   /**
-   * Falls back to a plain HeroBannerPlayerListener when there is no URI, or when the URI text ends
+   * Falls back to an EmptyRendererBuilder when there is no URI, or when the URI text ends
    * in neither ".m3u8" nor ".mp4". The suffix test uses the whole URI string, so a trailing query
    * string means neither branch is taken.
    */
-  private PlayerListener buildRendererBuilder() {
-    PlayerListener rendererBuilder = new HeroBannerPlayerListener(this);
+  private RendererBuilder buildRendererBuilder() {
+    RendererBuilder rendererBuilder = new EmptyRendererBuilder(this);
     Uri contentUri = getMediaUri();
     if (contentUri == null) {
       return rendererBuilder;
