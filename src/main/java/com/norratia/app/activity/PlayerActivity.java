@@ -79,12 +79,12 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	 * True while the player is buffering; the MediaControls stay visible
 	 * meanwhile.
 	 */
-	protected boolean isPlaying = false;
+	protected boolean isBuffering = false;
 	/**
 	 * Set once the player has become ready; the MediaControls can only be
 	 * hidden after that.
 	 */
-	protected boolean playbackEnded = false;
+	protected boolean hasBeenReady = false;
 	/**
 	 * Set when playback fails; keeps the MediaControls visible.
 	 */
@@ -154,8 +154,8 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	 */
 	void toggleControls() {
 		// Controls are shown whenever any of these holds. They hide only when already showing,
-		// with no error, isPlaying false, playbackEnded true and the subclass allowing controls.
-		if (!mediaControls.isShowing() || hasError || isPlaying || !playbackEnded || !canShowControls()) {
+		// with no error, isBuffering false, hasBeenReady true and the subclass allowing controls.
+		if (!mediaControls.isShowing() || hasError || isBuffering || !hasBeenReady || !canShowControls()) {
 			showControls();
 		} else {
 			mediaControls.hide(true);
@@ -378,18 +378,18 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 		// Any state callback clears the error flag.
 		hasError = false;
 		if (playbackState == 4) {
-			playbackEnded = true;
+			hasBeenReady = true;
 			// The show time is 3000 when playWhenReady is set, 0 otherwise.
 			mediaControls.show(playWhenReady ? 3000 : 0, true);
 		}
-		// Leaving state 3 clears isPlaying and shows the controls again. Being in state 3 shows
-		// them with 0 and sets isPlaying.
-		if ((playbackState != 3) && isPlaying) {
-			isPlaying = false;
+		// Leaving state 3 clears isBuffering and shows the controls again. Being in state 3 shows
+		// them with 0 and sets isBuffering.
+		if ((playbackState != 3) && isBuffering) {
+			isBuffering = false;
 			mediaControls.show(playWhenReady ? 3000 : 0, true);
 		} else if (playbackState == 3) {
 			mediaControls.show(0, true);
-			isPlaying = true;
+			isBuffering = true;
 		}
 		// A state 3 callback starts the buffering clock if it is not already running. Any other state adds the open period
 		// to bufferingDuration and closes it.
@@ -482,11 +482,11 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	 * Creates the player if needed, prepares it and attaches the surface.
 	 */
 	protected void preparePlayer() {
-		// A new player starts with playbackEnded false, has both listeners attached, seeks to the
+		// A new player starts with hasBeenReady false, has both listeners attached, seeks to the
 		// saved position and is flagged for prepare().
 		if (player == null) {
 			player = new VideoPlayer(buildRendererBuilder());
-			playbackEnded = false;
+			hasBeenReady = false;
 			player.addListener(this);
 			player.addListener(mediaControls);
 			player.setMetadataListener(this);
