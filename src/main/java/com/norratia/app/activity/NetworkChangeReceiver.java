@@ -18,7 +18,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager manager = (ConnectivityManager) this.activity.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
         // No network, or one not yet connected, is ignored, and so is the sticky broadcast that
         // registering in onResume delivers (onResume has just connected). Disconnects never close

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.android.exoplayer.AspectRatioFrameLayout;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.text.SubtitleLayout;
 import com.norratia.app.R;
 import com.norratia.app.analytics.BufferingTracker;
@@ -322,7 +323,7 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 
 	/**
 	 * The default null turns the buffering session off; onStateChanged() then asks again on every
-	 * state 2 or 3 callback.
+	 * STATE_PREPARING or STATE_BUFFERING callback.
 	 */
 	protected BufferingTracker createAnalyticsSession() {
 		return null;
@@ -377,51 +378,51 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	public void onStateChanged(boolean playWhenReady, int playbackState) {
 		// Any state callback clears the error flag.
 		hasError = false;
-		if (playbackState == 4) {
+		if (playbackState == ExoPlayer.STATE_READY) {
 			hasBeenReady = true;
 			// The show time is 3000 when playWhenReady is set, 0 otherwise.
 			mediaControls.show(playWhenReady ? 3000 : 0, true);
 		}
-		// Leaving state 3 clears isBuffering and shows the controls again. Being in state 3 shows
+		// Leaving STATE_BUFFERING clears isBuffering and shows the controls again. Being in STATE_BUFFERING shows
 		// them with 0 and sets isBuffering.
-		if ((playbackState != 3) && isBuffering) {
+		if ((playbackState != ExoPlayer.STATE_BUFFERING) && isBuffering) {
 			isBuffering = false;
 			mediaControls.show(playWhenReady ? 3000 : 0, true);
-		} else if (playbackState == 3) {
+		} else if (playbackState == ExoPlayer.STATE_BUFFERING) {
 			mediaControls.show(0, true);
 			isBuffering = true;
 		}
-		// A state 3 callback starts the buffering clock if it is not already running. Any other state adds the open period
+		// A STATE_BUFFERING callback starts the buffering clock if it is not already running. Any other state adds the open period
 		// to bufferingDuration and closes it.
-		if (playbackState == 3) {
+		if (playbackState == ExoPlayer.STATE_BUFFERING) {
 			bufferingStartTime = bufferingStartTime > 0 ? bufferingStartTime : System.currentTimeMillis();
 		} else if (bufferingStartTime > 0) {
 			bufferingDuration += System.currentTimeMillis() - bufferingStartTime;
 			bufferingStartTime = 0;
 		}
 
-		// At most one tracker session is open at a time. State 2 opens it as INITIAL, state 3 as
+		// At most one tracker session is open at a time. STATE_PREPARING opens it as INITIAL, STATE_BUFFERING as
 		// MIDDLE, and any other state ends it.
-		if (playbackState == 2 && analyticsSession == null) {
+		if (playbackState == ExoPlayer.STATE_PREPARING && analyticsSession == null) {
 			analyticsSession = createAnalyticsSession();
 			if (analyticsSession != null) {
 				analyticsSession.setBufferingType(Event.BufferingType.INITIAL);
 				analyticsSession.startBuffering();
 			}
-		} else if (playbackState == 3 && analyticsSession == null) {
+		} else if (playbackState == ExoPlayer.STATE_BUFFERING && analyticsSession == null) {
 			analyticsSession = createAnalyticsSession();
 			if (analyticsSession != null) {
 				analyticsSession.setBufferingType(Event.BufferingType.MIDDLE);
 				analyticsSession.startBuffering();
 			}
-		} else if (playbackState != 3 && playbackState != 2 && analyticsSession != null) {
+		} else if (playbackState != ExoPlayer.STATE_BUFFERING && playbackState != ExoPlayer.STATE_PREPARING && analyticsSession != null) {
 			analyticsSession.endBuffering();
 			analyticsSession = null;
 		}
 
-		// Watch time runs only in state 4 with playWhenReady. Any other callback adds the open
+		// Watch time runs only in STATE_READY with playWhenReady. Any other callback adds the open
 		// period to watchedDuration and closes it.
-		if (playbackState == 4 && playWhenReady) {
+		if (playbackState == ExoPlayer.STATE_READY && playWhenReady) {
 			playStartTime = System.currentTimeMillis();
 		} else if (playStartTime > 0) {
 			watchedDuration += System.currentTimeMillis() - playStartTime;
@@ -432,7 +433,7 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	@Override
 	public void onStop() {
 		super.onStop();
-		// An open buffering session is ended on stop. A later state 2 or 3 opens a new one.
+		// An open buffering session is ended on stop. A later STATE_PREPARING or STATE_BUFFERING opens a new one.
 		if (analyticsSession != null) {
 			analyticsSession.endBuffering();
 			analyticsSession = null;

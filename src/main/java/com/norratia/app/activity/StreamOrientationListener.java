@@ -1,7 +1,9 @@
 package com.norratia.app.activity;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 /**
  * lastMatchTime is -1 while the sensor angle disagrees with the display rotation.
@@ -20,30 +22,29 @@ class StreamOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         int rotation = this.activity.getWindowManager().getDefaultDisplay().getRotation();
         boolean orientationMatches = false;
-        // Rotations 0 to 3 are the 0, 90, 180 and 270 degree display rotations. Each accepts a
-        // roughly 60 degree sensor window; for example, rotation 1 matches 241 to 299. A reading
-        // of -1 matches nothing.
+        // Each display rotation accepts a roughly 60 degree sensor window; for example,
+        // Surface.ROTATION_90 matches 241 to 299. A reading of -1 matches nothing.
         switch (rotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 // The window around zero wraps, covering 0 to 29 and 331 to 359.
                 if ((orientation >= 0 && orientation < 30) || (orientation > 330 && orientation < 360)) {
                     orientationMatches = true;
                     break;
                 }
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 if (orientation > 240 && orientation < 300) {
                     orientationMatches = true;
                     break;
                 }
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 if (orientation > 150 && orientation < 210) {
                     orientationMatches = true;
                     break;
                 }
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 if (orientation > 60 && orientation < 120) {
                     orientationMatches = true;
                     break;
@@ -56,9 +57,8 @@ class StreamOrientationListener extends OrientationEventListener {
                 this.lastMatchTime = System.currentTimeMillis();
             }
             if (System.currentTimeMillis() - this.lastMatchTime > 500) {
-                // 2 is SCREEN_ORIENTATION_USER. Disabling activity.orientationListener makes the
-                // hand-back happen once.
-                this.activity.setRequestedOrientation(2);
+                // Disabling activity.orientationListener makes the hand-back happen once.
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 this.activity.orientationListener.disable();
                 return;
             }

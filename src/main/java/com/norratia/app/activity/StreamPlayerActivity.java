@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.google.android.exoplayer.AspectRatioFrameLayout;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.gson.Gson;
 import com.norratia.app.R;
@@ -518,8 +519,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         super.onStateChanged(playWhenReady, playbackState);
-        // 4 is the player's ready state
-        if (playWhenReady && playbackState == 4) {
+        if (playWhenReady && playbackState == ExoPlayer.STATE_READY) {
             streamConnected = true;
             currentStream.connected = true;
             ((StreamMediaControls) mediaControls).updateViewsFrom(currentStream);
@@ -641,14 +641,14 @@ public class StreamPlayerActivity extends PlayerActivity implements
     }
 
     /**
-     * Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined,
-     * is treated as fullscreen. It returns early until views and controls exist.
+     * Any orientation other than Configuration.ORIENTATION_PORTRAIT, including undefined, is
+     * treated as fullscreen. It returns early until views and controls exist.
      */
     private void setFullscreenLayout(int orientation) {
         if (mediaControls == null || chatEditText == null)
             return;
 
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mediaControls.setFullscreen(false);
             fullScreen = false;
             ViewUtils.setSystemUiVisible(this, true);
@@ -851,7 +851,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
 				// Going up in place is used only when the task need not be recreated and the
 				// launch came from neither a notification nor a VIEW intent.
 				if (!NavUtils.shouldUpRecreateTask(this, upIntent) && !action.equals("action_activity_from_notif")
-						&& !action.equals("android.intent.action.VIEW")) {
+						&& !action.equals(Intent.ACTION_VIEW)) {
 					NavUtils.navigateUpTo(this, upIntent);
 				} else {
 					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();

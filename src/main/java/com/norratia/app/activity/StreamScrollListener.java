@@ -21,11 +21,11 @@ class StreamScrollListener extends RecyclerView.OnScrollListener {
         // Every scroll state change turns auto-scroll off. Only an idle stop on the last item
         // turns it back on.
         this.activity.autoScroll = false;
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int lastVisiblePos = ((LinearLayoutManager) this.activity.streamEventRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            // -1 means nothing is visible. Example: with 10 events, lastVisiblePos 9 enables
+            // NO_POSITION means nothing is visible. Example: with 10 events, lastVisiblePos 9 enables
             // auto-scroll.
-            this.activity.autoScroll = lastVisiblePos != -1 && lastVisiblePos == this.activity.eventAdapter.getItemCount() - 1;
+            this.activity.autoScroll = lastVisiblePos != RecyclerView.NO_POSITION && lastVisiblePos == this.activity.eventAdapter.getItemCount() - 1;
             // At the bottom with a followed user the panel hides; otherwise it settles.
             if (this.activity.autoScroll && this.activity.currentStream.user.is_user_following) {
                 this.activity.moreInfoContainer.hide();
@@ -41,9 +41,9 @@ class StreamScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Only upward scrolls (dy < 0) while dragging (1) or settling (2) move the panel, and only
+        // Only upward scrolls (dy < 0) while dragging or settling move the panel, and only
         // for followed users.
-        if ((this.scrollState == 1 || this.scrollState == 2) && dy < 0 && this.activity.currentStream.user.is_user_following) {
+        if ((this.scrollState == RecyclerView.SCROLL_STATE_DRAGGING || this.scrollState == RecyclerView.SCROLL_STATE_SETTLING) && dy < 0 && this.activity.currentStream.user.is_user_following) {
             this.activity.moreInfoContainer.translateBy(dy);
         }
     }

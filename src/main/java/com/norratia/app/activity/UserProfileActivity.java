@@ -130,7 +130,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 				Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(this);
 				// For the notification and VIEW actions this branch always runs, whatever the
 				// first check returns.
-				if (android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent) || action.equals("action_activity_from_notif") || action.equals("android.intent.action.VIEW"))
+				if (android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent) || action.equals("action_activity_from_notif") || action.equals(Intent.ACTION_VIEW))
 				{
 					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();

@@ -3,6 +3,7 @@ package com.norratia.app.activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 class VideoOrientationListener extends OrientationEventListener {
     long firstMatchTime = -1;
@@ -16,22 +17,22 @@ class VideoOrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(final int orientation) {
-        // Rotation values 0 to 3 each pair with a 60 degree window of sensor angle centred on 0,
+        // Surface.ROTATION_0 to ROTATION_270 each pair with a 60 degree window of sensor angle centred on 0,
         // 270, 180 or 90.
         final int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         boolean isMatch = false;
         switch (displayRotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 isMatch = ((orientation >= 0 && orientation < 30) || (orientation > 330 &&
                         orientation < 360));
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 isMatch = orientation > 240 && orientation < 300;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 isMatch = orientation > 150 && orientation < 210;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 isMatch = orientation > 60 && orientation < 120;
                 break;
         }

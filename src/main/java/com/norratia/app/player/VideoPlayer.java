@@ -74,7 +74,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
     eventHandler = new Handler();
     listeners = new CopyOnWriteArrayList<PlaybackListener>();
     metadataForwarder.player = this;
-    playbackState = 1;
+    playbackState = ExoPlayer.STATE_IDLE;
     rendererState = 1;
     // One selection per renderer slot. -1 disables the slot, and the default 0 picks the first
     // track.
@@ -192,7 +192,7 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
     videoFormat = null;
     videoRenderer = null;
     trackSources = null;
-    // Set before notifying, so listeners see state 2 while the build runs.
+    // Set before notifying, so listeners see STATE_PREPARING while the build runs.
     rendererState = 2;
     notifyStateChanged();
     currentBuild = new RendererBuildTask(this);
@@ -213,9 +213,9 @@ public class VideoPlayer implements ExoPlayer.Listener, com.google.android.exopl
   }
 
   public int getPlaybackState() {
-    // While renderers are being built, this reports 2 whatever the player's own state is.
+    // While renderers are being built, this reports STATE_PREPARING whatever the player's own state is.
     if (rendererState == 2) {
-      return 2;
+      return ExoPlayer.STATE_PREPARING;
     }
     return exoPlayer.getPlaybackState();
   }

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.norratia.app.R;
 import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.Stream;
@@ -255,17 +256,17 @@ public class StreamMediaControls implements MediaControls {
 
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
-        // State 4 hides the spinner, states 2 and 3 show it, state 5 hides it and pins the
-        // controls, and any other state hides it.
-        if (playbackState == 4) {
+        // STATE_READY hides the spinner, STATE_BUFFERING and STATE_PREPARING show it, STATE_ENDED
+        // hides it and pins the controls, and any other state hides it.
+        if (playbackState == ExoPlayer.STATE_READY) {
             bufferingProgressBar.setVisibility(View.GONE);
             if (playWhenReady) {
                 // Fades in, then fades out after 3000 ms.
                 show(3000, true);
             }
-        } else if (playbackState == 3 || playbackState == 2) {
+        } else if (playbackState == ExoPlayer.STATE_BUFFERING || playbackState == ExoPlayer.STATE_PREPARING) {
             bufferingProgressBar.setVisibility(View.VISIBLE);
-        } else if (playbackState == 5) {
+        } else if (playbackState == ExoPlayer.STATE_ENDED) {
             bufferingProgressBar.setVisibility(View.GONE);
             // A timeout of 0 keeps the controls up until hide() is called.
             show(0, true);
