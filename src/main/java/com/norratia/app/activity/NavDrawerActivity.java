@@ -153,7 +153,7 @@ public class NavDrawerActivity extends AppCompatActivity {
                         action.equals("action_activity_from_notif") ||
                         action.equals(Intent.ACTION_VIEW)) {
                     // Rebuild the parent back stack, then close this activity.
-                    TaskStackBuilder.create((Context) this)
+                    TaskStackBuilder.create(this)
                             .addNextIntentWithParentStack(upIntent)
                             .startActivities();
                     finish();

@@ -50,9 +50,7 @@ import com.norratia.app.server.callbacks.UnfollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.client.SocketClient;
 import com.norratia.app.server.client.StreamListener;
-import com.norratia.app.server.model.FollowResponse;
 import com.norratia.app.server.model.FollowType;
-import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.analytics.Event.ClickType;
@@ -85,8 +83,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import java.util.List;
 import java.util.Locale;
-
-import retrofit.Callback;
 
 /**
  * Player screen for one stream: video, chat, hearts, follow and donation. Two flags gate playback
@@ -195,9 +191,9 @@ public class StreamPlayerActivity extends PlayerActivity implements
             if (user.is_user_following) {
                 user.is_user_following = false;
                 followButton.animateActivated(false);
-                Callback<GenericResponse<FollowResponse>> callback = new UnfollowUserCallback(attributionInfo);
+                UnfollowUserCallback callback = new UnfollowUserCallback(attributionInfo);
 	            AnalyticsTracker.trackCallback(callback, Name.FOLLOW_USER);
-                AppServerClient.getAppServer().unfollow(user.id, (UnfollowUserCallback) callback);
+                AppServerClient.getAppServer().unfollow(user.id, callback);
                 // The count moves by one. For example, 10 becomes 9, and the plural string is
                 // picked from the new value.
                 user.followers_count--;
@@ -208,10 +204,10 @@ public class StreamPlayerActivity extends PlayerActivity implements
             } else {
                 user.is_user_following = true;
                 followButton.animateActivated(true);
-                Callback<GenericResponse<FollowResponse>> callback = new FollowUserCallback(attributionInfo);
+                FollowUserCallback callback = new FollowUserCallback(attributionInfo);
 	            AnalyticsTracker.trackCallback(callback, Name.FOLLOW_USER);
                 AppServerClient.getAppServer().follow(user.id, new FollowType(FollowType.Type.MANUAL),
-                        (FollowUserCallback) callback);
+                        callback);
                 user.followers_count++;
                 followerCountTextView.setText(String.format(Locale.ENGLISH,
                         getResources().getQuantityString(R.plurals.followersWithCount,
@@ -854,7 +850,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
 						&& !action.equals(Intent.ACTION_VIEW)) {
 					NavUtils.navigateUpTo(this, upIntent);
 				} else {
-					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+					TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();
 				}
 			} else {

@@ -132,7 +132,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 				// first check returns.
 				if (android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent) || action.equals("action_activity_from_notif") || action.equals(Intent.ACTION_VIEW))
 				{
-					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+					TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();
 				}
 				else
