@@ -44,7 +44,7 @@ public class DurationFormatter {
      * Shares a link that opens the streamer's live stream in the app (the norratia://stream/ form
      * StreamPlayerActivity handles), with the stream's title.
      */
-    public static void prepareShareContent(Context context, Stream stream) {
+    public static void shareStream(Context context, Stream stream) {
         String link = "norratia://" + context.getString(R.string.intent_filter_stream_host) + "/" + stream.user_id;
         share(context, stream.name != null ? stream.name + " " + link : link);
     }

@@ -183,14 +183,14 @@ public class StreamMediaControls implements MediaControls {
      * Walks the whole tree depth first. The binder's click listeners are what make
      * hasOnClickListeners true here.
      */
-    private void setHeirarchyEnabled(boolean enabled, View view) {
+    private void setHierarchyEnabled(boolean enabled, View view) {
         if (view.hasOnClickListeners()) {
             view.setClickable(enabled); // only views with click listeners get their clickability toggled
         }
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
             for (int i = 0; i < vg.getChildCount(); i++) {
-                setHeirarchyEnabled(enabled, vg.getChildAt(i));
+                setHierarchyEnabled(enabled, vg.getChildAt(i));
             }
         }
     }
@@ -212,7 +212,7 @@ public class StreamMediaControls implements MediaControls {
         Bundle extra = new Bundle();
         // With a null stream the event is still tracked, with an empty bundle.
         if (stream != null) {
-            DurationFormatter.prepareShareContent(root.getContext(), stream);
+            DurationFormatter.shareStream(root.getContext(), stream);
             extra.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
             if (stream.user != null) {
                 extra.putString("stream_user_id", stream.user.id);
@@ -300,7 +300,7 @@ public class StreamMediaControls implements MediaControls {
 
     @Override
     public void setEnabled(boolean enabled) {
-        setHeirarchyEnabled(enabled, root);
+        setHierarchyEnabled(enabled, root);
     }
 
     @Override

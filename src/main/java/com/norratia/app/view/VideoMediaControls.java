@@ -190,7 +190,7 @@ public class VideoMediaControls implements MediaControls {
    * Changes clickability, not enabled state, and only on views that have click listeners. Recurses
    * through every child of a ViewGroup.
    */
-  private void setHeirarchyEnabled(boolean enabled, View v) {
+  private void setHierarchyEnabled(boolean enabled, View v) {
     if (v.hasOnClickListeners()) {
       v.setClickable(enabled);
     }
@@ -198,7 +198,7 @@ public class VideoMediaControls implements MediaControls {
     if (v instanceof ViewGroup) {
       ViewGroup vg = (ViewGroup) v;
       for (int i = 0; i < vg.getChildCount(); i++) {
-        setHeirarchyEnabled(enabled, vg.getChildAt(i));
+        setHierarchyEnabled(enabled, vg.getChildAt(i));
       }
     }
   }
@@ -436,7 +436,7 @@ public class VideoMediaControls implements MediaControls {
 
   @Override
   public void setEnabled(boolean enabled) {
-    setHeirarchyEnabled(enabled, root);
+    setHierarchyEnabled(enabled, root);
   }
 
 
