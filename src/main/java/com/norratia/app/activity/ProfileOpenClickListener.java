@@ -21,7 +21,7 @@ class ProfileOpenClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View p0) {
+    public void onClick(final View view) {
         final Intent intent = new Intent(activity, UserProfileActivity.class);
         // The user is passed as Gson JSON.
         intent.putExtra("arg_user", new com.google.gson.Gson().toJson(user));

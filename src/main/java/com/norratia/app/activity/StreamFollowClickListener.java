@@ -19,7 +19,7 @@ class StreamFollowClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(final View p0) {
+    public void doClick(final View view) {
         activity.followButtonClick();
     }
 }

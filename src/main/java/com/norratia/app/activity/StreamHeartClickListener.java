@@ -19,7 +19,7 @@ class StreamHeartClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(final View p0) {
-        activity.heartButtonClick(p0);
+    public void doClick(final View view) {
+        activity.heartButtonClick(view);
     }
 }

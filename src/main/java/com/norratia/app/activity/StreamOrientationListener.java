@@ -6,11 +6,11 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 
 /**
- * lastMatchTime is -1 while the sensor angle disagrees with the display rotation.
+ * firstMatchTime is -1 while the sensor angle disagrees with the display rotation.
  */
 class StreamOrientationListener extends OrientationEventListener {
     final StreamPlayerActivity activity;
-    long lastMatchTime = -1;
+    long firstMatchTime = -1;
 
     StreamOrientationListener(StreamPlayerActivity activity, Context context, int rate) {
         super(context, rate);
@@ -52,11 +52,11 @@ class StreamOrientationListener extends OrientationEventListener {
                 break;
         }
         if (orientationMatches) {
-            if (this.lastMatchTime == -1) {
+            if (this.firstMatchTime == -1) {
                 // The timer starts at the first matching reading.
-                this.lastMatchTime = System.currentTimeMillis();
+                this.firstMatchTime = System.currentTimeMillis();
             }
-            if (System.currentTimeMillis() - this.lastMatchTime > 500) {
+            if (System.currentTimeMillis() - this.firstMatchTime > 500) {
                 // Disabling activity.orientationListener makes the hand-back happen once.
                 this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 this.activity.orientationListener.disable();
@@ -65,6 +65,6 @@ class StreamOrientationListener extends OrientationEventListener {
             return;
         }
         // Any reading outside the window restarts the 500 ms wait.
-        this.lastMatchTime = -1;
+        this.firstMatchTime = -1;
     }
 }

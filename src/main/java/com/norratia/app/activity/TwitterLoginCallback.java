@@ -7,9 +7,9 @@ class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<com.twi
 {
   final TwitterLoginActivity activity;
 
-  TwitterLoginCallback(TwitterLoginActivity paramTwitterLoginActivity)
+  TwitterLoginCallback(TwitterLoginActivity activity)
   {
-    this.activity = paramTwitterLoginActivity;
+    this.activity = activity;
   }
 
   @Override
