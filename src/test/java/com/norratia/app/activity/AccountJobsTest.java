@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A: the start and the account. */
+/** The start and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTest {
 
@@ -86,7 +86,7 @@ public class AccountJobsTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** A1: the launcher opens the welcome screen; skip opens the main screen. */
+    /** The launcher opens the welcome screen; skip opens the main screen. */
     @Test
     public void startShowsWelcomeAndSkipOpensMain() throws Exception {
         loginModalMode("MODAL");
@@ -97,7 +97,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(activity));
     }
 
-    /** A1: a login screen rebuilt, as on turning the device, keeps the log-in page once. */
+    /** A login screen rebuilt, as on turning the device, keeps the log-in page once. */
     @Test
     public void rebuiltLoginScreenKeepsItsPage() throws Exception {
         loginModalMode("MODAL");
@@ -112,7 +112,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(activity.findViewById(R.id.login_button).isShown());
     }
 
-    /** A1: without the modal a launch goes straight on; without skip, back leaves the app. */
+    /** Without the modal a launch goes straight on; without skip, back leaves the app. */
     @Test
     public void noModalGoesOnAndNoSkipHasNoWayAround() throws Exception {
         loginModalMode("NO_MODAL");
@@ -129,7 +129,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(next(activity));
     }
 
-    /** A2: a log-in keeps the account, registers for push and goes on to the main screen. */
+    /** A log-in keeps the account, registers for push and goes on to the main screen. */
     @Test
     public void logInKeepsAccountAndOpensMain() throws Exception {
         loginModalMode("MODAL");
@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(activity));
     }
 
-    /** A2: the button looks active only with both fields; a wrong password offers the reset. */
+    /** The button looks active only with both fields; a wrong password offers the reset. */
     @Test
     public void wrongPasswordOffersReset() throws Exception {
         loginModalMode("MODAL");
@@ -158,7 +158,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(activity.findViewById(R.id.reset_email_edit_text));
     }
 
-    /** A3: the fields are checked here and by the server; a valid profile is created and kept. */
+    /** The fields are checked here and by the server; a valid profile is created and kept. */
     @Test
     public void createProfileChecksFields() throws Exception {
         loginModalMode("MODAL");
@@ -183,7 +183,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A4: the reset button looks active only with an email; the success dialog returns to log-in. */
+    /** The reset button looks active only with an email; the success dialog returns to log-in. */
     @Test
     public void resetPasswordReturnsToLogIn() throws Exception {
         loginModalMode("MODAL");
@@ -201,7 +201,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(activity.findViewById(R.id.login_button));
     }
 
-    /** A5: sign-out from the own profile's menu clears the session and opens the login screen. */
+    /** Sign-out from the own profile's menu clears the session and opens the login screen. */
     @Test
     public void logOutFromOwnProfile() throws Exception {
         loginModalMode("MODAL");
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTest {
         controller.pause().stop().destroy();
     }
 
-    /** A6: logged out, a follow opens the login screen, still green after the profile, with a back button, which returns there. */
+    /** Logged out, a follow opens the login screen, still green after the profile, with a back button, which returns there. */
     @Test
     public void followLoggedOutAsksLogInAndReturns() throws Exception {
         loginModalMode("MODAL");
@@ -239,7 +239,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(next(activity));
     }
 
-    /** A7: the account and the device token outlive a restart of the app. */
+    /** The account and the device token outlive a restart of the app. */
     @Test
     public void accountAndDeviceTokenOutliveRestart() throws Exception {
         loginModalMode("MODAL");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D: watch a live stream. A phone-sized screen, so that the chat has room. */
+/** Watch a live stream. A phone-sized screen, so that the chat has room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class StreamJobsTest extends AppTest {
@@ -155,7 +155,7 @@ public class StreamJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** D1: a card of the home feed opens the stream; it plays with its info and counts; the owner's profile; full screen and back. */
+    /** A card of the home feed opens the stream; it plays with its info and counts; the owner's profile; full screen and back. */
     @Test
     public void cardOpensAndPlaysTheStream() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
@@ -176,7 +176,7 @@ public class StreamJobsTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    /** D1: by id (as the players list opens it), by link and from a notification, the stream is fetched and plays. */
+    /** By id (as the players list opens it), by link and from a notification, the stream is fetched and plays. */
     @Test
     public void idLinkAndNotificationOpenThePlayingStream() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -191,7 +191,7 @@ public class StreamJobsTest extends AppTest {
         }
     }
 
-    /** D1: an unknown stream, or a link of another scheme, shows the fetch error. */
+    /** An unknown stream, or a link of another scheme, shows the fetch error. */
     @Test
     public void unknownStreamOrForeignLinkShowsTheFetchError() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -204,7 +204,7 @@ public class StreamJobsTest extends AppTest {
         }
     }
 
-    /** D1: turning the device to landscape fills the screen with the video. */
+    /** Turning the device to landscape fills the screen with the video. */
     @Test
     public void rotationFillsTheScreen() throws Exception {
         ActivityController<StreamPlayerActivity> c = open(link("s1"));
@@ -216,7 +216,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, c.get().playerContainer.getLayoutParams().height);
     }
 
-    /** D2: the socket subscribes (one viewer more) and brings hearts, a new broadcast (a new URL) and its end. */
+    /** The socket subscribes (one viewer more) and brings hearts, a new broadcast (a new URL) and its end. */
     @Test
     public void socketBringsLiveUpdates() throws Exception {
         int viewers = viewers("s3");
@@ -235,7 +235,7 @@ public class StreamJobsTest extends AppTest {
         assertFalse(playing(a));
     }
 
-    /** D2: the socket closes on pause and opens again on resume; after a drop, a network change reconnects it. */
+    /** The socket closes on pause and opens again on resume; after a drop, a network change reconnects it. */
     @Test
     public void socketFollowsPauseResumeAndNetworkChanges() throws Exception {
         ActivityController<StreamPlayerActivity> c = open(link("s2"));
@@ -255,7 +255,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals(viewers, viewers("s2"));
     }
 
-    /** D2: a player error is retried after five seconds. */
+    /** A player error is retried after five seconds. */
     @Test
     public void playerErrorIsRetried() throws Exception {
         StreamPlayerActivity a = watch("s2");
@@ -266,7 +266,7 @@ public class StreamJobsTest extends AppTest {
         assertTrue(playing(a));
     }
 
-    /** D3: the chat shows the history; a posted message comes back over the socket, trimmed. */
+    /** The chat shows the history; a posted message comes back over the socket, trimmed. */
     @Test
     public void chatShowsHistoryAndPostsMessages() throws Exception {
         SessionUtils.setAccount(account("demo"));
@@ -281,7 +281,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals("", a.chatEditText.getText().toString());
     }
 
-    /** D3: a blank message is not sent; a vote shows the server's word; a banned user's lines go. */
+    /** A blank message is not sent; a vote shows the server's word; a banned user's lines go. */
     @Test
     public void chatRules() throws Exception {
         SessionUtils.setAccount(account("demo"));
@@ -302,7 +302,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals(0, chatLines(a, "hi from the puzzle crew"));
     }
 
-    /** D4: hearts reach the server and come back as the count; explosions on and vibrations off apply. */
+    /** Hearts reach the server and come back as the count; explosions on and vibrations off apply. */
     @Test
     public void heartsWithHeartSettings() throws Exception {
         SessionUtils.setAccount(account("demo"));
@@ -320,7 +320,7 @@ public class StreamJobsTest extends AppTest {
         assertFalse(shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
-    /** D5: follow and unfollow the streamer. */
+    /** Follow and unfollow the streamer. */
     @Test
     public void followAndUnfollowTheStreamer() throws Exception {
         SessionUtils.setAccount(account("demo"));
@@ -335,7 +335,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals(followers, a.followerCountTextView.getText().toString());
     }
 
-    /** D6: donate opens the reply's donation page. */
+    /** Donate opens the reply's donation page. */
     @Test
     public void donateOpensTheDonationPage() throws Exception {
         SessionUtils.setAccount(account("demo"));
@@ -348,7 +348,7 @@ public class StreamJobsTest extends AppTest {
         assertTrue(page.getDataString().startsWith(string(R.string.server_host) + "/donate/"));
     }
 
-    /** D3-D6 logged out: posting, hearts, follow and donate open the login screen. */
+    /** Logged out: posting, hearts, follow and donate open the login screen. */
     @Test
     public void loggedOutEngagementsOpenTheLogin() throws Exception {
         StreamPlayerActivity a = watch("s1");
@@ -362,7 +362,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), started(a));
     }
 
-    /** D7: the game actions: more of this game, install, and launch once installed. */
+    /** The game actions: more of this game, install, and launch once installed. */
     @Test
     public void gameActions() throws Exception {
         StreamPlayerActivity a = watch("s1");
@@ -384,7 +384,7 @@ public class StreamJobsTest extends AppTest {
         assertEquals(game, shadowOf(a).getNextStartedActivity().getComponent());
     }
 
-    /** D8: the chat user card opens the profile, and hides the user's lines, asking to confirm only the first time. */
+    /** The chat user card opens the profile, and hides the user's lines, asking to confirm only the first time. */
     @Test
     public void chatUserCard() throws Exception {
         SessionUtils.setAccount(account("demo"));

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E: watch a recorded video. */
+/** Watch a recorded video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends AppTest {
 
@@ -102,7 +102,7 @@ public class VideoJobsTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** E1: the home screen's video card opens the player with that video, and it plays. */
+    /** The home screen's video card opens the player with that video, and it plays. */
     @Test
     public void videoCardOpensPlayer() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -122,7 +122,7 @@ public class VideoJobsTest extends AppTest {
         assertEquals(ExoPlayer.STATE_READY, activity.player.getPlaybackState());
     }
 
-    /** E1: a link loads the video by its id; the play button pauses and the scrubber seeks. */
+    /** A link loads the video by its id; the play button pauses and the scrubber seeks. */
     @Test
     public void videoLinkPlaysWithControlsAndScrubber() throws Exception {
         VideoPlayerActivity activity = open("v2");
@@ -142,7 +142,7 @@ public class VideoJobsTest extends AppTest {
         assertFalse(activity.player.getPlayerControl().isPlaying());
     }
 
-    /** E1: a link to an unknown video shows the load error; closing it leaves the player. */
+    /** A link to an unknown video shows the load error; closing it leaves the player. */
     @Test
     public void unknownVideoShowsErrorAndCloses() throws Exception {
         VideoPlayerActivity activity = open("nope");
@@ -153,7 +153,7 @@ public class VideoJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** E2: comments come a page at a time; a posted one goes on top; an empty one is not sent. */
+    /** Comments come a page at a time; a posted one goes on top; an empty one is not sent. */
     @Test
     public void commentsPageAndPost() throws Exception {
         login();
@@ -187,7 +187,7 @@ public class VideoJobsTest extends AppTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserDialogFragment).count());
     }
 
-    /** E2: a comment the server refuses (its session ended there) shows the error and keeps Post on. */
+    /** A comment the server refuses (its session ended there) shows the error and keeps Post on. */
     @Test
     @SuppressWarnings("unchecked")
     public void refusedCommentShowsError() throws Exception {
@@ -204,7 +204,7 @@ public class VideoJobsTest extends AppTest {
         assertEquals(0, fetch("v8").comments);
     }
 
-    /** E3: the heart likes the video and unlikes it again, on screen and on the server. */
+    /** The heart likes the video and unlikes it again, on screen and on the server. */
     @Test
     public void heartLikesAndUnlikes() throws Exception {
         login();
@@ -219,7 +219,7 @@ public class VideoJobsTest extends AppTest {
         assertFalse(fetch("v5").is_user_liking);
     }
 
-    /** E2-E4 logged out: the heart, the follow button and post open the login screen instead. */
+    /** Logged out: the heart, the follow button and post open the login screen instead. */
     @Test
     public void loggedOutActionsOpenLogin() throws Exception {
         VideoPlayerActivity activity = open("v7");
@@ -235,7 +235,7 @@ public class VideoJobsTest extends AppTest {
         assertFalse(fetch("v7").is_user_liking);
     }
 
-    /** E4: follow and unfollow the uploader; the uploader's name opens the profile. */
+    /** Follow and unfollow the uploader; the uploader's name opens the profile. */
     @Test
     public void followUploaderAndOpenProfile() throws Exception {
         login();
@@ -257,7 +257,7 @@ public class VideoJobsTest extends AppTest {
         assertTrue(texts(profile.getWindow().getDecorView()).contains("quickdraw"));
     }
 
-    /** E5: the share screen's preview replays the saved recording. */
+    /** The share screen's preview replays the saved recording. */
     @Test
     public void sharePreviewReplaysRecording() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B: browse. */
+/** Browse. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest extends AppTest {
     ActivityController<MainActivity> controller;
@@ -148,7 +148,7 @@ public class BrowseJobsTest extends AppTest {
         list.layout(0, 0, 480, 800);
     }
 
-    /** B1: three tabs opening on the experiment's tab; drawer items and header. */
+    /** Three tabs opening on the experiment's tab; drawer items and header. */
     @Test
     public void mainScreenTabsAndDrawer() throws Exception {
         settle();
@@ -176,7 +176,7 @@ public class BrowseJobsTest extends AppTest {
         assertFalse(next(activity, UserProfileActivity.class).hasExtra("arg_user"));
     }
 
-    /** B2: the hero banner scrolls by itself and its cards open stream, video, user and game; live streams and videos; paging; refresh. */
+    /** The hero banner scrolls by itself and its cards open stream, video, user and game; live streams and videos; paging; refresh. */
     @Test
     public void homeFeedHeroPagingAndRefresh() throws Exception {
         MainActivity activity = main();
@@ -216,7 +216,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
-    /** B6: stream and video cards: watch, play, open and follow the author; the gate re-arms on return. */
+    /** Stream and video cards: watch, play, open and follow the author; the gate re-arms on return. */
     @Test
     public void feedCardsWatchPlayFollowAndOpenAuthor() throws Exception {
         login("bytebard");
@@ -262,7 +262,7 @@ public class BrowseJobsTest extends AppTest {
         AppServerClient.getAppServer().unfollow("u2", new UnfollowUserCallback(null));
     }
 
-    /** B3: the games grid puts installed games first; a card opens the game page. */
+    /** The games grid puts installed games first; a card opens the game page. */
     @Test
     public void gamesTabInstalledFirst() throws Exception {
         PackageInfo installed = new PackageInfo();
@@ -277,7 +277,7 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(next(activity, GameProfileActivity.class).getStringExtra("arg_game").contains("\"g5\""));
     }
 
-    /** B4: player rows open the live stream, or the profile when offline; follow asks to log in. */
+    /** Player rows open the live stream, or the profile when offline; follow asks to log in. */
     @Test
     public void playersTabRows() throws Exception {
         MainActivity activity = main();
@@ -290,7 +290,7 @@ public class BrowseJobsTest extends AppTest {
         next(activity, LoginActivity.class);
     }
 
-    /** B5: search from the drawer: hints, a blank query sends nothing, results and "no results" rows. */
+    /** Search from the drawer: hints, a blank query sends nothing, results and "no results" rows. */
     @Test
     public void searchGamesPlayersAndVideos() throws Exception {
         settle();
@@ -317,7 +317,7 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(texts(list(pages[2])).contains("Perfect drift line"));
     }
 
-    /** B4: a pull while the next page is on its way neither loses the first page nor repeats rows. */
+    /** A pull while the next page is on its way neither loses the first page nor repeats rows. */
     @Test
     public void playersPullWhilePaging() throws Exception {
         MainActivity activity = main();
@@ -330,7 +330,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(7, list.getAdapter().getItemCount());
     }
 
-    /** B2: with the server away the home tab shows the error row; a pull then loads the feed. */
+    /** With the server away the home tab shows the error row; a pull then loads the feed. */
     @Test
     public void homeFeedErrorThenPull() throws Exception {
         stopServer();

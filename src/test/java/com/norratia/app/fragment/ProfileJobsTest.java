@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C: profiles, games and user lists. */
+/** Profiles, games and user lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTest {
 
@@ -146,7 +146,7 @@ public class ProfileJobsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** C1: another user's profile: info, live stream and videos; follow and unfollow, seen in the followers list; report. */
+    /** Another user's profile: info, live stream and videos; follow and unfollow, seen in the followers list; report. */
     @Test
     public void otherProfileFollowsListsAndReports() throws Exception {
         login("demo");
@@ -171,7 +171,7 @@ public class ProfileJobsTest extends AppTest {
         return start(new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("open_from_drawer", true));
     }
 
-    /** C2: the own profile shows its info, live stream and videos, no follow button, its following list; a video is shared and deleted from its menu. */
+    /** The own profile shows its info, live stream and videos, no follow button, its following list; a video is shared and deleted from its menu. */
     @Test
     public void ownProfileSharesAndDeletesVideo() throws Exception {
         login("pixelqueen");
@@ -195,7 +195,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shown(activity).contains("New personal best!"));
     }
 
-    /** C2: a live user's own profile whose rows fit the screen goes on from its stream to its videos. */
+    /** A live user's own profile whose rows fit the screen goes on from its stream to its videos. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void ownLiveProfileLoadsVideosAfterStream() throws Exception {
@@ -203,7 +203,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shown(ownProfile()).containsAll(Arrays.asList("Level 300 or bust", "Combo of the year", "Relaxing puzzle session")));
     }
 
-    /** C2: tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
+    /** Tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
     @Test
     public void editProfileSavesTaglineThenColour() throws Exception {
         login("demo");
@@ -227,7 +227,7 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(shown(activity).contains("Unsaved"));
     }
 
-    /** C2: Save stays while the tagline or the colour differs from the saved one, also when a change comes back during its fade-out. */
+    /** Save stays while the tagline or the colour differs from the saved one, also when a change comes back during its fade-out. */
     @Test
     @Config(qualifiers = "w600dp")
     public void editProfileSaveFollowsEitherChange() throws Exception {
@@ -248,7 +248,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(edit.saveButtonLayout.isShown());
     }
 
-    /** C2: a recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
+    /** A recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
     @Test
     public void ownProfileShowsLocalRecordingUpload() throws Exception {
         login("demo");
@@ -275,7 +275,7 @@ public class ProfileJobsTest extends AppTest {
                 .putExtra("arg_game", new Gson().toJson(game)).putExtra("arg_analytics_extras", new Bundle()));
     }
 
-    /** C3: the game page shows the game, its stream and videos; unfollow and follow show in its followers list; its players; install opens the store. */
+    /** The game page shows the game, its stream and videos; unfollow and follow show in its followers list; its players; install opens the store. */
     @Test
     public void gamePageFollowsListsAndInstalls() throws Exception {
         login("demo");
@@ -306,7 +306,7 @@ public class ProfileJobsTest extends AppTest {
         return info;
     }
 
-    /** C3: an installed game's button opens the game. */
+    /** An installed game's button opens the game. */
     @Test
     public void installedGameOpens() throws Exception {
         PackageInfo installed = new PackageInfo();
@@ -321,7 +321,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(installed.packageName, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** C4: a followers list longer than a page loads its next page on scrolling; a row's follow button follows. */
+    /** A followers list longer than a page loads its next page on scrolling; a row's follow button follows. */
     @Test
     public void userListPagesAndFollows() throws Exception {
         for (String fan : new String[]{"mods_mia", "bytebard"}) {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I: the settings screens. */
+/** The settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -119,7 +119,7 @@ public class SettingsJobsTest extends AppTest {
         settle();
     }
 
-    /** I1: logged out only About shows; logged in all four rows. */
+    /** Logged out only About shows; logged in all four rows. */
     @Test
     public void settingsListHidesAccountRowsWhenLoggedOut() throws Exception {
         assertEquals(Arrays.asList("About"), openSettings());
@@ -127,7 +127,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(Arrays.asList("Notifications", "Email and password", "Heart controls", "About"), openSettings());
     }
 
-    /** I2: the toggles show the server's settings; a change is saved on leaving the screen. */
+    /** The toggles show the server's settings; a change is saved on leaving the screen. */
     @Test
     public void notificationSettingsLoadAndSaveOnLeave() throws Exception {
         login("retroraf", "retroraf123");
@@ -144,7 +144,7 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(((CompoundButton) screen.findViewById(R.id.notification_comments_toggle)).isChecked());
     }
 
-    /** I3: the email and then the password are changed; the server takes the new ones. */
+    /** The email and then the password are changed; the server takes the new ones. */
     @Test
     public void emailAndPasswordChange() throws Exception {
         login("bytebard", "bytebard123");
@@ -166,7 +166,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(StatusCode.OK, login("bard@example.com", "bard-secret").status);
     }
 
-    /** I3 checks: a taken or malformed email and unequal passwords are refused before any change. */
+    /** Checks: a taken or malformed email and unequal passwords are refused before any change. */
     @Test
     public void badEmailOrPasswordIsRefused() throws Exception {
         login("quickdraw", "quickdraw123");
@@ -194,7 +194,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(StatusCode.OK, login("quickdraw", "quickdraw123").status);
     }
 
-    /** I3 dialogs: an edited email asks before it is discarded; discarding restores it and leaves edit mode. */
+    /** Dialogs: an edited email asks before it is discarded; discarding restores it and leaves edit mode. */
     @Test
     public void discardDialogRestoresEmail() throws Exception {
         login("tankmaster", "tankmaster123");
@@ -212,7 +212,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.passwordContainer).getVisibility());
     }
 
-    /** I3 verification: an unverified email can be sent again; once verified the reply says so. */
+    /** Verification: an unverified email can be sent again; once verified the reply says so. */
     @Test
     public void resendVerificationEmail() throws Exception {
         login("demo", "demo123");
@@ -232,7 +232,7 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(dialogText().contains(app.getString(R.string.alreadyVerifiedTitle)));
     }
 
-    /** I4: the heart toggles are kept, and a heart tap then does not vibrate. */
+    /** The heart toggles are kept, and a heart tap then does not vibrate. */
     @Test
     public void heartControlsAreKeptAndApplied() throws Exception {
         login("mods_mia", "mods_mia123");
@@ -254,7 +254,7 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(((CompoundButton) open(R.string.settingsItemHeartControls).findViewById(R.id.vibrating_hearts_toggle)).isChecked());
     }
 
-    /** I5: About shows the version; its buttons open the Terms of Service and Privacy pages. */
+    /** About shows the version; its buttons open the Terms of Service and Privacy pages. */
     @Test
     public void aboutOpensTermsAndPrivacy() throws Exception {
         openSettings();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F: broadcast the game screen. */
+/** Broadcast the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest extends CaptureTest {
     void goLive() throws Exception {
@@ -73,7 +73,7 @@ public class BroadcastJobsTest extends CaptureTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** F1: a game of the feed, then Broadcast: the bubble, the panel on its settings and the trash. */
+    /** A game of the feed, then Broadcast: the bubble, the panel on its settings and the trash. */
     @Test
     public void pickGameThenBroadcastOpensOverlay() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -85,7 +85,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertTrue(find(R.id.facekam_textureview) != null);
     }
 
-    /** F1: logged out, Broadcast opens the login screen instead. */
+    /** Logged out, Broadcast opens the login screen instead. */
     @Test
     public void broadcastLoggedOutOpensLogin() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -95,7 +95,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertFalse(service.isOverlayShowing());
     }
 
-    /** F2: Go live: the stream key, the capture threads, the socket's reply, startStream; the panel and notification show live. */
+    /** Go live: the stream key, the capture threads, the socket's reply, startStream; the panel and notification show live. */
     @Test
     public void goLiveStartsStream() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -108,7 +108,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertTrue(texts(find(R.id.broadcast_panel_viewpager)).contains("Stop broadcasting"));
     }
 
-    /** F3: while live the title updates, chat and hearts reach the panel, a chatter is timed out. */
+    /** While live the title updates, chat and hearts reach the panel, a chatter is timed out. */
     @Test
     public void whileLiveTitleChatAndModeration() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -156,7 +156,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertEquals("You are timed out", ((StreamMessage) out.get(0)).error_message);
     }
 
-    /** F4: Wi-Fi only off Wi-Fi keeps the broadcast off; on Wi-Fi, losing it stops the capture. */
+    /** Wi-Fi only off Wi-Fi keeps the broadcast off; on Wi-Fi, losing it stops the capture. */
     @Test
     public void wifiOnlySetting() throws Exception {
         device(ConnectivityManager.TYPE_MOBILE, true);
@@ -180,7 +180,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertFalse(service.isCapturing());
     }
 
-    /** F4: Twitter auto-share asks for a Twitter login first, whose screen closes once signed in; face cam off shows the generic face. */
+    /** Twitter auto-share asks for a Twitter login first, whose screen closes once signed in; face cam off shows the generic face. */
     @Test
     public void twitterAndFaceCamSettings() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -200,7 +200,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertEquals(View.VISIBLE, find(R.id.broadcast_generic_face).getVisibility());
     }
 
-    /** F5: Stop on the panel ends the stream and keeps the overlay; the notification's Stop ends the service. */
+    /** Stop on the panel ends the stream and keeps the overlay; the notification's Stop ends the service. */
     @Test
     public void stopFromPanelThenNotification() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -225,7 +225,7 @@ public class BroadcastJobsTest extends CaptureTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** F5: dropping the bubble on the trash while live asks first; confirmed, the broadcast and the service end. */
+    /** Dropping the bubble on the trash while live asks first; confirmed, the broadcast and the service end. */
     @Test
     public void dropBubbleOnTrashWhileLive() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);

@@ -48,7 +48,7 @@ import retrofit.client.Response;
 import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the capture jobs share: the device, the feed's game dialog, the capture service. */
+/** What the capture tests share: the device, the feed's game dialog, the capture service. */
 abstract class CaptureTest extends AppTest {
     Application app;
     CaptureService service;

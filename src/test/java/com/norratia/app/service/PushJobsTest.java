@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H: push registration and push notifications. */
+/** Push registration and push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class PushJobsTest extends AppTest {
         return shadowOf(trampoline).getNextStartedActivity();
     }
 
-    /** H1: a log-in registers the push token with the server; a token refresh registers a new one. */
+    /** A log-in registers the push token with the server; a token refresh registers a new one. */
     @Test
     public void loginAndTokenRefreshRegisterPushToken() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -82,7 +82,7 @@ public class PushJobsTest extends AppTest {
         assertNotEquals(first, runStartedService(first));
     }
 
-    /** H2: a stream push shows a notification whose tap opens that stream. */
+    /** A stream push shows a notification whose tap opens that stream. */
     @Test
     public void pushShowsNotificationAndTapOpensStream() throws Exception {
         java.util.List<Notification> shown = push("internalCategory", "STREAM_STARTED", "actionType", "STREAM",

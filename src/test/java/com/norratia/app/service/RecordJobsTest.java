@@ -48,11 +48,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G: record, share and upload. */
+/** Record, share and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest extends CaptureTest {
 
-    /** G1: without usage access, Record asks for it and opens its settings screen. */
+    /** Without usage access, Record asks for it and opens its settings screen. */
     @Test
     public void recordAsksForUsageAccess() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, false);
@@ -65,7 +65,7 @@ public class RecordJobsTest extends CaptureTest {
         assertFalse(service.isCapturing());
     }
 
-    /** G1: Record starts the recording threads; back in the app, stopping with nothing recorded asks first. */
+    /** Record starts the recording threads; back in the app, stopping with nothing recorded asks first. */
     @Test
     public void recordThenNothingRecordedDialog() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
@@ -132,7 +132,7 @@ public class RecordJobsTest extends CaptureTest {
         return (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag(ShareFragment.TAG);
     }
 
-    /** G2: the share screen: the default title as hint, preview, the Twitter toggle, delete after confirming drops the session and its files. */
+    /** The share screen: the default title as hint, preview, the Twitter toggle, delete after confirming drops the session and its files. */
     @Test
     public void shareScreen() throws Exception {
         recordAndStop();
@@ -155,7 +155,7 @@ public class RecordJobsTest extends CaptureTest {
         assertFalse(ActiveSessions.containsSession(session));
     }
 
-    /** G3: Share uploads the session file (reserveVideo, the upload, videoUploaded); the own profile's row shows its progress. */
+    /** Share uploads the session file (reserveVideo, the upload, videoUploaded); the own profile's row shows its progress. */
     @Test
     public void shareUploadsWithProgressOnOwnProfile() throws Exception {
         login("demo", "demo123");
@@ -188,7 +188,7 @@ public class RecordJobsTest extends CaptureTest {
         return profile;
     }
 
-    /** G3: a failed upload shows on the own profile with retry; retry uploads it. */
+    /** A failed upload shows on the own profile with retry; retry uploads it. */
     @Test
     public void failedUploadRetriedFromOwnProfile() throws Exception {
         View retry = failedUploadOnOwnProfile().findViewById(R.id.uploadRetryButton);
@@ -201,7 +201,7 @@ public class RecordJobsTest extends CaptureTest {
         assertTrue(out.get(0) instanceof Video);
     }
 
-    /** G3: a failed upload's menu deletes the recording and its row, for good. */
+    /** A failed upload's menu deletes the recording and its row, for good. */
     @Test
     public void failedUploadDeletedFromOwnProfile() throws Exception {
         Activity profile = failedUploadOnOwnProfile();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J: the home-screen widget, deep links and analytics. */
+/** The home-screen widget, deep links and analytics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OutsideJobsTest.HomeScreen.class)
 public class OutsideJobsTest extends AppTest {
@@ -162,7 +162,7 @@ public class OutsideJobsTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** J1: the widget shows the featured items; next and previous flip them; a tap opens the shown item. */
+    /** The widget shows the featured items; next and previous flip them; a tap opens the shown item. */
     @Test
     public void widgetFlipsFeaturedItemsAndOpensTapped() throws Exception {
         View widget = placeWidget();
@@ -178,7 +178,7 @@ public class OutsideJobsTest extends AppTest {
         assertTrue(shown(video).contains("Perfect drift line"));
     }
 
-    /** J1: each of two widgets refreshes itself; a game opens its profile (previous wraps to the last item). */
+    /** Each of two widgets refreshes itself; a game opens its profile (previous wraps to the last item). */
     @Test
     public void widgetRefreshesItselfAndOpensGame() throws Exception {
         View first = placeWidget();
@@ -193,7 +193,7 @@ public class OutsideJobsTest extends AppTest {
         assertTrue(shown(game).contains("Sky Racers"));
     }
 
-    /** J2: a link opens the screen that takes it, which loads the stream, video, profile or game it names. */
+    /** A link opens the screen that takes it, which loads the stream, video, profile or game it names. */
     @Test
     public void linksOpenStreamVideoProfileAndGame() throws Exception {
         String[][] links = {{"norratia://stream/u2", "StreamPlayerActivity", "Sky Racers any% attempts"},
@@ -207,7 +207,7 @@ public class OutsideJobsTest extends AppTest {
         }
     }
 
-    /** J2: a link to a profile that is not there, or of another scheme, tells the user. */
+    /** A link to a profile that is not there, or of another scheme, tells the user. */
     @Test
     public void badProfileLinkShowsError() throws Exception {
         for (String link : asList("norratia://profile/nobody", "https://profile/u4")) {
@@ -219,7 +219,7 @@ public class OutsideJobsTest extends AppTest {
         }
     }
 
-    /** J2: a partner link opens the app; logging in, and later creating a profile, follows the partner. */
+    /** A partner link opens the app; logging in, and later creating a profile, follows the partner. */
     @Test
     public void partnerLinkAutoFollowsOnLogInAndProfileCreation() throws Exception {
         experiments("MODAL", "HOME");
@@ -244,7 +244,7 @@ public class OutsideJobsTest extends AppTest {
         assertTrue(DeepLinkHelper.isAutoFollowed());
     }
 
-    /** J3: the server's experiments set the start modes; the screens' events go to trackevent together in the background. */
+    /** The server's experiments set the start modes; the screens' events go to trackevent together in the background. */
     @Test
     public void experimentsSetModesAndEventsGoOutInBatches() throws Exception {
         experiments("NO_MODAL", "GAMES");
@@ -264,7 +264,7 @@ public class OutsideJobsTest extends AppTest {
         assertTrue(sent(before).containsAll(asList("AB_EXPOSURE NO_MODAL null", "TAB_OPEN null GAMES")));
     }
 
-    /** J3: events whose send fails wait for the next batch. */
+    /** Events whose send fails wait for the next batch. */
     @Test
     public void failedSendKeepsEventsForNextBatch() throws Exception {
         experiments("MODAL", "HOME");
