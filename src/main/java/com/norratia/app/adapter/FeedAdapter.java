@@ -48,13 +48,13 @@ public class FeedAdapter extends PaginatedFeedAdapter implements VideoListener {
      * only when something changed.
      */
     private boolean updateFollowingState(Object model, User realUser) {
-        boolean z = false;
+        boolean changed = false;
         User user = model instanceof Video ? ((Video) model).user : null;
         if (!(user == null || realUser == null || !TextFormatter.equalsNullSafe(user.id, realUser.id) || user.is_user_following == realUser.is_user_following)) {
             user.is_user_following = realUser.is_user_following;
-            z = true;
+            changed = true;
         }
-        return z;
+        return changed;
     }
 
     @Override

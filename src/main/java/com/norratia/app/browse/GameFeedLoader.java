@@ -11,8 +11,8 @@ public class GameFeedLoader extends PagedLoader {
     boolean infoLoaded = false;
     Game game;
 
-    public GameFeedLoader(Game game2) {
-        this.game = game2;
+    public GameFeedLoader(Game game) {
+        this.game = game;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class UserProfileLoader extends PagedLoader {
     User user;
     boolean userInfoLoaded = false;
 
-    public UserProfileLoader(User user2) {
-        this.user = user2;
+    public UserProfileLoader(User user) {
+        this.user = user;
     }
 
     @Override

@@ -13,11 +13,11 @@ class ReportResponseCallback implements Callback {
     ReportResponseCallback() {
     }
 
-    public void handleResponse(GenericResponse<?> genericResponse, Response arg1) {
+    public void handleResponse(GenericResponse<?> genericResponse, Response response) {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
     }
 
     @Override

@@ -40,13 +40,13 @@ public class SearchResultsFragment extends PaginatedFeedFragment {
      * Builds a presenter from the new terms, rebinds the adapter to it, then refreshes; the old
      * presenter is dropped.
      */
-    public void updateSearchTerms(String searchTerms2) {
-        searchTerms = searchTerms2;
+    public void updateSearchTerms(String searchTerms) {
+        this.searchTerms = searchTerms;
         // The cast holds because createAdapter() returns a FeedAdapter.
         FeedAdapter feedAdapter = (FeedAdapter) adapter;
         presenter = createPresenter();
         feedAdapter.setDataSource(presenter);
-        feedAdapter.setSearchString(searchTerms2);
+        feedAdapter.setSearchString(searchTerms);
         onRefresh();
     }
 

@@ -106,7 +106,7 @@ public class BatchFollowGameCallback implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
         // No follow list is available here, so every requested game is tracked as failed.
         setResult(0, null);
         handleResponses(new ArrayList<GameFollowResponse>());
@@ -114,7 +114,7 @@ public class BatchFollowGameCallback implements Callback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<BatchGameFollowResponse>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<BatchGameFollowResponse>) body, response);
     }
 }

@@ -83,7 +83,7 @@ public class FollowUserCallback implements Callback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<FollowResponse>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<FollowResponse>) body, response);
     }
 }

@@ -46,14 +46,14 @@ public class LikeVideoCallback implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
         setResult(0, null);
         AppEventTracker.trackEvent(this, Event.Name.LIKE_VIDEO, extras);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<?>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<?>) body, response);
     }
 }

@@ -16,12 +16,12 @@ public class NoOpCallback implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<?>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<?>) body, response);
     }
 }

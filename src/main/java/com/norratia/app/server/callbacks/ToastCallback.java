@@ -64,13 +64,13 @@ public class ToastCallback<T> implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
         showToast(failureTextResId);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<T>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<T>) body, response);
     }
 }
