@@ -130,10 +130,10 @@ public class ViewUtils {
         android.graphics.Point realSize = new android.graphics.Point();
         display.getRealSize(realSize);
 
-        int smallest = Math.max(realSize.x, realSize.y);
+        int longestSide = Math.max(realSize.x, realSize.y);
         // Both sides are one eighth of the longer real screen side, e.g. 1920 x 1080 gives 240 x
         // 240.
-        return new Size(((int) (smallest * 0.125F)), ((int) (smallest * 0.125F)));
+        return new Size(((int) (longestSide * 0.125F)), ((int) (longestSide * 0.125F)));
     }
 
     /**
