@@ -148,18 +148,18 @@ public class PiecewiseHidingLayout extends RelativeLayout {
         }
 
         // Iterate to view with toggle hide id
-        int lastHideableChildIndex = 0;
+        int firstHideableChildIndex = 0;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i).getId() == R.id.toggleHideInfoImageView) {
                 // First hideable index, one past the toggle.
-                lastHideableChildIndex = i + 1;
+                firstHideableChildIndex = i + 1;
                 break;
             }
         }
 
         // Hideable children, from the bottom up
         int total = 0;
-        for (int i = getChildCount() - 1; i >= lastHideableChildIndex; i--) {
+        for (int i = getChildCount() - 1; i >= firstHideableChildIndex; i--) {
             View v = getChildAt(i);
             // The hideable part still shown is totalHideableHeight plus translation; 100 and -30
             // give 70. Walking from the last index, children whose running height stays under 70
@@ -189,7 +189,7 @@ public class PiecewiseHidingLayout extends RelativeLayout {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float scrollX, float scrollY) {
+        public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float distanceX, float distanceY) {
             // Event Y is relative to the toggle, which moves with the layout; adding the current
             // translation keeps it under the finger.
             float y = motionEvent2.getY() + getTranslationY() - motionEvent1.getY();
@@ -219,7 +219,7 @@ public class PiecewiseHidingLayout extends RelativeLayout {
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             // Flings are not handled, so release after a fling falls through to settle.
             return false;
         }
