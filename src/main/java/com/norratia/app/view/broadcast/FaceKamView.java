@@ -55,7 +55,7 @@ public class FaceKamView {
     private FaceKamStatusIndicator mStatusIndicator;
     private TextureView mTextureView;
     private View mLoadingIndicator;
-    private CameraPreview mFaceKamThread;
+    private CameraPreview mCameraPreview;
     private ImageView mGenericFaceView;
 
     private int mUnreadMessageCount = 0;
@@ -96,7 +96,7 @@ public class FaceKamView {
         mStatusIndicator = (FaceKamStatusIndicator) mRoot.findViewById(R.id.status_indicator);
         mLoadingIndicator = mRoot.findViewById(R.id.broadcast_loading_indicator);
         mGenericFaceView = (ImageView) mRoot.findViewById(R.id.broadcast_generic_face);
-        mFaceKamThread = new CameraPreview("FaceKam", mTextureView, cameraManager, display, context);
+        mCameraPreview = new CameraPreview("FaceKam", mTextureView, cameraManager, display, context);
 
         // Must run after the view lookups above, because it resizes mRoot and mStatusIndicator.
         initializeFaceKamDimensions();
@@ -170,7 +170,7 @@ public class FaceKamView {
         addTouchListener();
         try {
             mWindowManager.addView(mRoot, mParams);
-            mFaceKamThread.start();
+            mCameraPreview.start();
         } catch (IllegalStateException e) {
         }
     }
@@ -270,7 +270,7 @@ public class FaceKamView {
         // The camera stops first. The touch listener is then dropped so no gesture reaches
         // mEventListener after removal. If the view is not attached, the resulting
         // IllegalArgumentException is ignored.
-        mFaceKamThread.stop();
+        mCameraPreview.stop();
         mRoot.setOnTouchListener(null);
         try {
             mWindowManager.removeView(mRoot);
@@ -319,14 +319,14 @@ public class FaceKamView {
         // INVISIBLE rather than GONE keeps the layout size unchanged while the camera is stopped.
         mTextureView.setVisibility(View.INVISIBLE);
         mGenericFaceView.setVisibility(View.VISIBLE);
-        mFaceKamThread.stop();
+        mCameraPreview.stop();
     }
 
     public void setUserFaceToBeTextureView() {
 
         mTextureView.setVisibility(View.VISIBLE);
         mGenericFaceView.setVisibility(View.INVISIBLE);
-        mFaceKamThread.start();
+        mCameraPreview.start();
     }
 
     public void showLoadingIndicator() {
