@@ -65,7 +65,7 @@ public class PopupPanelView implements ComponentCallbacks, StreamChatUserListene
      * Duration in ms of the wrapper's shrink and fade. It runs only after the mode tabs have
      * finished hiding.
      */
-    private static final int PANEL_HIDE_ANIMATION_OFFSET = 250;
+    private static final int PANEL_HIDE_ANIMATION_DURATION = 250;
 
 
     private HashMap<BroadcastViewType, View> tabsHashMap;
@@ -299,7 +299,7 @@ public class PopupPanelView implements ComponentCallbacks, StreamChatUserListene
                     mCurrentAnimation =
                             mPanelWrapper.
                                     animate()
-                                    .setDuration(PANEL_HIDE_ANIMATION_OFFSET)
+                                    .setDuration(PANEL_HIDE_ANIMATION_DURATION)
                                     .setInterpolator(new AccelerateInterpolator(1.5f))
                                     .setListener(new Animator.AnimatorListener() {
                                         // onAnimationEnd still fires after a cancel. This flag
