@@ -27,7 +27,7 @@ import java.util.Random;
  * physics step pulled by device gravity. It never takes clicks itself.
  */
 public class ViewTosserLayout extends FrameLayout implements SensorEventListener {
-  private static final float CONSECTIVE_CLICK_MS = 450;
+  private static final float CONSECUTIVE_CLICK_MS = 450;
   private static final float DAMPING = 0.8f;
   private static final float DT = 10f;
   private static final float EFFECT_STEP_UP_CLICK_COUNT = 10f;
@@ -223,7 +223,7 @@ public class ViewTosserLayout extends FrameLayout implements SensorEventListener
     long now = System.currentTimeMillis();
     // A tap within 450 ms of the previous one counts as consecutive. A slower tap resets the count
     // to 0.
-    if (now - lastClickTime > CONSECTIVE_CLICK_MS) {
+    if (now - lastClickTime > CONSECUTIVE_CLICK_MS) {
       consecutiveClicks = 0;
     } else {
       consecutiveClicks = consecutiveClicks + 1;
