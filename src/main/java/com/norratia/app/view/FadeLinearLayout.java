@@ -24,7 +24,7 @@ public class FadeLinearLayout extends LinearLayout {
      * @param fadeIn true if it is fading in, false if it is fading out
      */
     public void fade(final boolean fadeIn) {
-        final float f = fadeIn ? 1.0f : 0.0f;
+        final float toAlpha = fadeIn ? 1.0f : 0.0f;
         if (mFader != null) {
             // Cancelling still fires the old onAnimationEnd, so a cancelled fade-out sets GONE;
             // the new fade-in's start then sets VISIBLE.
@@ -33,18 +33,18 @@ public class FadeLinearLayout extends LinearLayout {
 
         // With one target value the fade starts from the current alpha, so an interrupted fade
         // continues from there.
-        mFader = ObjectAnimator.ofFloat(this, "alpha", f);
+        mFader = ObjectAnimator.ofFloat(this, "alpha", toAlpha);
         mFader.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (f > 0.0f) {
+                if (toAlpha > 0.0f) {
                     setVisibility(VISIBLE);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (f == 0.0f) {
+                if (toAlpha == 0.0f) {
                     setVisibility(GONE);
                 }
             }
