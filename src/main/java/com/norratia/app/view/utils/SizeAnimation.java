@@ -10,20 +10,20 @@ import android.view.animation.Transformation;
 public class SizeAnimation extends Animation {
 
     private final View view;
-    private final int currentSize;
-    private final int newSize;
+    private final int fromSize;
+    private final int toSize;
 
     public SizeAnimation(View v, int fromSize, int toSize) {
         view = v;
-        currentSize = fromSize;
-        newSize = toSize;
+        this.fromSize = fromSize;
+        this.toSize = toSize;
     }
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         // Linear in pixels. From 100 to 200 at time 0.25 gives 125. The same value is used for
         // both dimensions, so the view stays square.
-        int w = currentSize + (int) ((newSize - currentSize) * interpolatedTime);
+        int w = fromSize + (int) ((toSize - fromSize) * interpolatedTime);
         view.getLayoutParams().height = w;
         view.getLayoutParams().width = w;
         view.requestLayout();
