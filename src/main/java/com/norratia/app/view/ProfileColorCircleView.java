@@ -24,20 +24,20 @@ public class ProfileColorCircleView extends ImageView {
      * Overloads View.animate(). Alpha changes at once; only the size is animated.
      */
     public void animate(boolean enableSelect) {
-        // reset alpha and current size
+        // reset alpha and size
         setAlpha(enableSelect ? 1.0f : 0.5f);
 
         // Starts from the opposite state's size, not the current one, so every call runs the full
         // change over 300ms.
-        int currentSize;
+        int startSize;
         if (enableSelect) {
-            currentSize = getResources().getDimensionPixelSize(R.dimen.profile_color_bubble_unselected_size);
+            startSize = getResources().getDimensionPixelSize(R.dimen.profile_color_bubble_unselected_size);
         } else {
-            currentSize = getResources().getDimensionPixelSize(R.dimen.profile_color_bubble_selected_size);
+            startSize = getResources().getDimensionPixelSize(R.dimen.profile_color_bubble_selected_size);
         }
 
         SizeAnimation anim = new SizeAnimation(this,
-                currentSize,
+                startSize,
                 enableSelect ? getResources().getDimensionPixelSize(R.dimen.profile_color_bubble_selected_size) : getResources().getDimensionPixelSize(R.dimen.profile_color_bubble_unselected_size));
         anim.setDuration(300);
         startAnimation(anim);
