@@ -115,11 +115,11 @@ public class ForegroundDetector {
     /**
      * Returns true if the screen is interactive and unlocked and the package was detected in the foreground.
      */
-    public static synchronized boolean isPackageActive(String foregroundPortal) {
+    public static synchronized boolean isPackageActive(String packageName) {
         // Requires the screen to be interactive and unlocked; otherwise false, whatever the set
         // holds.
         if (powerManager.isInteractive() && !keyguardManager.inKeyguardRestrictedInputMode() && foregroundPackages != null) {
-            return foregroundPackages.contains(foregroundPortal);
+            return foregroundPackages.contains(packageName);
         }
         return false;
     }
