@@ -38,10 +38,10 @@ public interface MediaControls extends PlaybackListener {
     }
 
     /**
-     * @param id View used to anchor the controls.
+     * @param anchorView View used to anchor the controls.
      *           For example, the video view or its parent.
      */
-    void setAnchorView(View id);
+    void setAnchorView(View anchorView);
 
     void setControlButtonClickListener(ControlButtonClickListener listener);
 
