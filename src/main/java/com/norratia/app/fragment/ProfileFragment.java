@@ -2,7 +2,6 @@ package com.norratia.app.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.norratia.app.R;
 import com.norratia.app.adapter.PaginatedFeedAdapter;
-import com.norratia.app.adapter.FirstPageListener;
 import com.norratia.app.adapter.SelfProfileAdapter;
 import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.PagedLoader;
@@ -74,9 +72,9 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
         // reused.
         this.adapter = createAdapter();
         this.presenter = createPresenter();
-        this.adapter.setListener((FirstPageListener) this);
+        this.adapter.setListener(this);
         this.adapter.setDataSource(this.presenter);
-        this.adapter.setFragment((Fragment) this);
+        this.adapter.setFragment(this);
         // Listener, data source and fragment are set before the swap. Passing true recycles the
         // old views.
         this.dynamicRecyclerView.swapAdapter(this.adapter, true);
