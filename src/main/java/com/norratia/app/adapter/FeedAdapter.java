@@ -86,9 +86,9 @@ public class FeedAdapter extends PaginatedFeedAdapter implements VideoListener {
         if (isFirstPage && isLastPage && page.size() == 0) {
             String errorString;
             if (TextFormatter.hasNonWhitespace(this.searchString)) {
-                errorString = String.format(Locale.getDefault(), this.recyclerView.getResources().getString(((Integer) emptyMessageByListType.get(this.listType)).intValue()), new Object[]{this.searchString});
+                errorString = String.format(Locale.getDefault(), this.recyclerView.getResources().getString(emptyMessageByListType.get(this.listType)), new Object[]{this.searchString});
             } else {
-                errorString = this.recyclerView.getResources().getString(((Integer) hintMessageByListType.get(this.listType)).intValue());
+                errorString = this.recyclerView.getResources().getString(hintMessageByListType.get(this.listType));
             }
             // The message is added as a String item and rendered by the default branch.
             page.add(errorString);
@@ -100,7 +100,7 @@ public class FeedAdapter extends PaginatedFeedAdapter implements VideoListener {
     protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder baseViewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Bundle analyticsExtras = (Bundle) analyticsExtrasByListType.get(this.listType);
+        Bundle analyticsExtras = analyticsExtrasByListType.get(this.listType);
         switch (viewType) {
             case 0:
                 baseViewHolder = new GamesItemViewHolder(inflater.inflate(R.layout.view_games_item, parent, false), this.recyclerView, analyticsExtras);

@@ -94,6 +94,6 @@ public class GameListAdapter extends PaginatedFeedAdapter {
     protected int getItemType(int position) {
         Class modelType = this.items.get(position).getClass();
         // Model classes missing from viewTypeByModel get type 4.
-        return viewTypeByModel.containsKey(modelType) ? ((Integer) viewTypeByModel.get(modelType)).intValue() : 4;
+        return viewTypeByModel.containsKey(modelType) ? viewTypeByModel.get(modelType) : 4;
     }
 }
