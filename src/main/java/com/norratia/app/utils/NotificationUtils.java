@@ -47,8 +47,7 @@ public class NotificationUtils {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, backToAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder notificationBuilder = buildNotification(idleString, pendingIntent);
-        Notification notification = notificationBuilder.build();
-        return notification;
+        return notificationBuilder.build();
     }
 
     private static void postNotification(Notification notification) {
@@ -108,8 +107,7 @@ public class NotificationUtils {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, backToAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder notificationBuilder = buildNotification(pausedString, pendingIntent);
-        Notification notification = notificationBuilder.build();
-        return notification;
+        return notificationBuilder.build();
     }
 
     private static Notification createStopStreamingNotification(String titleString) {
@@ -124,8 +122,7 @@ public class NotificationUtils {
         // responds.
         Notification.Builder notificationBuilder = buildNotification(titleString, null);
         notificationBuilder.addAction(R.drawable.ic_stop_grey_700_24dp, actionStopString, stopPendingIntent);
-        Notification notification = notificationBuilder.build();
-        return notification;
+        return notificationBuilder.build();
     }
 
     private static Notification createRecordingNotification(String titleString) {
@@ -134,7 +131,6 @@ public class NotificationUtils {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, backToAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder notificationBuilder = buildNotification(titleString, pendingIntent);
-        Notification notification = notificationBuilder.build();
-        return notification;
+        return notificationBuilder.build();
     }
 }
