@@ -72,8 +72,7 @@ public class ActiveSessions {
         Set<String> stored = new HashSet<>();
 
         for (CaptureSession s : sessions) {
-            String str = new Gson().toJson(s);
-            stored.add(str);
+            stored.add(new Gson().toJson(s));
         }
 
         // apply writes asynchronously; the in-memory set is already current when this returns.
