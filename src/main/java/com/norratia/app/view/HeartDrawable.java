@@ -53,7 +53,7 @@ public class HeartDrawable extends LayerDrawable {
         int insetPx = context.getResources().getDimensionPixelSize(R.dimen.heart_inset);
         // Only the two heart layers are inset; background and fill use the full bounds.
         setLayerInset(1, insetPx, insetPx, insetPx, insetPx);
-        setLayerInset(2, insetPx, insetPx, insetPx, insetPx);
+        setLayerInset(INDEX_HEART_THROB_DRAWABLE, insetPx, insetPx, insetPx, insetPx);
 
         // Manually set the fill percent
         getDrawable(INDEX_HEART_FILL_DRAWABLE).setLevel(0);
