@@ -49,7 +49,7 @@ public class ForegroundDetector {
             // Events are read oldest first, so only the package of the last matching event is
             // kept.
             while (usageEvents.hasNextEvent() && usageEvents.getNextEvent(ue)) {
-                if (ue.getEventType() == 1) {
+                if (ue.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     lastAppActivated = ue.getPackageName();
                 }
             }
