@@ -94,10 +94,12 @@ public class NavDrawerActivity extends AppCompatActivity {
 
             if (fragment != null) {
                 fragment.setArguments(args);
-                getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(android.R.id.content, fragment)
-                    .commit();
+                if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+                    getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(android.R.id.content, fragment)
+                        .commit();
+                }
             }
             else {
                 finish();
@@ -151,7 +153,7 @@ public class NavDrawerActivity extends AppCompatActivity {
                         action.equals("action_activity_from_notif") ||
                         action.equals(Intent.ACTION_VIEW)) {
                     // Rebuild the parent back stack, then close this activity.
-                    TaskStackBuilder.create((Context) this)
+                    TaskStackBuilder.create(this)
                             .addNextIntentWithParentStack(upIntent)
                             .startActivities();
                     finish();

@@ -18,14 +18,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.android.exoplayer.AspectRatioFrameLayout;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.text.SubtitleLayout;
 import com.norratia.app.R;
 import com.norratia.app.analytics.BufferingTracker;
 import com.norratia.app.player.ExtractorRendererBuilder;
 import com.norratia.app.player.HlsRendererBuilder;
 import com.norratia.app.player.MetadataListener;
-import com.norratia.app.player.PlaybackControls;
-import com.norratia.app.player.PlayerListener;
+import com.norratia.app.player.PlaybackListener;
+import com.norratia.app.player.RendererBuilder;
 import com.norratia.app.player.VideoPlayer;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.view.MediaControls;
@@ -38,7 +39,7 @@ import java.util.Map;
  * create mediaControls and decide canShowControls().
  */
 public abstract class PlayerActivity extends android.support.v7.app.AppCompatActivity implements
-		TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackControls,
+		TextureView.SurfaceTextureListener, com.google.android.exoplayer.audio.AudioCapabilitiesReceiver.Listener, MetadataListener, PlaybackListener,
 		MediaControls.ControlButtonClickListener {
 
 	static private final String TAG = PlayerActivity.class.getSimpleName();
@@ -79,12 +80,12 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	 * True while the player is buffering; the MediaControls stay visible
 	 * meanwhile.
 	 */
-	protected boolean isPlaying = false;
+	protected boolean isBuffering = false;
 	/**
 	 * Set once the player has become ready; the MediaControls can only be
 	 * hidden after that.
 	 */
-	protected boolean playbackEnded = false;
+	protected boolean hasBeenReady = false;
 	/**
 	 * Set when playback fails; keeps the MediaControls visible.
 	 */
@@ -121,10 +122,10 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	/**
 	 * Picks the renderer builder from the URI suffix: ".m3u8" gets HLS and ".mp4" gets the
 	 * extractor builder. A null URI or any other suffix shows an error dialog and still returns
-	 * the PlayerLoadListener, so the caller never gets null.
+	 * the EmptyRendererBuilder, so the caller never gets null.
 	 */
-	private PlayerListener onReconnect() {
-		PlayerListener rendererBuilder = new PlayerLoadListener(this);
+	private RendererBuilder buildRendererBuilder() {
+		RendererBuilder rendererBuilder = new EmptyRendererBuilder(this);
 		Uri uri = getMediaUri();
 		// The suffix test runs on the whole URI string and is case-sensitive, so "a.MP4" or
 		// "a.mp4?x=1" takes the error branch.
@@ -154,8 +155,8 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	 */
 	void toggleControls() {
 		// Controls are shown whenever any of these holds. They hide only when already showing,
-		// with no error, isPlaying false, playbackEnded true and the subclass allowing controls.
-		if (!mediaControls.isShowing() || hasError || isPlaying || !playbackEnded || !canShowControls()) {
+		// with no error, isBuffering false, hasBeenReady true and the subclass allowing controls.
+		if (!mediaControls.isShowing() || hasError || isBuffering || !hasBeenReady || !canShowControls()) {
 			showControls();
 		} else {
 			mediaControls.hide(true);
@@ -322,7 +323,7 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 
 	/**
 	 * The default null turns the buffering session off; onStateChanged() then asks again on every
-	 * state 2 or 3 callback.
+	 * STATE_PREPARING or STATE_BUFFERING callback.
 	 */
 	protected BufferingTracker createAnalyticsSession() {
 		return null;
@@ -377,51 +378,51 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	public void onStateChanged(boolean playWhenReady, int playbackState) {
 		// Any state callback clears the error flag.
 		hasError = false;
-		if (playbackState == 4) {
-			playbackEnded = true;
+		if (playbackState == ExoPlayer.STATE_READY) {
+			hasBeenReady = true;
 			// The show time is 3000 when playWhenReady is set, 0 otherwise.
 			mediaControls.show(playWhenReady ? 3000 : 0, true);
 		}
-		// Leaving state 3 clears isPlaying and shows the controls again. Being in state 3 shows
-		// them with 0 and sets isPlaying.
-		if ((playbackState != 3) && isPlaying) {
-			isPlaying = false;
+		// Leaving STATE_BUFFERING clears isBuffering and shows the controls again. Being in STATE_BUFFERING shows
+		// them with 0 and sets isBuffering.
+		if ((playbackState != ExoPlayer.STATE_BUFFERING) && isBuffering) {
+			isBuffering = false;
 			mediaControls.show(playWhenReady ? 3000 : 0, true);
-		} else if (playbackState == 3) {
+		} else if (playbackState == ExoPlayer.STATE_BUFFERING) {
 			mediaControls.show(0, true);
-			isPlaying = true;
+			isBuffering = true;
 		}
-		// Each state 3 callback restarts the buffering clock. Any other state adds the open period
+		// A STATE_BUFFERING callback starts the buffering clock if it is not already running. Any other state adds the open period
 		// to bufferingDuration and closes it.
-		if (playbackState == 3) {
-			bufferingStartTime = System.currentTimeMillis();
+		if (playbackState == ExoPlayer.STATE_BUFFERING) {
+			bufferingStartTime = bufferingStartTime > 0 ? bufferingStartTime : System.currentTimeMillis();
 		} else if (bufferingStartTime > 0) {
 			bufferingDuration += System.currentTimeMillis() - bufferingStartTime;
 			bufferingStartTime = 0;
 		}
 
-		// At most one tracker session is open at a time. State 2 opens it as INITIAL, state 3 as
+		// At most one tracker session is open at a time. STATE_PREPARING opens it as INITIAL, STATE_BUFFERING as
 		// MIDDLE, and any other state ends it.
-		if (playbackState == 2 && analyticsSession == null) {
+		if (playbackState == ExoPlayer.STATE_PREPARING && analyticsSession == null) {
 			analyticsSession = createAnalyticsSession();
 			if (analyticsSession != null) {
 				analyticsSession.setBufferingType(Event.BufferingType.INITIAL);
 				analyticsSession.startBuffering();
 			}
-		} else if (playbackState == 3 && analyticsSession == null) {
+		} else if (playbackState == ExoPlayer.STATE_BUFFERING && analyticsSession == null) {
 			analyticsSession = createAnalyticsSession();
 			if (analyticsSession != null) {
 				analyticsSession.setBufferingType(Event.BufferingType.MIDDLE);
 				analyticsSession.startBuffering();
 			}
-		} else if (playbackState != 3 && playbackState != 2 && analyticsSession != null) {
+		} else if (playbackState != ExoPlayer.STATE_BUFFERING && playbackState != ExoPlayer.STATE_PREPARING && analyticsSession != null) {
 			analyticsSession.endBuffering();
 			analyticsSession = null;
 		}
 
-		// Watch time runs only in state 4 with playWhenReady. Any other callback adds the open
+		// Watch time runs only in STATE_READY with playWhenReady. Any other callback adds the open
 		// period to watchedDuration and closes it.
-		if (playbackState == 4 && playWhenReady) {
+		if (playbackState == ExoPlayer.STATE_READY && playWhenReady) {
 			playStartTime = System.currentTimeMillis();
 		} else if (playStartTime > 0) {
 			watchedDuration += System.currentTimeMillis() - playStartTime;
@@ -432,7 +433,7 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	@Override
 	public void onStop() {
 		super.onStop();
-		// An open buffering session is ended on stop. A later state 2 or 3 opens a new one.
+		// An open buffering session is ended on stop. A later STATE_PREPARING or STATE_BUFFERING opens a new one.
 		if (analyticsSession != null) {
 			analyticsSession.endBuffering();
 			analyticsSession = null;
@@ -482,11 +483,11 @@ public abstract class PlayerActivity extends android.support.v7.app.AppCompatAct
 	 * Creates the player if needed, prepares it and attaches the surface.
 	 */
 	protected void preparePlayer() {
-		// A new player starts with playbackEnded false, has both listeners attached, seeks to the
+		// A new player starts with hasBeenReady false, has both listeners attached, seeks to the
 		// saved position and is flagged for prepare().
 		if (player == null) {
-			player = new VideoPlayer(onReconnect());
-			playbackEnded = false;
+			player = new VideoPlayer(buildRendererBuilder());
+			hasBeenReady = false;
 			player.addListener(this);
 			player.addListener(mediaControls);
 			player.setMetadataListener(this);

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.google.android.exoplayer.AspectRatioFrameLayout;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.gson.Gson;
 import com.norratia.app.R;
@@ -49,9 +50,7 @@ import com.norratia.app.server.callbacks.UnfollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.client.SocketClient;
 import com.norratia.app.server.client.StreamListener;
-import com.norratia.app.server.model.FollowResponse;
 import com.norratia.app.server.model.FollowType;
-import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.analytics.Event.ClickType;
@@ -85,12 +84,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.Callback;
-
 /**
  * Player screen for one stream: video, chat, hearts, follow and donation. Two flags gate playback
  * and controls. socketSubscribed is set only in onReconnect and cleared in onClosed and
- * onError2. streamConnected tracks whether the broadcaster's feed is up.
+ * onSocketError. streamConnected tracks whether the broadcaster's feed is up.
  */
 public class StreamPlayerActivity extends PlayerActivity implements
         StreamChatUserListener, DialogDismissListener, HideMessageListener, StreamListener {
@@ -194,9 +191,9 @@ public class StreamPlayerActivity extends PlayerActivity implements
             if (user.is_user_following) {
                 user.is_user_following = false;
                 followButton.animateActivated(false);
-                Callback<GenericResponse<FollowResponse>> callback = new UnfollowUserCallback(attributionInfo);
+                UnfollowUserCallback callback = new UnfollowUserCallback(attributionInfo);
 	            AnalyticsTracker.trackCallback(callback, Name.FOLLOW_USER);
-                AppServerClient.getAppServer().unfollow(user.id, (UnfollowUserCallback) callback);
+                AppServerClient.getAppServer().unfollow(user.id, callback);
                 // The count moves by one. For example, 10 becomes 9, and the plural string is
                 // picked from the new value.
                 user.followers_count--;
@@ -207,10 +204,10 @@ public class StreamPlayerActivity extends PlayerActivity implements
             } else {
                 user.is_user_following = true;
                 followButton.animateActivated(true);
-                Callback<GenericResponse<FollowResponse>> callback = new FollowUserCallback(attributionInfo);
+                FollowUserCallback callback = new FollowUserCallback(attributionInfo);
 	            AnalyticsTracker.trackCallback(callback, Name.FOLLOW_USER);
                 AppServerClient.getAppServer().follow(user.id, new FollowType(FollowType.Type.MANUAL),
-                        (FollowUserCallback) callback);
+                        callback);
                 user.followers_count++;
                 followerCountTextView.setText(String.format(Locale.ENGLISH,
                         getResources().getQuantityString(R.plurals.followersWithCount,
@@ -518,8 +515,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         super.onStateChanged(playWhenReady, playbackState);
-        // 4 is the player's ready state
-        if (playWhenReady && playbackState == 4) {
+        if (playWhenReady && playbackState == ExoPlayer.STATE_READY) {
             streamConnected = true;
             currentStream.connected = true;
             ((StreamMediaControls) mediaControls).updateViewsFrom(currentStream);
@@ -550,7 +546,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
             args.putBoolean("hide_message", true);
             Bundle attributionInfo = new Bundle();
             attributionInfo.putSerializable("view_source", ViewSource.STREAM_CHAT);
-            attributionInfo.putString("stream_user_id", streamId);
+            attributionInfo.putString("stream_user_id", currentStream.user_id);
             args.putBundle("extras", attributionInfo);
             userDialog.setArguments(args);
             userDialog.show(getSupportFragmentManager(), null);
@@ -641,14 +637,14 @@ public class StreamPlayerActivity extends PlayerActivity implements
     }
 
     /**
-     * Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined,
-     * is treated as fullscreen. It returns early until views and controls exist.
+     * Any orientation other than Configuration.ORIENTATION_PORTRAIT, including undefined, is
+     * treated as fullscreen. It returns early until views and controls exist.
      */
     private void setFullscreenLayout(int orientation) {
         if (mediaControls == null || chatEditText == null)
             return;
 
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mediaControls.setFullscreen(false);
             fullScreen = false;
             ViewUtils.setSystemUiVisible(this, true);
@@ -851,10 +847,10 @@ public class StreamPlayerActivity extends PlayerActivity implements
 				// Going up in place is used only when the task need not be recreated and the
 				// launch came from neither a notification nor a VIEW intent.
 				if (!NavUtils.shouldUpRecreateTask(this, upIntent) && !action.equals("action_activity_from_notif")
-						&& !action.equals("android.intent.action.VIEW")) {
+						&& !action.equals(Intent.ACTION_VIEW)) {
 					NavUtils.navigateUpTo(this, upIntent);
 				} else {
-					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+					TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();
 				}
 			} else {
@@ -1036,7 +1032,7 @@ public class StreamPlayerActivity extends PlayerActivity implements
      * or player error.
      */
     @Override
-    public void onError2(Exception error) {
+    public void onSocketError(Exception error) {
         error.printStackTrace();
         socketSubscribed = false;
         mediaControls.onError(error);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.norratia.app.R;
 import com.norratia.app.fragment.ProfileFragment;
-import com.norratia.app.fragment.ProfileFragment2;
+import com.norratia.app.fragment.UserProfileFragment;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.User;
 import com.norratia.app.server.model.analytics.Event;
@@ -52,7 +52,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 		// Another user's profile needs a non-null user whose id differs from the session user, or
 		// no session user. Otherwise the own-profile fragment is shown, without "arg_user".
 		if (user != null && (SessionUtils.getCurrentUser() == null || !SessionUtils.getCurrentUser().id.equals(user.id))) {
-			this.currentFragment = new ProfileFragment2();
+			this.currentFragment = new UserProfileFragment();
 			bundle.putString("arg_user", new com.google.gson.Gson().toJson(user));
 		} else {
 			this.currentFragment = new ProfileFragment();
@@ -62,6 +62,12 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 
 		// The click blocker is hidden once a fragment is being shown.
 		clickBlocker.setVisibility(View.GONE);
+		// After a rebuild the restored fragment stays shown and takes the results.
+		Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (restored != null) {
+			this.currentFragment = restored;
+			return;
+		}
 		getSupportFragmentManager().beginTransaction()
 				.setCustomAnimations(R.anim.slide_up, R.anim.hold_animation)
 				.add(android.R.id.content, this.currentFragment).commitAllowingStateLoss();
@@ -124,9 +130,9 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 				Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(this);
 				// For the notification and VIEW actions this branch always runs, whatever the
 				// first check returns.
-				if (android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent) || action.equals("action_activity_from_notif") || action.equals("android.intent.action.VIEW"))
+				if (android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent) || action.equals("action_activity_from_notif") || action.equals(Intent.ACTION_VIEW))
 				{
-					TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+					TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
 					finish();
 				}
 				else

@@ -24,7 +24,7 @@ import java.util.Set;
  * Record game list with a header, games, a request footer and section headers. Games repeated
  * across pages are dropped.
  */
-public class GameListAdapter extends FeedAdapter2 {
+public class GameListAdapter extends PaginatedFeedAdapter {
     private static final Map<Class, Integer> viewTypeByModel = new ViewTypeMap();
     private Bundle analyticsExtras;
     private GameListListener listener;
@@ -94,6 +94,6 @@ public class GameListAdapter extends FeedAdapter2 {
     protected int getItemType(int position) {
         Class modelType = this.items.get(position).getClass();
         // Model classes missing from viewTypeByModel get type 4.
-        return viewTypeByModel.containsKey(modelType) ? ((Integer) viewTypeByModel.get(modelType)).intValue() : 4;
+        return viewTypeByModel.containsKey(modelType) ? viewTypeByModel.get(modelType) : 4;
     }
 }

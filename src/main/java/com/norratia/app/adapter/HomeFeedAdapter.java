@@ -12,7 +12,7 @@ import com.norratia.app.adapter.viewholder.BaseViewHolder;
 import com.norratia.app.adapter.viewholder.EmptyStateViewHolder;
 import com.norratia.app.adapter.viewholder.EmptyViewHolder;
 import com.norratia.app.adapter.viewholder.HeroBannerViewHolder;
-import com.norratia.app.adapter.viewholder.PlaceholderViewHolder2;
+import com.norratia.app.adapter.viewholder.VideoSectionHeaderViewHolder;
 import com.norratia.app.adapter.viewholder.StreamItemViewHolder;
 import com.norratia.app.adapter.viewholder.VideoItemViewHolder;
 import com.norratia.app.browse.StreamSectionHeader;
@@ -34,7 +34,7 @@ import java.util.Set;
  * Home feed that mixes a hero banner, stream and video section headers, live streams and videos,
  * and keeps owners' follow state in step across all of them.
  */
-public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, VideoListener {
+public class HomeFeedAdapter extends PaginatedFeedAdapter implements StreamListener, VideoListener {
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
@@ -160,7 +160,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
         BaseViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // These numbers must match getItemType; types -1 and -2 are built by FeedAdapter2 and
+        // These numbers must match getItemType; types -1 and -2 are built by PaginatedFeedAdapter and
         // never reach here.
         switch(viewType) {
             case 0:
@@ -178,7 +178,7 @@ public class HomeFeedAdapter extends FeedAdapter2 implements StreamListener, Vid
             case 3:
 
                 View videoHeaderView = inflater.inflate(R.layout.view_trendvideo_header, parent, false);
-                holder = new PlaceholderViewHolder2(videoHeaderView);
+                holder = new VideoSectionHeaderViewHolder(videoHeaderView);
                 break;
             case 4:
                 // Streams and videos share one card layout and differ only in holder class.

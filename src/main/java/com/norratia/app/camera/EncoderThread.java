@@ -38,11 +38,11 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 	private int trackIndex = -1;
 
 	public EncoderThread(String name, CyclicBarrier syncBarrier,
-			CaptureSession session, Handler captureErrorHandler) {
+			CaptureSession session, Handler stateHandler) {
 		super(name);
 		this.syncBarrier = syncBarrier;
 		this.session = session;
-		this.stateHandler = captureErrorHandler;
+		this.stateHandler = stateHandler;
 	}
 
 	protected abstract void runBody() throws InterruptedException,
@@ -58,26 +58,25 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 		for (int i = 0; (i < 1000) && (wroteData); i++) {
 			EncodedBuffer encodedBuffer = dequeueEncodedBuffer(bufferInfo);
 			if (encodedBuffer != null) {
-				// Holds the codec buffer index, not a byte count.
-				int size = encodedBuffer.index;
+				int bufferIndex = encodedBuffer.index;
 				wroteData = true;
 				if (bufferInfo.size >= 0) {
 					ByteBuffer bb = encodedBuffer.data;
 					if (this.firstPtsUs < 0L)
 						this.firstPtsUs = bufferInfo.presentationTimeUs;
-					if (lastPtsUs > 0L)
-						addDuration(bufferInfo.presentationTimeUs
-								- this.lastPtsUs);
 					// Samples not later than the last written one are dropped, so written
 					// timestamps stay strictly increasing.
 					if (bufferInfo.presentationTimeUs > this.lastPtsUs) {
+						if (lastPtsUs > 0L)
+							addDuration(bufferInfo.presentationTimeUs
+									- this.lastPtsUs);
 						muxer.writeSampleData(trackIndex, bb, bufferInfo);
 						lastPtsUs = bufferInfo.presentationTimeUs;
 						wroteFrames = true;
 						session.setRecordedFrames(true);
 					}
 				}
-				codec.releaseOutputBuffer(size, false);
+				codec.releaseOutputBuffer(bufferIndex, false);
 			} else
 				wroteData = false;
 		}
@@ -127,7 +126,7 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 	protected boolean handleFormatChange(MediaCodec.BufferInfo bufferInfo)
 			throws MuxerException {
 		int index = codec.dequeueOutputBuffer(bufferInfo, 0L);
-		if (index == -2) // INFO_OUTPUT_FORMAT_CHANGED
+		if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
 		{
 			MediaFormat format = codec.getOutputFormat();
 			configureFormat(format);
@@ -181,9 +180,9 @@ public abstract class EncoderThread extends HandlerThread implements Handler.Cal
 			int index = encodedBuffer.index;
 			if (bufferInfo.size >= 0) {
 				ByteBuffer buffer = encodedBuffer.data;
-				// Flag 2 marks codec-config data. It is written only to an async muxer, but it
-				// sets keyFrameWritten either way.
-				boolean isCodecConfig = (bufferInfo.flags & 2) != 0;
+				// BUFFER_FLAG_CODEC_CONFIG marks codec-config data. It is written only to an async
+				// muxer, but it sets keyFrameWritten either way.
+				boolean isCodecConfig = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
 
 				if (isCodecConfig) {
 					if (this.muxer.isAsync())

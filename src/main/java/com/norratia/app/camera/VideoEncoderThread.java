@@ -37,8 +37,8 @@ public abstract class VideoEncoderThread extends EncoderThread {
 
 	public VideoEncoderThread(String name, MediaProjection mediaProjection,
 			int bitRate, int resolution, Context context,
-			CyclicBarrier syncBarrier, CaptureSession session, Handler captureErrorHandler) {
-		super(name, syncBarrier, session, captureErrorHandler);
+			CyclicBarrier syncBarrier, CaptureSession session, Handler stateHandler) {
+		super(name, syncBarrier, session, stateHandler);
 		this.mediaProjection = mediaProjection;
 		this.context = context;
 		this.bitRate = bitRate;
@@ -83,7 +83,7 @@ public abstract class VideoEncoderThread extends EncoderThread {
 		format.setInteger("frame-rate", 30);
 		// One key frame per second at 30 frames per second.
 		format.setInteger("i-frame-interval", 1);
-		codec.configure(format, null, null, 1);
+		codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		inputSurface = codec.createInputSurface();
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.callbacks.FollowUserCallback;
 import com.norratia.app.server.client.AppServerClient;
 import com.norratia.app.server.model.Account;
@@ -32,9 +32,9 @@ class LoginResponseCallback implements Callback {
   public void handleLoginResponse(GenericResponse<Account> loginResponse, Response response) {
     boolean success;
 
-    // Success needs a non-null response with an OK status; anything else, including a null
-    // response or status, counts as failure.
-    if ((loginResponse != null) && (loginResponse.status != null) && (loginResponse.status.equals(StatusCode.OK))) {
+    // Success needs a non-null response with an OK status and an account; anything else,
+    // including a null response or status, counts as failure.
+    if ((loginResponse != null) && (loginResponse.status != null) && (loginResponse.status.equals(StatusCode.OK)) && (loginResponse.response != null)) {
       success = true;
     } else {
       success = false;
@@ -76,13 +76,13 @@ class LoginResponseCallback implements Callback {
         followExtras.putSerializable("view_source", Event.ViewSource.AUTO_PARTNER);
         Callback<GenericResponse<FollowResponse>> followCallback =
             new FollowUserCallback(FollowType.Type.AUTO_PARTNER, followExtras);
-        AnalyticsTracker2.startEvent(followCallback, Event.Name.FOLLOW_USER);
+        AppEventTracker.startEvent(followCallback, Event.Name.FOLLOW_USER);
         AppServerClient.getAppServer().follow(fragment.autoFollowPartner.followUserId, new FollowType(FollowType.Type.AUTO_PARTNER), followCallback);
       }
     }
 
     // Ended last so the success path can add user_registration_id to the extras first.
-    AnalyticsTracker2.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
+    AppEventTracker.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
   }
 
   private Bundle buildAnalyticsExtras(boolean success, String failureReason) {
@@ -99,7 +99,7 @@ class LoginResponseCallback implements Callback {
   public void failure(RetrofitError error) {
     // Transport or HTTP errors: analytics end first, always with a null failure reason.
     Bundle analyticsExtras = buildAnalyticsExtras(false, null);
-    AnalyticsTracker2.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
+    AppEventTracker.endEvent(this, Event.Name.PROFILE_LOGIN, analyticsExtras);
     if (fragment.active) {
       String failureReason = null;
       // getResponse() is null when no HTTP response arrived, such as on a network error.

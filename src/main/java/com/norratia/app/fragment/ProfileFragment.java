@@ -2,7 +2,6 @@ package com.norratia.app.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,10 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
-import com.norratia.app.adapter.FirstPageListener;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.SelfProfileAdapter;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserFeedLoader;
 import com.norratia.app.server.model.Account;
@@ -74,9 +72,9 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
         // reused.
         this.adapter = createAdapter();
         this.presenter = createPresenter();
-        this.adapter.setListener((FirstPageListener) this);
+        this.adapter.setListener(this);
         this.adapter.setDataSource(this.presenter);
-        this.adapter.setFragment((Fragment) this);
+        this.adapter.setFragment(this);
         // Listener, data source and fragment are set before the swap. Passing true recycles the
         // old views.
         this.dynamicRecyclerView.swapAdapter(this.adapter, true);
@@ -84,7 +82,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new SelfProfileAdapter(this, this.dynamicRecyclerView);
     }
 
@@ -96,7 +94,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
     }
 
     @Override
@@ -118,7 +116,7 @@ public class ProfileFragment extends PaginatedFeedFragment implements BooleanLis
             String userId = SessionUtils.getCurrentUser().id;
             analyticsExtras.putString("profile_user_id", userId);
         }
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, analyticsExtras);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, analyticsExtras);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.norratia.app.R;
 import com.norratia.app.adapter.FeedAdapter;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.SearchPresenter;
 import com.norratia.app.browse.SearchType;
@@ -40,13 +40,13 @@ public class SearchResultsFragment extends PaginatedFeedFragment {
      * Builds a presenter from the new terms, rebinds the adapter to it, then refreshes; the old
      * presenter is dropped.
      */
-    public void updateSearchTerms(String searchTerms2) {
-        searchTerms = searchTerms2;
+    public void updateSearchTerms(String searchTerms) {
+        this.searchTerms = searchTerms;
         // The cast holds because createAdapter() returns a FeedAdapter.
         FeedAdapter feedAdapter = (FeedAdapter) adapter;
         presenter = createPresenter();
         feedAdapter.setDataSource(presenter);
-        feedAdapter.setSearchString(searchTerms2);
+        feedAdapter.setSearchString(searchTerms);
         onRefresh();
     }
 
@@ -82,7 +82,7 @@ public class SearchResultsFragment extends PaginatedFeedFragment {
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new FeedAdapter(searchType, dynamicRecyclerView);
     }
 }

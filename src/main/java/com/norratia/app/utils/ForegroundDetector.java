@@ -49,7 +49,7 @@ public class ForegroundDetector {
             // Events are read oldest first, so only the package of the last matching event is
             // kept.
             while (usageEvents.hasNextEvent() && usageEvents.getNextEvent(ue)) {
-                if (ue.getEventType() == 1) {
+                if (ue.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     lastAppActivated = ue.getPackageName();
                 }
             }
@@ -115,11 +115,11 @@ public class ForegroundDetector {
     /**
      * Returns true if the screen is interactive and unlocked and the package was detected in the foreground.
      */
-    public static synchronized boolean isPackageActive(String foregroundPortal) {
+    public static synchronized boolean isPackageActive(String packageName) {
         // Requires the screen to be interactive and unlocked; otherwise false, whatever the set
         // holds.
         if (powerManager.isInteractive() && !keyguardManager.inKeyguardRestrictedInputMode() && foregroundPackages != null) {
-            return foregroundPackages.contains(foregroundPortal);
+            return foregroundPackages.contains(packageName);
         }
         return false;
     }

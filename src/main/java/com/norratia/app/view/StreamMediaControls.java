@@ -16,8 +16,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.Stream;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.server.model.sockets.SocketStream;
@@ -182,14 +183,14 @@ public class StreamMediaControls implements MediaControls {
      * Walks the whole tree depth first. The binder's click listeners are what make
      * hasOnClickListeners true here.
      */
-    private void setHeirarchyEnabled(boolean enabled, View view) {
+    private void setHierarchyEnabled(boolean enabled, View view) {
         if (view.hasOnClickListeners()) {
             view.setClickable(enabled); // only views with click listeners get their clickability toggled
         }
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
             for (int i = 0; i < vg.getChildCount(); i++) {
-                setHeirarchyEnabled(enabled, vg.getChildAt(i));
+                setHierarchyEnabled(enabled, vg.getChildAt(i));
             }
         }
     }
@@ -211,13 +212,13 @@ public class StreamMediaControls implements MediaControls {
         Bundle extra = new Bundle();
         // With a null stream the event is still tracked, with an empty bundle.
         if (stream != null) {
-            DurationFormatter.prepareShareContent(root.getContext(), stream);
+            DurationFormatter.shareStream(root.getContext(), stream);
             extra.putSerializable("view_source", Event.ViewSource.STREAM_DETAIL_VIEW);
             if (stream.user != null) {
                 extra.putString("stream_user_id", stream.user.id);
             }
         }
-        AnalyticsTracker2.trackEvent(Event.Name.EXTERNAL_RESHARE, extra);
+        AppEventTracker.trackEvent(Event.Name.EXTERNAL_RESHARE, extra);
     }
 
     @OnClick(R.id.toolbarGameButton)
@@ -255,17 +256,17 @@ public class StreamMediaControls implements MediaControls {
 
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
-        // State 4 hides the spinner, states 2 and 3 show it, state 5 hides it and pins the
-        // controls, and any other state hides it.
-        if (playbackState == 4) {
+        // STATE_READY hides the spinner, STATE_BUFFERING and STATE_PREPARING show it, STATE_ENDED
+        // hides it and pins the controls, and any other state hides it.
+        if (playbackState == ExoPlayer.STATE_READY) {
             bufferingProgressBar.setVisibility(View.GONE);
             if (playWhenReady) {
                 // Fades in, then fades out after 3000 ms.
                 show(3000, true);
             }
-        } else if (playbackState == 3 || playbackState == 2) {
+        } else if (playbackState == ExoPlayer.STATE_BUFFERING || playbackState == ExoPlayer.STATE_PREPARING) {
             bufferingProgressBar.setVisibility(View.VISIBLE);
-        } else if (playbackState == 5) {
+        } else if (playbackState == ExoPlayer.STATE_ENDED) {
             bufferingProgressBar.setVisibility(View.GONE);
             // A timeout of 0 keeps the controls up until hide() is called.
             show(0, true);
@@ -299,7 +300,7 @@ public class StreamMediaControls implements MediaControls {
 
     @Override
     public void setEnabled(boolean enabled) {
-        setHeirarchyEnabled(enabled, root);
+        setHierarchyEnabled(enabled, root);
     }
 
     @Override
@@ -321,6 +322,7 @@ public class StreamMediaControls implements MediaControls {
         streamViewsTextView.setText(TextFormatter.formatWithCommas(totalViewerCount));
 
         if (startDate != null) {
+            streamLengthContainer.setVisibility(View.VISIBLE);
             // For example, start 1,000 and end 61,000 give 60,000 ms. Without an end, the length
             // is measured up to now.
             if (endDate != null) {

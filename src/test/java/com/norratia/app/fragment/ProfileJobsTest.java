@@ -35,6 +35,7 @@ import com.norratia.app.server.model.User;
 import com.norratia.app.service.UploadService;
 import com.norratia.app.utils.ActiveSessions;
 import com.norratia.app.utils.SessionUtils;
+import com.norratia.app.view.SaveButtonLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C: profiles, games and user lists. */
+/** Profiles, games and user lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTest {
 
@@ -144,7 +146,7 @@ public class ProfileJobsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** C1: another user's profile: info, live stream and videos; follow and unfollow, seen in the followers list; report. */
+    /** Another user's profile: info, live stream and videos; follow and unfollow, seen in the followers list; report. */
     @Test
     public void otherProfileFollowsListsAndReports() throws Exception {
         login("demo");
@@ -169,7 +171,7 @@ public class ProfileJobsTest extends AppTest {
         return start(new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("open_from_drawer", true));
     }
 
-    /** C2: the own profile shows its info, live stream and videos, no follow button, its following list; a video is shared and deleted from its menu. */
+    /** The own profile shows its info, live stream and videos, no follow button, its following list; a video is shared and deleted from its menu. */
     @Test
     public void ownProfileSharesAndDeletesVideo() throws Exception {
         login("pixelqueen");
@@ -193,7 +195,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shown(activity).contains("New personal best!"));
     }
 
-    /** C2: a live user's own profile whose rows fit the screen goes on from its stream to its videos. */
+    /** A live user's own profile whose rows fit the screen goes on from its stream to its videos. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void ownLiveProfileLoadsVideosAfterStream() throws Exception {
@@ -201,7 +203,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shown(ownProfile()).containsAll(Arrays.asList("Level 300 or bust", "Combo of the year", "Relaxing puzzle session")));
     }
 
-    /** C2: tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
+    /** Tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
     @Test
     public void editProfileSavesTaglineThenColour() throws Exception {
         login("demo");
@@ -225,7 +227,28 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(shown(activity).contains("Unsaved"));
     }
 
-    /** C2: a recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
+    /** Save stays while the tagline or the colour differs from the saved one, also when a change comes back during its fade-out. */
+    @Test
+    @Config(qualifiers = "w600dp")
+    public void editProfileSaveFollowsEitherChange() throws Exception {
+        login("bytebard");                                               // saved colour: the eighth swatch
+        FragmentActivity activity = ownProfile();
+        click(find(activity, R.id.profile_edit_profile, null));
+        EditProfileFragment edit = (EditProfileFragment) top(activity);
+        edit.taglineEditText.setText("Fresh tagline");
+        click(edit.recyclerView.getChildAt(0));
+        click(edit.recyclerView.getChildAt(7));
+        assertEquals(SaveButtonLayout.State.SAVE, edit.saveButtonLayout.getState());
+        click(edit.recyclerView.getChildAt(0));
+        edit.taglineEditText.setText("I narrate my runs");
+        assertEquals(SaveButtonLayout.State.SAVE, edit.saveButtonLayout.getState());
+        edit.recyclerView.getChildAt(7).performClick();
+        edit.taglineEditText.setText("Fresh tagline");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.saveButtonLayout.isShown());
+    }
+
+    /** A recording whose upload failed shows a retry; retry restarts the upload, whose progress shows again. */
     @Test
     public void ownProfileShowsLocalRecordingUpload() throws Exception {
         login("demo");
@@ -252,7 +275,7 @@ public class ProfileJobsTest extends AppTest {
                 .putExtra("arg_game", new Gson().toJson(game)).putExtra("arg_analytics_extras", new Bundle()));
     }
 
-    /** C3: the game page shows the game, its stream and videos; unfollow and follow show in its followers list; its players; install opens the store. */
+    /** The game page shows the game, its stream and videos; unfollow and follow show in its followers list; its players; install opens the store. */
     @Test
     public void gamePageFollowsListsAndInstalls() throws Exception {
         login("demo");
@@ -283,7 +306,7 @@ public class ProfileJobsTest extends AppTest {
         return info;
     }
 
-    /** C3: an installed game's button opens the game. */
+    /** An installed game's button opens the game. */
     @Test
     public void installedGameOpens() throws Exception {
         PackageInfo installed = new PackageInfo();
@@ -298,7 +321,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(installed.packageName, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** C4: a followers list longer than a page loads its next page on scrolling; a row's follow button follows. */
+    /** A followers list longer than a page loads its next page on scrolling; a row's follow button follows. */
     @Test
     public void userListPagesAndFollows() throws Exception {
         for (String fan : new String[]{"mods_mia", "bytebard"}) {

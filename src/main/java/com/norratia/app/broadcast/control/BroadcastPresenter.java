@@ -213,8 +213,16 @@ public class BroadcastPresenter implements ComponentCallbacks,
     final void releaseResources() {
         view.faceKamView.getContext()
                 .unregisterComponentCallbacks(this);
+        unregisterStatusReceiver();
         view.faceKamView.removeFaceKam();
         view.trashView.removeTrashView();
+    }
+
+    private void unregisterStatusReceiver() {
+        if (statusReceiver != null) {
+            view.faceKamView.getContext().unregisterReceiver(statusReceiver);
+            statusReceiver = null;
+        }
     }
 
     /**
@@ -232,7 +240,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public boolean isInsideRegion(int x, int y, int dx, int dy) {
+    public boolean onDrag(int x, int y, int dx, int dy) {
         if (view.panelView.isOpen()) {
             // dragging the faceKam closes an open panel
             view.faceKamView.showStatusIndicator();
@@ -246,7 +254,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
         if (view.trashView.isOpen()) {
             view.trashView.showTrashView();
         } else if (!trashRevealed) {
-            // A value of 0 means no drag is being timed. The touch handler and orientation changes
+            // A value of 0 means no drag is being timed. onRelease and orientation changes
             // set it back to 0.
             if (hoverStartTime == 0) {
                 hoverStartTime = System.currentTimeMillis();
@@ -275,7 +283,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean onRelease(MotionEvent event) {
         boolean consumed = false;
         // Only a touch while the trash is open is consumed. The hover state is reset either way.
         if (view.trashView.isOpen()) {
@@ -310,12 +318,13 @@ public class BroadcastPresenter implements ComponentCallbacks,
         // release any resources related to broadcasting
         this.view.faceKamView.getContext()
                 .unregisterComponentCallbacks(this);
+        unregisterStatusReceiver();
         this.view.faceKamView.removeFaceKam();
         this.view.trashView.removeTrashView();
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean onTap() {
         // The faceKam was tapped.
         if (!view.panelView.isOpen()) {
             // On a collapsed faceKam, a tap opens the panel. On a non-chat panel it switches to
@@ -401,19 +410,19 @@ public class BroadcastPresenter implements ComponentCallbacks,
     }
 
     @Override
-    public void onStarted() {
+    public void onCaptureFailed() {
         view.faceKamView.showLoadingIndicator();
-        // Taps stay disabled while the loading indicator shows after capture starts.
+        // Taps stay disabled while the loading indicator shows as the failed capture stops.
         view.faceKamView.setTapEnabled(false);
     }
 
     @Override
-    public void onStartFailed() {
+    public void onCaptureThreadsStarted() {
         // todo: add logic
     }
 
     @Override
-    public void onStopFailed() {
+    public void onCaptureThreadsStopped() {
         // todo: add logic
     }
 

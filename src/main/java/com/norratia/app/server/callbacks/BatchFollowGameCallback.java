@@ -2,7 +2,7 @@ package com.norratia.app.server.callbacks;
 
 import android.os.Bundle;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.BatchGameFollowResponse;
 import com.norratia.app.server.model.FollowType;
 import com.norratia.app.server.model.GameFollowResponse;
@@ -43,7 +43,7 @@ public class BatchFollowGameCallback implements Callback {
         // The resources set must not be null.
         for (String resource : resources) {
             pendingResources.put(resource, new Object());
-            AnalyticsTracker2.startEvent(pendingResources.get(resource), eventName);
+            AppEventTracker.startEvent(pendingResources.get(resource), eventName);
         }
     }
 
@@ -75,7 +75,7 @@ public class BatchFollowGameCallback implements Callback {
             // Responses for ids that were never requested are ignored. Matched ids are removed, so
             // they are not reported again as failed.
             if (pendingResources.containsKey(response.game_id)) {
-                AnalyticsTracker2.trackEvent(pendingResources.get(response.game_id),
+                AppEventTracker.trackEvent(pendingResources.get(response.game_id),
                         eventName, buildExtras(response.game_id, response.follow_id));
                 pendingResources.remove(response.game_id);
             }
@@ -84,7 +84,7 @@ public class BatchFollowGameCallback implements Callback {
         // resources missing from the response are reported as failed
         setResult(0, null);
         for (Map.Entry<String, Object> entry : pendingResources.entrySet())
-            AnalyticsTracker2.trackEvent(entry.getValue(), eventName,
+            AppEventTracker.trackEvent(entry.getValue(), eventName,
                     buildExtras(entry.getKey(), null));
     }
 
@@ -106,7 +106,7 @@ public class BatchFollowGameCallback implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
         // No follow list is available here, so every requested game is tracked as failed.
         setResult(0, null);
         handleResponses(new ArrayList<GameFollowResponse>());
@@ -114,7 +114,7 @@ public class BatchFollowGameCallback implements Callback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<BatchGameFollowResponse>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<BatchGameFollowResponse>) body, response);
     }
 }

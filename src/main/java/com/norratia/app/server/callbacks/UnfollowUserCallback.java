@@ -3,7 +3,7 @@ package com.norratia.app.server.callbacks;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.FollowResponse;
 import com.norratia.app.server.model.GenericResponse;
 import com.norratia.app.server.model.StatusCode;
@@ -58,7 +58,7 @@ public class UnfollowUserCallback implements Callback {
                 ? response.response.follow_id : null;
         setResult(success ? 1 : 0, reason, followId);
 
-        AnalyticsTracker2.trackEvent(this, eventName, extras);
+        AppEventTracker.trackEvent(this, eventName, extras);
     }
 
     @Override
@@ -66,12 +66,12 @@ public class UnfollowUserCallback implements Callback {
         Log.e("Retrofit Failure", "  " + error.toString());
         // A transport failure has no status or body, so both reason and follow id are null.
         setResult(0, null, null);
-        AnalyticsTracker2.trackEvent(this, eventName, extras);
+        AppEventTracker.trackEvent(this, eventName, extras);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onResponse((GenericResponse<FollowResponse>) arg0, arg1);
+    public void success(Object body, Response response) {
+        onResponse((GenericResponse<FollowResponse>) body, response);
     }
 }

@@ -55,7 +55,7 @@ public class FaceKamView {
     private FaceKamStatusIndicator mStatusIndicator;
     private TextureView mTextureView;
     private View mLoadingIndicator;
-    private CameraPreview mFaceKamThread;
+    private CameraPreview mCameraPreview;
     private ImageView mGenericFaceView;
 
     private int mUnreadMessageCount = 0;
@@ -96,7 +96,7 @@ public class FaceKamView {
         mStatusIndicator = (FaceKamStatusIndicator) mRoot.findViewById(R.id.status_indicator);
         mLoadingIndicator = mRoot.findViewById(R.id.broadcast_loading_indicator);
         mGenericFaceView = (ImageView) mRoot.findViewById(R.id.broadcast_generic_face);
-        mFaceKamThread = new CameraPreview("FaceKam", mTextureView, cameraManager, display, context);
+        mCameraPreview = new CameraPreview("FaceKam", mTextureView, cameraManager, display, context);
 
         // Must run after the view lookups above, because it resizes mRoot and mStatusIndicator.
         initializeFaceKamDimensions();
@@ -167,9 +167,10 @@ public class FaceKamView {
     public void addFaceKamToWindow() {
         // The camera starts only if addView succeeds. If addView throws IllegalStateException,
         // start is skipped and the exception is swallowed.
+        addTouchListener();
         try {
             mWindowManager.addView(mRoot, mParams);
-            mFaceKamThread.start();
+            mCameraPreview.start();
         } catch (IllegalStateException e) {
         }
     }
@@ -269,7 +270,7 @@ public class FaceKamView {
         // The camera stops first. The touch listener is then dropped so no gesture reaches
         // mEventListener after removal. If the view is not attached, the resulting
         // IllegalArgumentException is ignored.
-        mFaceKamThread.stop();
+        mCameraPreview.stop();
         mRoot.setOnTouchListener(null);
         try {
             mWindowManager.removeView(mRoot);
@@ -318,14 +319,14 @@ public class FaceKamView {
         // INVISIBLE rather than GONE keeps the layout size unchanged while the camera is stopped.
         mTextureView.setVisibility(View.INVISIBLE);
         mGenericFaceView.setVisibility(View.VISIBLE);
-        mFaceKamThread.stop();
+        mCameraPreview.stop();
     }
 
     public void setUserFaceToBeTextureView() {
 
         mTextureView.setVisibility(View.VISIBLE);
         mGenericFaceView.setVisibility(View.INVISIBLE);
-        mFaceKamThread.start();
+        mCameraPreview.start();
     }
 
     public void showLoadingIndicator() {
@@ -369,7 +370,7 @@ public class FaceKamView {
 
             if (!val) {
                 if (mEventListener != null) {
-                    val = mEventListener.isInsideRegion((int) (e2.getRawX() - mInitialX), (int) (e2.getRawY() - mInitialY), (int)distanceX, (int)distanceY);
+                    val = mEventListener.onDrag((int) (e2.getRawX() - mInitialX), (int) (e2.getRawY() - mInitialY), (int)distanceX, (int)distanceY);
                 }
             }
 
@@ -378,9 +379,9 @@ public class FaceKamView {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // Parsed as (mTapEnabled && listener != null) ? isInteractive() : false, so a tap is
+            // Parsed as (mTapEnabled && listener != null) ? onTap() : false, so a tap is
             // consumed only when taps are enabled and a listener is set.
-            return mTapEnabled && (mEventListener != null) ? mEventListener.isInteractive() : false;
+            return mTapEnabled && (mEventListener != null) ? mEventListener.onTap() : false;
         }
 
         @Override
@@ -393,7 +394,7 @@ public class FaceKamView {
             // no tap.
             if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                 if (mEventListener != null) {
-                    val = mEventListener.onTouchEvent(motionEvent);
+                    val = mEventListener.onRelease(motionEvent);
                 }
             }
 

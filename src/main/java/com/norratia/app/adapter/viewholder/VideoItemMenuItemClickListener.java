@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.norratia.app.R;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.server.model.analytics.Event;
 import com.norratia.app.utils.DurationFormatter;
 import com.norratia.app.utils.ViewUtils;
@@ -14,11 +14,11 @@ import com.norratia.app.utils.ViewUtils;
 /**
  * Handles the per-video popup menu: delete and external share.
  */
-class VideoMenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
+class VideoItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final VideoItemMenu parent;
     final Context context;
 
-    VideoMenuItemClickListener2(VideoItemMenu videoItemMenu, Context context) {
+    VideoItemMenuItemClickListener(VideoItemMenu videoItemMenu, Context context) {
         this.parent = videoItemMenu;
         this.context = context;
     }
@@ -41,7 +41,7 @@ class VideoMenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener {
                 }
                 bundle.putString("video_global_id", this.parent.video.video_id);
                 // The reshare event is tracked before DurationFormatter.shareVideo is called.
-                AnalyticsTracker2.track(Event.Name.EXTERNAL_RESHARE, bundle);
+                AppEventTracker.track(Event.Name.EXTERNAL_RESHARE, bundle);
                 DurationFormatter.shareVideo(this.context, this.parent.video);
                 break;
             default:

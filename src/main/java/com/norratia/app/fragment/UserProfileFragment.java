@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.norratia.app.R;
-import com.norratia.app.adapter.FeedAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
 import com.norratia.app.adapter.StreamListener;
 import com.norratia.app.adapter.UserProfileAdapter;
 import com.norratia.app.adapter.VideoListener;
-import com.norratia.app.analytics.AnalyticsTracker2;
+import com.norratia.app.analytics.AppEventTracker;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.browse.UserProfileLoader;
 import com.norratia.app.server.model.Stream;
@@ -26,7 +26,7 @@ import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
 /**
  * Profile feed for one user, who is passed in as JSON under "arg_user".
  */
-public class ProfileFragment2 extends PaginatedFeedFragment {
+public class UserProfileFragment extends PaginatedFeedFragment {
     /**
      * Set in onCreate() from the "arg_user" argument; stays null when that argument is absent.
      */
@@ -85,7 +85,7 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
+    protected PaginatedFeedAdapter createAdapter() {
         return new UserProfileAdapter(this, this.dynamicRecyclerView, this.user);
     }
 
@@ -98,7 +98,7 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
     public void onStart() {
         super.onStart();
         // Tracked here without extras; onStop() below adds the profile user id when known.
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class ProfileFragment2 extends PaginatedFeedFragment {
         if (this.user != null) {
             extras.putString("profile_user_id", this.user.id);
         }
-        AnalyticsTracker2.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, extras);
+        AppEventTracker.trackEvent(this, Event.Name.PROFILE_DETAIL_VIEW, extras);
     }
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // Item spacing comes from the grid margin dimension resources.
-        return new ProfileGridItemDecoration2(this, getResources().getDimensionPixelSize(R.dimen.grid_vertical_margin), getResources().getDimensionPixelSize(R.dimen.grid_horizontal_margin));
+        return new UserProfileGridItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.grid_vertical_margin), getResources().getDimensionPixelSize(R.dimen.grid_horizontal_margin));
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.norratia.app.fragment;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.norratia.app.adapter.FeedAdapter2;
-import com.norratia.app.adapter.PlayerAdapter2;
+import com.norratia.app.adapter.PaginatedFeedAdapter;
+import com.norratia.app.adapter.PlayerTabAdapter;
 import com.norratia.app.browse.CreatorsPresenter;
 import com.norratia.app.browse.PagedLoader;
 import com.norratia.app.view.utils.OnBackPressedListener;
 import com.norratia.app.view.utils.PaginatedFeedSpanSizeLookup;
 
 /**
- * Home feed built from the creators presenter, the player adapter and the default span lookup.
+ * Players tab built from the creators presenter, the Players tab adapter and the default span lookup.
  */
-public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressedListener {
-    public static final String TAG = HomeFeedFragment2.class.getSimpleName();
+public class PlayersTabFragment extends BaseFeedFragment implements OnBackPressedListener {
+    public static final String TAG = PlayersTabFragment.class.getSimpleName();
 
     @Override
     protected PagedLoader createPresenter() {
@@ -26,8 +26,8 @@ public class HomeFeedFragment2 extends BaseFeedFragment implements OnBackPressed
     }
 
     @Override
-    protected FeedAdapter2 createAdapter() {
-        return new PlayerAdapter2(getRecyclerView());
+    protected PaginatedFeedAdapter createAdapter() {
+        return new PlayerTabAdapter(getRecyclerView());
     }
 
     /**

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.norratia.app.view.utils.GridViewItemDecoration;
 
-class ProfileGridItemDecoration2 extends GridViewItemDecoration {
-    final ProfileFragment2 fragment;
+class UserProfileGridItemDecoration extends GridViewItemDecoration {
+    final UserProfileFragment fragment;
 
-    ProfileGridItemDecoration2(ProfileFragment2 profileFragment2, int verticalSpacing, int horizontalSpacing) {
+    UserProfileGridItemDecoration(UserProfileFragment userProfileFragment, int verticalSpacing, int horizontalSpacing) {
         super(verticalSpacing, horizontalSpacing);
-        this.fragment = profileFragment2;
+        this.fragment = userProfileFragment;
     }
 
     @Override
