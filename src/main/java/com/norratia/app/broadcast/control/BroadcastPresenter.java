@@ -183,9 +183,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
         view.showPanel(viewType);
 
         // register the "close system dialog" to manually collapse the faceKam
-        if (statusReceiver != null) {
-            view.faceKamView.getContext().unregisterReceiver(statusReceiver);
-        }
+        unregisterStatusReceiver();
 
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -218,7 +216,11 @@ public class BroadcastPresenter implements ComponentCallbacks,
         view.trashView.removeTrashView();
     }
 
-    private void unregisterStatusReceiver() {
+    /**
+     * Checking for null and clearing the field afterwards keeps a second call from unregistering
+     * twice, which Android rejects with IllegalArgumentException.
+     */
+    final void unregisterStatusReceiver() {
         if (statusReceiver != null) {
             view.faceKamView.getContext().unregisterReceiver(statusReceiver);
             statusReceiver = null;

@@ -20,13 +20,7 @@ class ReceiverUnregisterListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Checking for null and clearing the field afterwards keeps a second end callback from
-        // unregistering twice, which Android rejects with IllegalArgumentException.
-        if (this.parent.owner.statusReceiver != null) {
-            this.parent.owner.view.faceKamView.getContext()
-                    .unregisterReceiver(this.parent.owner.statusReceiver);
-            this.parent.owner.statusReceiver = null;
-        }
+        this.parent.owner.unregisterStatusReceiver();
         // Runs even when no receiver was registered.
         this.parent.owner.view.faceKamView.setAllInteractionEnabled(true);
     }
