@@ -85,9 +85,10 @@ public class RecordJobsTest extends CaptureTest {
     /** Records with the game in front (its clips are written), then stops from the app's paused-recording panel. */
     void recordAndStop() throws Exception {
         device(ConnectivityManager.TYPE_WIFI, true);
+        pickGame(AlertDialog.BUTTON_POSITIVE);
+        // The game comes to the front once recording has started (a slow start would leave an earlier event out of the window).
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage("com.example.skyracers").setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        pickGame(AlertDialog.BUTTON_POSITIVE);
         CaptureSession session = service.getCaptureSession();
         File dir = DebugUtils.getSessionDirectory(session);
         // Both clips are written before stopping; on a busy machine the screen's comes later.
