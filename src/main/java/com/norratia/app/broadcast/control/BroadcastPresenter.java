@@ -318,11 +318,7 @@ public class BroadcastPresenter implements ComponentCallbacks,
         this.model.captureService.removeListener(this);
 
         // release any resources related to broadcasting
-        this.view.faceKamView.getContext()
-                .unregisterComponentCallbacks(this);
-        unregisterStatusReceiver();
-        this.view.faceKamView.removeFaceKam();
-        this.view.trashView.removeTrashView();
+        releaseResources();
     }
 
     @Override
