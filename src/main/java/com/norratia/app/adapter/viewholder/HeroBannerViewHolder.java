@@ -138,10 +138,7 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     currentPosition = heroFeedModel.currentPosition;
     autoplayView.setTranslationX(0);
     releasePlayer();
-    if (audioCapabilitiesReceiver != null) {
-      audioCapabilitiesReceiver.unregister();
-      audioCapabilitiesReceiver = null;
-    }
+    unregisterAudioCapabilitiesReceiver();
     if (heroFeedModel == null || heroFeedModel.feed == null || heroFeedModel.feed.get(heroFeedModel.currentPosition) == null || heroFeedModel.feed.get(heroFeedModel.currentPosition).getStream() == null || heroFeedModel.feed.get(heroFeedModel.currentPosition).getStream().play == null) {
       return;
     }
@@ -314,12 +311,19 @@ public class HeroBannerViewHolder extends BaseViewHolder<HeroFeedModel>
     cancelScheduledAutoplay();
     currentPosition = -1;
     hideAutoplay(false);
-    // The receiver call is made only while a receiver exists.
+    unregisterAudioCapabilitiesReceiver();
+    releasePlayer();
+  }
+
+  /**
+   * The receiver call is made only while a receiver exists, and clearing the field keeps a later
+   * call from unregistering it twice.
+   */
+  private void unregisterAudioCapabilitiesReceiver() {
     if (audioCapabilitiesReceiver != null) {
       audioCapabilitiesReceiver.unregister();
       audioCapabilitiesReceiver = null;
     }
-    releasePlayer();
   }
 
   public void scheduleAutoplay() {
