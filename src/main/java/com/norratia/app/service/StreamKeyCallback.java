@@ -36,16 +36,20 @@ class StreamKeyCallback implements Callback {
             service.createProjectionThreads(creator, micEnabled, bitRate, resolution);
             service.startThreads(1);
         } else {
-            service.mediaProjection.stop();
-            service.showCaptureError();
-            service.stopCaptureThreads();
+            stopWithError();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         Log.e(CaptureService.logTag, "  " + error.toString());
-        // mediaProjection must already be set when a failure arrives.
+        stopWithError();
+    }
+
+    /**
+     * mediaProjection must already be set when a failure arrives.
+     */
+    private void stopWithError() {
         service.mediaProjection.stop();
         service.showCaptureError();
         service.stopCaptureThreads();
