@@ -105,8 +105,6 @@ public class FaceKamView {
         initializeAnimationParams(context);
 
         mLoadingIndicator.setVisibility(View.INVISIBLE);
-
-        addTouchListener();
     }
 
     private void addTouchListener() {
@@ -165,8 +163,9 @@ public class FaceKamView {
     }
 
     public void addFaceKamToWindow() {
-        // The camera starts only if addView succeeds. If addView throws IllegalStateException,
-        // start is skipped and the exception is swallowed.
+        // The touch listener is set on every add, as removeFaceKam drops it. The camera starts only
+        // if addView succeeds. If addView throws IllegalStateException, start is skipped and the
+        // exception is swallowed.
         addTouchListener();
         try {
             mWindowManager.addView(mRoot, mParams);
