@@ -32,14 +32,20 @@ public abstract class AudioEncoderThread extends EncoderThread {
 	 * Brings the recorder in line with micEnabled on every feed. Because of this, setMicEnabled
 	 * only flips the flag, and the recorder changes on the capture thread.
 	 */
+	/**
+	 * A mono 16-bit microphone recorder; 44100 Hz matches the AAC format set in configureAudioCodec.
+	 */
+	private static AudioRecord createMicRecord() {
+		return new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
+				AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO,
+						AudioFormat.ENCODING_PCM_16BIT));
+	}
+
 	private void updateAudioRecord() {
 		synchronized (lock) {
 			if (this.micEnabled && audioRecord == null) {
-				// 44100 Hz matches the AAC format set in configureAudioCodec.
-				audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
-						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
-						AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO,
-								AudioFormat.ENCODING_PCM_16BIT));
+				audioRecord = createMicRecord();
 				audioRecord.startRecording();
 			} else if (!this.micEnabled && this.audioRecord != null) {
 				this.audioRecord.stop();
@@ -97,10 +103,7 @@ public abstract class AudioEncoderThread extends EncoderThread {
 			// The recorder is built before the codec but starts only after the encoder has started
 			// and passed the barrier.
 			if (micEnabled)
-				audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
-						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
-						AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO,
-								AudioFormat.ENCODING_PCM_16BIT));
+				audioRecord = createMicRecord();
 			configureAudioCodec();
 			startEncoder();
 			if (micEnabled)
