@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -83,6 +84,12 @@ public class BroadcastJobsTest extends CaptureTest {
         List<String> panel = texts(find(R.id.broadcast_panel_viewpager));
         assertTrue(panel.toString(), panel.contains("Playing Sky Racers") && panel.contains("Go live"));
         assertTrue(find(R.id.facekam_textureview) != null);
+        // Stopped from the notification while the reopening panel reveals its mode tabs.
+        tapBubble();                                                      // chat
+        tapBubble();                                                      // the panel closes
+        new Handler(Looper.getMainLooper()).postDelayed(() -> app.sendBroadcast(new Intent("com.norratia.app.service.removeOverlayAndStopCapturing")), 850);
+        tapBubble();                                                      // 465 ms to start, 250 ms to grow, then the tabs
+        assertFalse(service.isOverlayShowing());
     }
 
     /** Logged out, Broadcast opens the login screen instead. */

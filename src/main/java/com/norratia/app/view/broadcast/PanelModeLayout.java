@@ -118,6 +118,15 @@ public class PanelModeLayout extends LinearLayout {
         mAnimator.start();
     }
 
+    /**
+     * Stops a running hide or reveal. Its cancelled flag keeps its listener from being called.
+     */
+    public void cancel() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+    }
+
     public void reveal() {
         reveal(null );
     }

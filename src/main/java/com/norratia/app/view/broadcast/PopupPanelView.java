@@ -708,14 +708,19 @@ public class PopupPanelView implements ComponentCallbacks, StreamChatUserListene
      */
     public void removePanelFromWindow() {
         try {
-            // removeView runs first. If it throws IllegalArgumentException, none of the teardown
-            // below it runs.
-            mWindowManager.removeView(mRoot);
-            mContext.unregisterComponentCallbacks(this);
-
+            // A running reveal is cancelled while the root is still attached, because its end
+            // handler updates the root's window params.
             if (mCurrentAnimation != null) {
                 mCurrentAnimation.cancel();
             }
+
+            // If removeView throws IllegalArgumentException, none of the teardown below it runs.
+            mWindowManager.removeView(mRoot);
+            mContext.unregisterComponentCallbacks(this);
+            // A running hide or reveal of the mode tabs is stopped, because its end handler would
+            // use the views unbound below.
+            mPanelModesContainer.cancel();
+
             mDurationTextView.removeCallbacks(mDurationUpdateRunnable);
 
             tabsArrayList.clear();
