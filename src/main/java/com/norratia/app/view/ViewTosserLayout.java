@@ -240,9 +240,14 @@ public class ViewTosserLayout extends FrameLayout implements SensorEventListener
       // before layout.
       tossableView.measure(0, 0);
 
-      // If there are too many kemojis already, remove one.
+      // If there are too many kemojis already, remove the oldest. Children without a birth time
+      // are the layout's own content and stay.
       if (getChildCount() + 1 > MAX_TOSSED_VIEW_COUNT) {
-        removeViewAt(0);
+        int oldest = 0;
+        while (getChildAt(oldest).getTag(R.id.physics_birth_time) == null) {
+          oldest++;
+        }
+        removeViewAt(oldest);
       }
 
       float direction = mRandom.nextFloat() * (float) Math.PI * 2;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +29,7 @@ import com.norratia.app.utils.HeartPreferences;
 import com.norratia.app.utils.SessionUtils;
 import com.norratia.app.view.HeartButton;
 import com.norratia.app.view.SaveButtonLayout;
+import com.norratia.app.view.ViewTosserLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -254,11 +256,13 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(((CompoundButton) open(R.string.settingsItemHeartControls).findViewById(R.id.vibrating_hearts_toggle)).isChecked());
     }
 
-    /** About shows the version; its buttons open the Terms of Service and Privacy pages. */
+    /** About shows the version, and past the cap of kemojis tossed over it the oldest goes, not the page; its buttons open the Terms of Service and Privacy pages. */
     @Test
     public void aboutOpensTermsAndPrivacy() throws Exception {
         openSettings();
         View about = open(R.string.settingsItemAbout);
+        assertTrue(texts(about).contains("Norratia 1.7"));
+        for (int i = 0; i < 300; i++) ((ViewTosserLayout) about.findViewById(R.id.heartTosserLayout)).tossFrom(new Rect(10, 10, 10, 10));
         assertTrue(texts(about).contains("Norratia 1.7"));
         about.findViewById(R.id.termsOfServiceButton).performClick();
         WebView page = (WebView) top();
