@@ -52,6 +52,14 @@ public class UserFeedLoader extends PagedLoader {
         this.liveStreamFound = false;
     }
 
+    /**
+     * The base's reload asks this, so a pull while a step is loading resets nothing.
+     */
+    @Override
+    public boolean isFetching() {
+        return this.loading;
+    }
+
     @Override
     public void load() {
         // This loader's own loading flag blocks overlapping steps. Each callback or runnable

@@ -195,12 +195,15 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shown(activity).contains("New personal best!"));
     }
 
-    /** A live user's own profile whose rows fit the screen goes on from its stream to its videos. */
+    /** A live user's own profile whose rows fit the screen goes on from its stream to its videos; a second pull while one loads is refused. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void ownLiveProfileLoadsVideosAfterStream() throws Exception {
         login("lunarfox");
-        assertTrue(shown(ownProfile()).containsAll(Arrays.asList("Level 300 or bust", "Combo of the year", "Relaxing puzzle session")));
+        FragmentActivity activity = ownProfile();
+        assertTrue(shown(activity).containsAll(Arrays.asList("Level 300 or bust", "Combo of the year", "Relaxing puzzle session")));
+        ((PaginatedFeedFragment) top(activity)).onRefresh();
+        assertFalse(((PaginatedFeedFragment) top(activity)).presenter.reload());
     }
 
     /** Tagline and colour are each saved on their own; the header and the session follow; back with unsaved changes asks before it discards them. */
