@@ -120,6 +120,8 @@ public class CaptureManager {
      * Success marks the upload finished, failure marks it failed (onUploadFinished carries it).
      */
     public void notifyUploadFinished(boolean success) {
+        // 2.0 and Float.MAX_VALUE are the finished and failed marks the profile list reads.
+        session.setUploadProgress(success ? 2.0f : Float.MAX_VALUE);
         for (CaptureListener listener : listeners) {
             getMainHandler().post(new BooleanSessionRunnable(this, listener, session, success));
         }
