@@ -29,10 +29,6 @@ public abstract class AudioEncoderThread extends EncoderThread {
 	}
 
 	/**
-	 * Brings the recorder in line with micEnabled on every feed. Because of this, setMicEnabled
-	 * only flips the flag, and the recorder changes on the capture thread.
-	 */
-	/**
 	 * A mono 16-bit microphone recorder; 44100 Hz matches the AAC format set in configureAudioCodec.
 	 */
 	private static AudioRecord createMicRecord() {
@@ -42,6 +38,10 @@ public abstract class AudioEncoderThread extends EncoderThread {
 						AudioFormat.ENCODING_PCM_16BIT));
 	}
 
+	/**
+	 * Brings the recorder in line with micEnabled on every feed. Because of this, setMicEnabled
+	 * only flips the flag, and the recorder changes on the capture thread.
+	 */
 	private void updateAudioRecord() {
 		synchronized (lock) {
 			if (this.micEnabled && audioRecord == null) {
